@@ -1,0 +1,14 @@
+/*
+ * Supplies fixed log text naming onRefresh() for when the instance is missing, built only on
+ * invoke.
+ */
+package com.moengage.cards.core
+
+/**
+ * Log message used when the instance is not found.
+ */
+internal object RefreshCardsNotFound1 : Function0<String> {
+
+    override fun invoke(): String =
+        "CardsCore_2.0.2_MoECardHelper onRefresh() : Instance not found"
+}
