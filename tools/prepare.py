@@ -466,6 +466,9 @@ def mirror_sources():
     if os.path.exists(lo):
         left = {l.strip() for l in open(lo) if l.strip() and not l.startswith('#')}
     shutil.rmtree(dest, ignore_errors=True)
+    # Classes of files since left out must not linger where kotlinc and javac look for classes.
+    for d in ('classes', 'test-classes', 'kaptStubs', 'generated-sources/kapt', 'kaptIncData'):
+        shutil.rmtree(os.path.join(TARGET, d), ignore_errors=True)
     n = 0
     for d, _dirs, files in os.walk(src):
         for f in files:
