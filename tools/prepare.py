@@ -21,6 +21,8 @@ STATE = os.path.join(TARGET, 'android')
 M2 = os.path.join(os.path.expanduser('~'), '.m2', 'repository')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 PACKAGE = 'com.lanlatix.user'
+# The app's small modules whose code names its own R (their resources are in src/main/res).
+MODULE_PACKAGES = ['com.lanlatix.coreUI']
 POM_NS = {'m': 'http://maven.apache.org/POM/4.0.0'}
 ET.register_namespace('android', 'http://schemas.android.com/apk/res/android')
 ET.register_namespace('tools', 'http://schemas.android.com/tools')
@@ -440,7 +442,7 @@ def resources(libs):
     kinds = re.findall(r'public static final class (\w+) \{', text)
     text = text.replace('public static final class', 'public static class')
     open(rjava, 'w').write(text)
-    for pkg in lib_packages(libs):
+    for pkg in lib_packages(libs) + MODULE_PACKAGES:
         d = os.path.join(gen, *pkg.split('.'))
         os.makedirs(d, exist_ok=True)
         inner = ''.join(f'    public static class {k} extends {PACKAGE}.R.{k} {{}}\n' for k in kinds)
