@@ -10,7 +10,8 @@
 2. Resources (each run): merges the manifest, runs aapt over src/main/res and every AAR's res, writes the app's
    R (inner classes non-final) and an R for each library package that extends it, and the properties by which
    Robolectric finds the manifest and the binary resources.
-3. Sources (each run): mirrors src/main/java into target/sources/main as symlinks, less tools/left-out.txt.
+3. Sources (each run): mirrors src/main/java and stubs/ (but stubs/server, the replacement server, which the
+   tests compile) into target/sources/main as symlinks, less tools/left-out.txt.
 """
 import hashlib, json, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
@@ -484,6 +485,8 @@ def mirror_sources():
     stubs = os.path.join(ROOT, 'stubs')
     if os.path.isdir(stubs):
         for d, _dirs, files in os.walk(stubs):
+            if os.path.relpath(d, stubs).split(os.sep)[0] == 'server':
+                continue  # the replacement server is test code (see pom.xml)
             for f in files:
                 if f.endswith(('.kt', '.java')):
                     rel = os.path.relpath(os.path.join(d, f), stubs)
