@@ -419,6 +419,22 @@ def lib_packages(libs):
     return sorted(pkgs)
 
 
+# aapt's default, with which --ignore-assets would otherwise be replaced.
+AAPT_IGNORE = '!.svn:!.git:!.ds_store:!*.scc:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*~'
+
+
+def navigation_as_xml():
+    """aapt 1 knows no res/navigation: its graphs are handed over as res/xml (NavInflater reads any XML
+    resource), and resources() names them in R.navigation too. Returns the graphs' names."""
+    src = os.path.join(ROOT, 'src/main/res/navigation')
+    dest = os.path.join(STATE, 'navigation', 'xml')
+    shutil.rmtree(os.path.dirname(dest), ignore_errors=True)
+    if not os.path.isdir(src):
+        return []
+    shutil.copytree(src, dest)
+    return sorted(f[:-4] for f in os.listdir(src) if f.endswith('.xml'))
+
+
 def resources(libs):
     manifest = merged_manifest(libs)
     gen = os.path.join(TARGET, 'generated-sources', 'r')
@@ -426,6 +442,9 @@ def resources(libs):
     os.makedirs(gen)
     cmd = ['aapt', 'package', '-f', '-m', '--no-crunch', '--auto-add-overlay', '--no-version-vectors',
            '-M', manifest, '-S', os.path.join(ROOT, 'src/main/res')]
+    graphs = navigation_as_xml()
+    if graphs:
+        cmd += ['--ignore-assets', AAPT_IGNORE + ':<dir>navigation', '-S', os.path.join(STATE, 'navigation')]
     for lib in libs:
         res = os.path.join(STATE, 'aar', lib, 'res')
         if os.path.isdir(res):
@@ -440,6 +459,12 @@ def resources(libs):
         sys.exit('[prepare] aapt failed')
     rjava = os.path.join(gen, *PACKAGE.split('.'), 'R.java')
     text = open(rjava).read()
+    if graphs:
+        # R.navigation.x names the graph that aapt filed as R.xml.x.
+        xml = re.search(r'class xml \{([^}]*)\}', text).group(1)
+        ids = ''.join('        public static final int %s=%s;\n' % (g, re.search(r' %s=(0x\w+);' % g, xml).group(1))
+                      for g in graphs)
+        text = text[:text.rindex('}')] + f'    public static final class navigation {{\n{ids}    }}\n}}\n'
     kinds = re.findall(r'public static final class (\w+) \{', text)
     text = text.replace('public static final class', 'public static class')
     open(rjava, 'w').write(text)
