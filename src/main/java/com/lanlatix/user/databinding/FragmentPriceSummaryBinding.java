@@ -1,0 +1,58 @@
+/*
+ * Binding of the fragment_price_summary layout, which no screen of the app reads views from yet: it
+ * holds the root alone, and the static factories inflate or bind the layout through ViewDataBinding
+ * with its id.
+ */
+package com.lanlatix.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanlatix.user.R;
+
+public abstract class FragmentPriceSummaryBinding extends ViewDataBinding {
+  protected FragmentPriceSummaryBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static FragmentPriceSummaryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentPriceSummaryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentPriceSummaryBinding>inflateInternal(inflater, R.layout.fragment_price_summary, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentPriceSummaryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentPriceSummaryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentPriceSummaryBinding>inflateInternal(inflater, R.layout.fragment_price_summary, null, false, component);
+  }
+
+  public static FragmentPriceSummaryBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentPriceSummaryBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentPriceSummaryBinding)bind(component, view, R.layout.fragment_price_summary);
+  }
+}

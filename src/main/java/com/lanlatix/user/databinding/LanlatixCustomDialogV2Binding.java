@@ -1,0 +1,58 @@
+/*
+ * Binding of the lanlatix_custom_dialog_v2 layout, which no screen of the app reads views from yet:
+ * it holds the root alone, and the static factories inflate or bind the layout through
+ * ViewDataBinding with its id.
+ */
+package com.lanlatix.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanlatix.user.R;
+
+public abstract class LanlatixCustomDialogV2Binding extends ViewDataBinding {
+  protected LanlatixCustomDialogV2Binding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static LanlatixCustomDialogV2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LanlatixCustomDialogV2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LanlatixCustomDialogV2Binding>inflateInternal(inflater, R.layout.lanlatix_custom_dialog_v2, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static LanlatixCustomDialogV2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LanlatixCustomDialogV2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<LanlatixCustomDialogV2Binding>inflateInternal(inflater, R.layout.lanlatix_custom_dialog_v2, null, false, component);
+  }
+
+  public static LanlatixCustomDialogV2Binding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static LanlatixCustomDialogV2Binding bind(@NonNull View view, @Nullable Object component) {
+    return (LanlatixCustomDialogV2Binding)bind(component, view, R.layout.lanlatix_custom_dialog_v2);
+  }
+}
