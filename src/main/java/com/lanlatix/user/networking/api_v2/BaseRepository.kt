@@ -1,5 +1,8 @@
 /*
- * Wraps a suspending API call in a flow of ResultWrapper states: Loading first, then Success with
+ * BaseRepository, the class every repository extends, runs one suspending service call through
+ * safeApiCall and hands back its value as Success or its exception as Failure.
+ *
+ * safeFlow wraps a suspending API call in a flow of ResultWrapper states: Loading first, then Success with
  * the call's value, or a single Failure if anything throws. With retry enabled, a 401 or 404
  * HttpException first refreshes the stored access token through convertToken and then retries. Any
  * other error waits DELAY_TIME before retrying, and both paths stop after MAX_RETRIES. The
@@ -9,6 +12,9 @@ package com.lanlatix.user.networking.api_v2
 
 import com.lanlatix.user.data.authentication.AuthenticationDataSource
 import com.lanlatix.user.storage.DSharedPref
+import android.util.Log
+import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -16,6 +22,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retryWhen
+import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
 import retrofit2.HttpException
 
@@ -46,8 +53,8 @@ internal suspend fun <T> safeFlow(retry: Boolean = false, apiCall: suspend () ->
     }.catch { e ->
         emit(
             ResultWrapper.Failure (
-                apiError = e !is HttpException,
-                throwable = e
+                isNetworkError = e !is HttpException,
+                error = e
             )
         )
     }.flowOn(Dispatchers.IO)
@@ -69,5 +76,38 @@ internal suspend fun convertToken() {
     // the retry sends it again.
     if (tokenResultWrapper is ResultWrapper.Success) {
         DSharedPref.UserData.accessToken = tokenResultWrapper.value
+    }
+}
+
+abstract class BaseRepository {
+
+    /**
+     * With canRetry, a 401 or 404 refreshes the access token through convertToken and sends the
+     * call again, at most MAX_RETRIES times, as safeFlow does. Notification-centre calls are polled
+     * in the background, so their failures are also logged under their own tag.
+     */
+    suspend fun <T> safeApiCall(
+        canRetry: Boolean = false,
+        isNotificationRequest: Boolean = false,
+        apiCall: suspend () -> T
+    ): ResultWrapper<T> = withContext(Dispatchers.IO) {
+        var attempt = 0
+        var result: ResultWrapper<T>? = null
+        while (result == null) {
+            result = try {
+                ResultWrapper.Success(apiCall())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                if (canRetry && e.isNeedRetryWithNewToken() && attempt++ < MAX_RETRIES) {
+                    convertToken()
+                    null
+                } else {
+                    if (isNotificationRequest) Log.w("NotificationCenter", "request failed", e)
+                    ResultWrapper.Failure(isNetworkError = e is IOException, error = e)
+                }
+            }
+        }
+        result
     }
 }

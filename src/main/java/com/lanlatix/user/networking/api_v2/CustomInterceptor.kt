@@ -80,9 +80,9 @@ class CustomInterceptor(private val context: Context, private val server: String
 
     private fun getUrlForLocalBuild(): HttpUrl? {
         val appName: String = context.getString(R.string.developer_app_name)
-        // A local URL is used only when this string resource matches exactly. An unparsable stored
-        // URL yields null, which leaves the request unchanged.
-        if (appName == "Lanlatix Driver Local") {
+        // A local URL is used only in the dev build, the same setting VolleyApiClient reads. An
+        // unparsable stored URL yields null, which leaves the request unchanged.
+        if (appName == "Lanlatix Dev") {
             val localHostUrl = DSharedPref.localHostUrl
             if (!localHostUrl.isNullOrEmpty()) {
                 return localHostUrl.toHttpUrlOrNull()

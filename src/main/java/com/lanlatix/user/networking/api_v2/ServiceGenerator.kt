@@ -44,7 +44,8 @@ object ServiceGenerator {
         .readTimeout(1, TimeUnit.MINUTES)
         .writeTimeout(1, TimeUnit.MINUTES)
     /**
-     * Built lazily on the first createService call and then reused by every later call.
+     * Built lazily on the first createService call and reused until changServer or
+     * changeApiBaseUrl replaces the builder.
      */
     private var retrofit: Retrofit? = null
 
@@ -79,6 +80,7 @@ object ServiceGenerator {
         builder = Retrofit.Builder().baseUrl(apiBaseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        retrofit = null
     }
 
     /**
@@ -90,6 +92,7 @@ object ServiceGenerator {
         builder = Retrofit.Builder().baseUrl(apiBaseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        retrofit = null
     }
 
     /**

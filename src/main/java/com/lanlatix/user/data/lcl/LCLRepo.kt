@@ -1,0 +1,14 @@
+/*
+ * Sea freight (LCL): whether a drop-off is served, and a booking looked up by its shipping number.
+ */
+package com.lanlatix.user.data.lcl
+
+import com.lanlatix.user.networking.api_v2.ResultWrapper
+import okhttp3.ResponseBody
+
+interface LCLRepo {
+    suspend fun checkLocation(lat: Double, lng: Double): ResultWrapper<CheckLocationLCLDropOffRes>
+
+    /** The reply's "data" holds the booking's id and headerStatusId. */
+    suspend fun getBookingLclDetail(spilNumber: String): ResultWrapper<ResponseBody>
+}

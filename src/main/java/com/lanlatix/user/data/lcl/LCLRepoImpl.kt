@@ -1,0 +1,16 @@
+/*
+ * LCLRepo over LCLService.
+ */
+package com.lanlatix.user.data.lcl
+
+import com.lanlatix.user.networking.api_v2.BaseRepository
+import com.lanlatix.user.networking.api_v2.ResultWrapper
+import okhttp3.ResponseBody
+
+class LCLRepoImpl(private val lclService: LCLService) : BaseRepository(), LCLRepo {
+    override suspend fun checkLocation(lat: Double, lng: Double): ResultWrapper<CheckLocationLCLDropOffRes> =
+        safeApiCall { lclService.checkLocation(lat, lng) }
+
+    override suspend fun getBookingLclDetail(spilNumber: String): ResultWrapper<ResponseBody> =
+        safeApiCall { lclService.getBookingLclDetail(spilNumber) }
+}

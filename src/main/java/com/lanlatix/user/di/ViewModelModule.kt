@@ -1,0 +1,10 @@
+/*
+ * The view models the screens get with viewModel, sharedViewModel or inject; Koin makes each with
+ * the repositories its constructor names (one viewModelOf line per view model).
+ */
+package com.lanlatix.user.di
+
+import org.koin.dsl.module
+
+val viewModelModule = module {
+}
