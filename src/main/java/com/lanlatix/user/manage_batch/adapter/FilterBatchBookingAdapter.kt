@@ -60,7 +60,7 @@ class FilterBatchBookingAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int, filterStatus: StatusBatchModel, listener: SelectStatusCallBack) {
             binding.setVariable(BR.position, position);
-            binding.setVariable(BR.status, filterStatus);
+            binding.setVariable(BR.filterStatus, filterStatus);
             // Setting this replaces any listener left from an earlier binding of this recycled
             // holder. The isChoose comparison ignores changes that already match the model, so
             // only a real toggle is reported.

@@ -1,0 +1,58 @@
+/*
+ * The binding of the activity_change_password layout, whose views no code reads: it holds the root
+ * alone. inflate and bind go through DataBindingUtil with R.layout.activity_change_password, whose
+ * mapper builds ActivityChangePasswordBindingImpl.
+ */
+package com.lanlatix.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanlatix.user.R;
+
+public abstract class ActivityChangePasswordBinding extends ViewDataBinding {
+  protected ActivityChangePasswordBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityChangePasswordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityChangePasswordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityChangePasswordBinding>inflateInternal(inflater, R.layout.activity_change_password, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityChangePasswordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityChangePasswordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityChangePasswordBinding>inflateInternal(inflater, R.layout.activity_change_password, null, false, component);
+  }
+
+  public static ActivityChangePasswordBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityChangePasswordBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityChangePasswordBinding)bind(component, view, R.layout.activity_change_password);
+  }
+}

@@ -1,0 +1,57 @@
+/*
+ * The binding of the activity_edit_phone layout, whose views no code reads: it holds the root
+ * alone. inflate and bind go through DataBindingUtil with R.layout.activity_edit_phone, whose
+ * mapper builds ActivityEditPhoneBindingImpl.
+ */
+package com.lanlatix.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanlatix.user.R;
+
+public abstract class ActivityEditPhoneBinding extends ViewDataBinding {
+  protected ActivityEditPhoneBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityEditPhoneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityEditPhoneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityEditPhoneBinding>inflateInternal(inflater, R.layout.activity_edit_phone, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityEditPhoneBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityEditPhoneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityEditPhoneBinding>inflateInternal(inflater, R.layout.activity_edit_phone, null, false, component);
+  }
+
+  public static ActivityEditPhoneBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityEditPhoneBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityEditPhoneBinding)bind(component, view, R.layout.activity_edit_phone);
+  }
+}

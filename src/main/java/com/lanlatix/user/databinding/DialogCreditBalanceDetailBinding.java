@@ -1,0 +1,58 @@
+/*
+ * The binding of the dialog_credit_balance_detail layout, whose views no code reads: it holds the
+ * root alone. inflate and bind go through DataBindingUtil with
+ * R.layout.dialog_credit_balance_detail, whose mapper builds DialogCreditBalanceDetailBindingImpl.
+ */
+package com.lanlatix.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanlatix.user.R;
+
+public abstract class DialogCreditBalanceDetailBinding extends ViewDataBinding {
+  protected DialogCreditBalanceDetailBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DialogCreditBalanceDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogCreditBalanceDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogCreditBalanceDetailBinding>inflateInternal(inflater, R.layout.dialog_credit_balance_detail, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogCreditBalanceDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogCreditBalanceDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogCreditBalanceDetailBinding>inflateInternal(inflater, R.layout.dialog_credit_balance_detail, null, false, component);
+  }
+
+  public static DialogCreditBalanceDetailBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogCreditBalanceDetailBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogCreditBalanceDetailBinding)bind(component, view, R.layout.dialog_credit_balance_detail);
+  }
+}

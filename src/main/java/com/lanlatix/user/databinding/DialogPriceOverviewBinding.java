@@ -1,0 +1,57 @@
+/*
+ * The binding of the dialog_price_overview layout, whose views no code reads: it holds the root
+ * alone. inflate and bind go through DataBindingUtil with R.layout.dialog_price_overview, whose
+ * mapper builds DialogPriceOverviewBindingImpl.
+ */
+package com.lanlatix.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanlatix.user.R;
+
+public abstract class DialogPriceOverviewBinding extends ViewDataBinding {
+  protected DialogPriceOverviewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DialogPriceOverviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogPriceOverviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogPriceOverviewBinding>inflateInternal(inflater, R.layout.dialog_price_overview, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogPriceOverviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogPriceOverviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogPriceOverviewBinding>inflateInternal(inflater, R.layout.dialog_price_overview, null, false, component);
+  }
+
+  public static DialogPriceOverviewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogPriceOverviewBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogPriceOverviewBinding)bind(component, view, R.layout.dialog_price_overview);
+  }
+}

@@ -1,0 +1,59 @@
+/*
+ * The binding of the item_account_recycler_view_layout layout, whose views no code reads: it holds
+ * the root alone. inflate and bind go through DataBindingUtil with
+ * R.layout.item_account_recycler_view_layout, whose mapper builds
+ * ItemAccountRecyclerViewLayoutBindingImpl.
+ */
+package com.lanlatix.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanlatix.user.R;
+
+public abstract class ItemAccountRecyclerViewLayoutBinding extends ViewDataBinding {
+  protected ItemAccountRecyclerViewLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemAccountRecyclerViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemAccountRecyclerViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemAccountRecyclerViewLayoutBinding>inflateInternal(inflater, R.layout.item_account_recycler_view_layout, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemAccountRecyclerViewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemAccountRecyclerViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemAccountRecyclerViewLayoutBinding>inflateInternal(inflater, R.layout.item_account_recycler_view_layout, null, false, component);
+  }
+
+  public static ItemAccountRecyclerViewLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemAccountRecyclerViewLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemAccountRecyclerViewLayoutBinding)bind(component, view, R.layout.item_account_recycler_view_layout);
+  }
+}

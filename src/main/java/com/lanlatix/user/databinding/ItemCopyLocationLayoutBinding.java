@@ -1,0 +1,58 @@
+/*
+ * The binding of the item_copy_location_layout layout, whose views no code reads: it holds the
+ * root alone. inflate and bind go through DataBindingUtil with R.layout.item_copy_location_layout,
+ * whose mapper builds ItemCopyLocationLayoutBindingImpl.
+ */
+package com.lanlatix.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanlatix.user.R;
+
+public abstract class ItemCopyLocationLayoutBinding extends ViewDataBinding {
+  protected ItemCopyLocationLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemCopyLocationLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemCopyLocationLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemCopyLocationLayoutBinding>inflateInternal(inflater, R.layout.item_copy_location_layout, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemCopyLocationLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemCopyLocationLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemCopyLocationLayoutBinding>inflateInternal(inflater, R.layout.item_copy_location_layout, null, false, component);
+  }
+
+  public static ItemCopyLocationLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemCopyLocationLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemCopyLocationLayoutBinding)bind(component, view, R.layout.item_copy_location_layout);
+  }
+}

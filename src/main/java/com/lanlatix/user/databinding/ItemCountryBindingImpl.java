@@ -1,0 +1,92 @@
+/*
+ * Fills the fields of ItemCountryBinding from one pass of mapBindings over a country row of the
+ * country picker: bound views by their binding_N tags, views with ids through sViewsWithIds. The
+ * layout binds no variables, so setVariable takes none and executeBindings has nothing to set.
+ */
+package com.lanlatix.user.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanlatix.user.R;
+
+public class ItemCountryBindingImpl extends ItemCountryBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.txtIndexLetter, 1);
+        sViewsWithIds.put(R.id.llInfoView, 2);
+        sViewsWithIds.put(R.id.imgCountryIcon, 3);
+        sViewsWithIds.put(R.id.txtCountryName, 4);
+        sViewsWithIds.put(R.id.txtCountryCallingCode, 5);
+        sViewsWithIds.put(R.id.imgCheckIcon, 6);
+        sViewsWithIds.put(R.id.dividerSeparate, 7);
+        sViewsWithIds.put(R.id.llShowAll, 8);
+    }
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public ItemCountryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    private ItemCountryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.view.View) bindings[7]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[8]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[1]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,59 @@
+/*
+ * The binding of the item_location_detail_confirm_reimbursement layout, whose views no code reads:
+ * it holds the root alone. inflate and bind go through DataBindingUtil with
+ * R.layout.item_location_detail_confirm_reimbursement, whose mapper builds
+ * ItemLocationDetailConfirmReimbursementBindingImpl.
+ */
+package com.lanlatix.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanlatix.user.R;
+
+public abstract class ItemLocationDetailConfirmReimbursementBinding extends ViewDataBinding {
+  protected ItemLocationDetailConfirmReimbursementBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemLocationDetailConfirmReimbursementBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemLocationDetailConfirmReimbursementBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemLocationDetailConfirmReimbursementBinding>inflateInternal(inflater, R.layout.item_location_detail_confirm_reimbursement, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemLocationDetailConfirmReimbursementBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemLocationDetailConfirmReimbursementBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemLocationDetailConfirmReimbursementBinding>inflateInternal(inflater, R.layout.item_location_detail_confirm_reimbursement, null, false, component);
+  }
+
+  public static ItemLocationDetailConfirmReimbursementBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemLocationDetailConfirmReimbursementBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemLocationDetailConfirmReimbursementBinding)bind(component, view, R.layout.item_location_detail_confirm_reimbursement);
+  }
+}
