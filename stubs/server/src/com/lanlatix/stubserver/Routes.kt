@@ -211,6 +211,14 @@ class Routes(private val store: Store) {
         }
     }
 
+    /**
+     * A company's data needs a token converted for that company (customers/convert_token); a
+     * customer's own token is refused with 401, which the app answers by converting it.
+     */
+    private fun companyScope(call: Call, companyId: String) {
+        if (companyId != "0" && store.companyOf(call) != companyId) throw ApiException(401, "This session is not signed in to company $companyId.")
+    }
+
     private fun companyIds(customer: JsonObject): List<String> =
         customer.getAsJsonArray("employs")?.mapNotNull { it.asJsonObject.getAsJsonObject("company")?.str("id") }.orEmpty()
 
@@ -295,6 +303,7 @@ class Routes(private val store: Store) {
         }
         on("POST", "locations/check_valid") { call -> ok(checkLocations(call)) }
         on("GET", "service_types") { call ->
+            call.param("company_id")?.let { companyScope(call, it) }
             val (lat, lng) = point(call)
             val area = store.areaAt(lat, lng) ?: throw ApiException(404, "This place is outside our service areas.")
             val types = store.serviceTypes.filter { it.get("area_id").asInt == area.get("id").asInt }
@@ -547,7 +556,7 @@ class Routes(private val store: Store) {
             add("service_type", jsonObject("id" to service.get("id"), "name" to service.get("name")))
             add("locations", jsonArray(stops.mapIndexed { index, stop ->
                 stop.asJsonObject.deepCopy().apply {
-                    if (get("id") == null) addProperty("id", store.newId())
+                    if (get("id")?.takeUnless { it.isJsonNull }?.asString.orEmpty() in setOf("", "0")) addProperty("id", store.newId())
                     if (get("name") == null) addProperty("name", "Stop ${index + 1}")
                 }
             }))
@@ -687,6 +696,7 @@ class Routes(private val store: Store) {
         }
         on("GET", "sub_account_tags") { call ->
             val customer = store.customerOf(call)
+            companyScope(call, call.require("company_id"))
             ok(customer.getAsJsonArray("sub_account_tags") ?: JsonArray())
         }
         on("PUT", "bookings/{id}/sub_account_tag") { call ->

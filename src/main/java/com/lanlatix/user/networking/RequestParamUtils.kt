@@ -8,11 +8,13 @@
  */
 package com.lanlatix.user.networking
 
+import android.content.Context
 import android.text.TextUtils
 import com.lanlatix.user.app.MainApplication
 import com.lanlatix.user.model.AccountModel
 import com.lanlatix.user.model.CompanyRN
 import com.lanlatix.user.model.CustomerRN
+import com.lanlatix.user.storage.DSharedPref
 import com.lanlatix.user.storage.DSharedPref.UserData
 import com.lanlatix.user.utils.Logger
 import com.google.gson.Gson
@@ -300,6 +302,23 @@ object RequestParamUtils {
             customerRN.setHasBookings(customer.hasBookings)
         }
         return customerRN
+    }
+
+    /** The same as getCustomerForRN(), for the callers that read it as a property. */
+    val customerForRN: CustomerRN
+        @JvmName("customerForRN") get() = getCustomerForRN()
+
+    /**
+     * Keeps the country picked on the sign-in screen as the fallback country code of every
+     * request (VolleyApiClient and the sign-in parameters read it when the app has none).
+     */
+    fun persistSelectedCountryCode(context: Context, countryCode: String?) {
+        if (!countryCode.isNullOrEmpty()) DSharedPref.backupCountryCode = countryCode
+    }
+
+    /** Adds the phone to the sign-in suggestions, so the next sign-in offers it. */
+    fun preFillPhoneInBackground(context: Context, phone: String) {
+        if (phone.isNotEmpty()) DSharedPref.addToLoginCacheList(phone)
     }
 
     /**

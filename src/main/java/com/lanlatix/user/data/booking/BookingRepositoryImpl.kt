@@ -241,7 +241,7 @@ class BookingRepositoryImpl(private val bookingService: BookingService) : BaseRe
 
     override fun requestRecovery(bookingId: String): Single<RequestRecoveryResponse> = bookingService.requestRecoveryRx(bookingId)
 
-    override fun allowRecovery(bookingId: String): Single<Boolean> = bookingService.allowRecoveryRx(bookingId).map { it.allowRecovery == true }
+    override fun allowRecovery(bookingId: String): Single<Boolean> = bookingService.allowRecoveryRx(bookingId).map { it.recoverable == true }
 
     override fun getDetailBatchBooking(bookingId: String): Maybe<BatchBookingsResponse> = bookingService.getBatch(bookingId)
 

@@ -77,7 +77,7 @@ class CustomerRepositoryImpl(private val userService: UserService) : BaseReposit
         try {
             voucher = URLEncoder.encode(discount, "utf-8")
         } catch (e: UnsupportedEncodingException) {
-            Dlog.e(e.message)
+            Dlog.e(e.message.orEmpty())
         }
         val params = RequestParams()
         params.put("service_type_id", serviceTypeId.toString())

@@ -50,9 +50,9 @@ class DriverPreferencesRepositoryImpl(
                 CustomRetrofitMap(params)
             )
         }) {
-            is ResultWrapper.Failure -> result
             is ResultWrapper.Success ->
                 ResultWrapper.Success(sortDriver(result.value.listDriver))
+            else -> result as ResultWrapper.Failure
         }
     }
 
@@ -78,8 +78,8 @@ class DriverPreferencesRepositoryImpl(
                 CustomRetrofitMap(params)
             )
         }) {
-            is ResultWrapper.Failure -> result
             is ResultWrapper.Success -> ResultWrapper.Success(sortDriver(result.value.listDriver))
+            else -> result as ResultWrapper.Failure
         }
     }
 
@@ -95,8 +95,8 @@ class DriverPreferencesRepositoryImpl(
                 params
             )
         }) {
-            is ResultWrapper.Failure -> result
             is ResultWrapper.Success -> ResultWrapper.Success(Any())
+            else -> result as ResultWrapper.Failure
         }
     }
 
@@ -111,8 +111,8 @@ class DriverPreferencesRepositoryImpl(
                 paramForPreferenceDriverV2
             )
         }) {
-            is ResultWrapper.Failure -> result
             is ResultWrapper.Success -> ResultWrapper.Success(Any())
+            else -> result as ResultWrapper.Failure
         }
     }
 
@@ -132,8 +132,8 @@ class DriverPreferencesRepositoryImpl(
                 CustomRetrofitMap(params)
             )
         }) {
-            is ResultWrapper.Failure -> result
             is ResultWrapper.Success -> ResultWrapper.Success(sortDriver(result.value.listDriver))
+            else -> result as ResultWrapper.Failure
         }
     }
 

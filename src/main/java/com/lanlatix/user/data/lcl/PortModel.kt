@@ -75,6 +75,8 @@ data class PortModel(
         parcel.writeString(updatedDate)
     }
 
+    override fun describeContents(): Int = 0
+
     companion object CREATOR : Parcelable.Creator<PortModel> {
         override fun createFromParcel(parcel: Parcel): PortModel {
             return PortModel(parcel)

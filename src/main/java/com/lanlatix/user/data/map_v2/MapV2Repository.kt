@@ -21,7 +21,7 @@ interface MapV2Repository {
      */
     fun getAddressesByAutocomplete(
         input: String,
-        countryCode: String,
+        countryCode: String?,
         sessionToken: String,
         isNewSession: Boolean,
         apiKey: String,
@@ -35,25 +35,22 @@ interface MapV2Repository {
     ): Single<List<GeoLocation>>
 
     fun rxReverseGeocodingByAddress(
-        address: String, countryCode: String, geoLocation: GeoLocation? = null, fromTo: String? = null
+        address: String, countryCode: String?, geoLocation: GeoLocation? = null, fromTo: String? = null
     ): Single<List<GeoLocation>>
 
     suspend fun coReverseGeocodingByAddress(
-        address: String, countryCode: String, geoLocation: GeoLocation? = null, fromTo: String? = null
+        address: String, countryCode: String?, geoLocation: GeoLocation? = null, fromTo: String? = null
     ): ResultWrapper<List<GeoLocation>>
 
     fun rxReverseGeocodingByLatLong(
-        coordinate: String, countryCode: String, fromTo: String? = null
+        coordinate: String, countryCode: String?, fromTo: String? = null
     ): Single<List<GeoLocation>>
 
     suspend fun coReverseGeocodingByLatLong(
-        coordinate: String, countryCode: String, fromTo: String? = null
+        coordinate: String, countryCode: String?, fromTo: String? = null
     ): ResultWrapper<List<GeoLocation>>
 
-    /**
-     * Both the list and each point in it are nullable in this signature.
-     */
-    suspend fun getOptimizeRoute(listPoint: ArrayList<LatLng?>?, isReturnDiscountChecked: Boolean): ResultWrapper<OptimizeRouteResponse>
+    suspend fun getOptimizeRoute(listPoint: ArrayList<LatLng>, isReturnDiscountChecked: Boolean): ResultWrapper<OptimizeRouteResponse>
 
-    suspend fun getDirection(listPoint: ArrayList<LatLng?>): ResultWrapper<Steps>
+    suspend fun getDirection(listPoint: ArrayList<LatLng>): ResultWrapper<Steps>
 }

@@ -21,7 +21,7 @@ class MyLocationRemoteDataSource(private val service: MyLocationService) : MyLoc
         return service.search(CustomRetrofitMap(params)).map { response ->
             ObjectWithPaginationModel<MyLocation>().apply {
                 objectList = response.data.orEmpty()
-                paginationModel = response.pagination
+                response.pagination?.let { paginationModel = it }
             }
         }
     }

@@ -25,7 +25,7 @@ interface SettingDataSource {
     */
    suspend fun getSettingsV3(areaId: Int?): Flow<ResultWrapper<SettingsModel>>
    suspend fun getSettingsV2(): ResultWrapper<SettingsModel>
-   suspend fun getSettingForEWallet(companyId : String) : ResultWrapper<SettingsModel>
+   suspend fun getSettingForEWallet(companyId : String?) : ResultWrapper<SettingsModel>
    fun getSettingForCopyMyLocation() : Maybe<SettingsModel>
    suspend fun getSettingForCountryCodeNew() : ResultWrapper<SettingsModel>
    fun getSettingForCountryCode() : Maybe<SettingsModel>

@@ -45,7 +45,7 @@ import org.json.JSONObject
 class SettingRemoteDataSource(private val settingApi: SettingService, private val settingApiV2: SettingServiceV2) :
     BaseRepository(), SettingDataSource {
 
-    override suspend fun updateLanguage(language: String): Flow<ResultWrapper<SettingsModel>> {
+    override suspend fun updateLanguage(language: String?): Flow<ResultWrapper<SettingsModel>> {
         return safeFlow {
             settingApi.updateLanguage(language)
         }

@@ -17,9 +17,9 @@ interface AWSAmplifyDataSource {
      * The step-transition events take an Android Context alongside the TallyResponse, unlike the
      * other events.
      */
-    fun trackStep2ToStep3Success(context: Context, tallyResponse: TallyResponse)
-    fun trackStep1ToStep2Success(context: Context, tallyResponse: TallyResponse)
-    fun trackTallyInfo(tallyInfoRequestBody: TallyInfoRequestBody)
+    fun trackStep2ToStep3Success(context: Context, tallyResponse: TallyResponse?)
+    fun trackStep1ToStep2Success(context: Context, tallyResponse: TallyResponse?)
+    fun trackTallyInfo(tallyInfoRequestBody: TallyInfoRequestBody?)
     /**
      * paymentInfo is nullable, so the event can be recorded even when no payment details were
      * returned.
@@ -27,9 +27,9 @@ interface AWSAmplifyDataSource {
     fun trackGetPaymentSuccessData(bookingId: String, isPaymentUnpaid: Boolean, paymentInfo: PaymentDetailResponse?)
     fun trackCallOnlinePaymentPresignedSuccess(bookingId: String)
     fun trackPassBookingToDetailError(error: String)
-    fun trackCreateNewBooking(bookingId: String)
+    fun trackCreateNewBooking(bookingId: String?)
     fun trackCallOnlinePaymentPresignedTimeout(bookingId: String)
-    fun trackUnauthorizedErrorWhenShowSwitchAccountPopup(errorCode: Int, errorMessage: String)
+    fun trackUnauthorizedErrorWhenShowSwitchAccountPopup(errorCode: Int, errorMessage: String?)
     fun trackUnauthorizedErrorOnStep3()
     fun trackUnknownErrorOnStep3(customerId: String, functionCalled: String, error: String)
     fun trackFirebaseOnlinePaymentStatusChanged(
