@@ -118,11 +118,14 @@ NODE = re.compile(r'^[|+\\\- ]*([\w.\-]+):([\w.\-]+):(jar|aar|pom|bundle):(?:[\w
 
 
 def asked_versions(tree):
-    """Every (group, artifact) -> versions asked for anywhere in a verbose tree."""
+    """Every (group, artifact) -> versions asked for anywhere in a verbose tree (or Maven's conflict message)."""
     asked = {}
+    scoped = r'([\w.\-]+):([\w.\-]+):(?:jar|aar|pom|bundle):(?:[\w\-]+:)?([\w.\-]+):(?:compile|runtime|test|provided|system)'
+    ranged = r'([\w.\-]+):([\w.\-]+):(?:jar|aar|pom|bundle):\[([\w.\-]+)'
     for line in tree.splitlines():
-        for m in re.finditer(r'([\w.\-]+):([\w.\-]+):(?:jar|aar|pom|bundle):(?:[\w.\-]+:)?\[?([\w.\-]+)', line):
-            asked.setdefault((m.group(1), m.group(2)), set()).add(m.group(3))
+        for pattern in (scoped, ranged):
+            for m in re.finditer(pattern, line):
+                asked.setdefault((m.group(1), m.group(2)), set()).add(m.group(3))
         for m in re.finditer(r'([\w.\-]+):([\w.\-]+):(?:jar|aar|pom|bundle):.*?(?:omitted for conflict with|version managed from) \[?([\w.\-]+)', line):
             asked.setdefault((m.group(1), m.group(2)), set()).add(m.group(3))
     return asked
@@ -188,7 +191,8 @@ def libraries(props):
         if m and '(' not in line.split(m.group(0))[0]:
             g, a, t, v, s = m.groups()
             if (g, a) not in nodes or s != 'test':
-                nodes[(g, a)] = dict(g=g, a=a, v=v, scope='test' if s == 'test' else 'compile')
+                # A library asked for as jar and as aar is two nodes to Maven: the pin is its one version.
+                nodes[(g, a)] = dict(g=g, a=a, v=pins.get((g, a), v), scope='test' if s == 'test' else 'compile')
     nodes.pop(('generated.android', 'resolve'), None)
     for n in nodes.values():
         n['t'] = {'aar': 'aar', 'pom': 'pom'}.get(packaging(n['g'], n['a'], n['v']), 'jar')
