@@ -21,16 +21,14 @@ import java.util.Locale
  * False hides with INVISIBLE and keeps the layout space; a GONE view reads as false.
  */
 var View.visible: Boolean
-    get() = visibility == View.VISIBLE
-    @BindingAdapter("visible")
-    set(value) {
+    @JvmName("visibleGet") get() = visibility == View.VISIBLE
+    @JvmName("visibleSet") set(value) {
         visibility = if (value) View.VISIBLE else View.INVISIBLE
     }
 
 var View.invisible: Boolean
-    get() = visibility == View.INVISIBLE
-    @BindingAdapter("invisible")
-    set(value) {
+    @JvmName("invisibleGet") get() = visibility == View.INVISIBLE
+    @JvmName("invisibleSet") set(value) {
         visibility = if (value) View.INVISIBLE else View.VISIBLE
     }
 
@@ -38,11 +36,17 @@ var View.invisible: Boolean
  * False always restores VISIBLE, even on a view that was INVISIBLE before.
  */
 var View.gone: Boolean
-    get() = visibility == View.GONE
-    @BindingAdapter("gone")
-    set(value) {
+    @JvmName("goneGet") get() = visibility == View.GONE
+    @JvmName("goneSet") set(value) {
         visibility = if (value) View.GONE else View.VISIBLE
     }
+
+// Kotlin callers and the bindings also reach these properties by their accessor names.
+@BindingAdapter("visible") fun View.setVisible(value: Boolean) { visible = value }
+fun View.getVisible() = visible
+@BindingAdapter("invisible") fun View.setInvisible(value: Boolean) { invisible = value }
+@BindingAdapter("gone") fun View.setGone(value: Boolean) { gone = value }
+fun View.getGone() = gone
 
 
 @BindingAdapter("adapter")

@@ -132,3 +132,25 @@ fun <ViewT : View> RecyclerView.ViewHolder.bindView(@IdRes idRes: Int): Lazy<Vie
     // Searches itemView once and reuses the result for this holder.
     return lazyUnsychronized { itemView.findViewById<ViewT>(idRes) }
 }
+
+/**
+ * The delegate behind Fragment.bindView: the view is looked up once per fragment view and cached
+ * until that view is destroyed, so a recreated view is looked up again.
+ */
+class FragmentBinder<ViewT : View>(
+    private val fragment: Fragment,
+    private val lookup: (Fragment) -> ViewT
+) : ReadOnlyProperty<Fragment, ViewT>, DefaultLifecycleObserver {
+
+    private var view: ViewT? = null
+
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): ViewT =
+        view ?: lookup(fragment).also {
+            view = it
+            fragment.viewLifecycleOwner.lifecycle.addObserver(this)
+        }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        view = null
+    }
+}

@@ -911,3 +911,8 @@ fun NestedScrollView.scrollToBottom() {
                 paddingBottom - (scrollY + height)
     )
 }
+
+/** Where slideAnimation moves the view to (HIDE) or in from (SHOW). */
+enum class SlideDirection { UP, DOWN, LEFT, RIGHT }
+
+enum class SlideType { SHOW, HIDE }

@@ -404,4 +404,15 @@ object DataTrackingHelper {
     fun trackLoginByOtp(context: Context) {
         trackEvent(context, "network_effect_login_otp_success")
     }
+
+    /**
+     * The partial account's upgrade to a full one, with the server's message when it failed. No
+     * context reaches this call, so the event goes to Firebase alone.
+     */
+    fun trackUpgradeAccount(isSuccess: Boolean, message: String = "") {
+        val dataTrackingFB = Bundle()
+        dataTrackingFB.putBoolean("is_success", isSuccess)
+        if (message.isNotEmpty()) dataTrackingFB.putString("message", message)
+        FireBaseTrackerManager.eventFireBaseTracking(dataTrackingFB, "UpgradeAccount")
+    }
 }

@@ -1,0 +1,32 @@
+/*
+ * Helpers of activities and fragments: observing LiveData with the owner's lifecycle, telling
+ * whether a fragment may still touch its views and children, and the slide transitions used when a
+ * screen opens (enter from the right) or closes (leave to the right).
+ */
+package com.lanlatix.user.utils.extensions
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import com.lanlatix.user.R
+
+fun <T> LifecycleOwner.observe(liveData: LiveData<T>, action: (T) -> Unit) {
+    liveData.observe(this) { action(it) }
+}
+
+/** Added, not being removed, with its view and a running activity. */
+fun Fragment.isSafe(): Boolean =
+    isAdded && !isRemoving && !isDetached && view != null && activity?.isFinishing == false
+
+fun Fragment.isNotSafe() = !isSafe()
+
+fun FragmentTransaction.applyAnimationEnter(): FragmentTransaction =
+    setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+
+@Suppress("DEPRECATION")
+fun Activity.applyAnimationEnter() = overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left)
+
+@Suppress("DEPRECATION")
+fun Activity.applyAnimationExit() = overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right)
