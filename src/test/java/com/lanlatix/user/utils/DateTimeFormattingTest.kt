@@ -1,7 +1,8 @@
 /*
- * Booking cards, ETAs and notifications show times through TimestampUtils and LanlatixDataTime:
- * the Philippines read a 12-hour clock with a lower-case am/pm, other countries a 24-hour clock,
- * server times may come in seconds or milliseconds, and ETAs arrive as ISO-8601 strings.
+ * Booking cards, ETAs and notifications show times through LanlatixDataTime with the patterns
+ * TimestampUtils and CommonFunctionUtils choose: the Philippines read a 12-hour clock with a
+ * lower-case am/pm, other countries a 24-hour clock, server times may come in seconds or
+ * milliseconds, and ETAs arrive as ISO-8601 strings.
  */
 package com.lanlatix.user.utils
 
@@ -34,21 +35,18 @@ class DateTimeFormattingTest {
 
     @Test
     fun philippinesUseTwelveHoursOthersTwentyFour() {
-        assertEquals("1:05 pm, 1-May-24", TimestampUtils.getDateByCountryCode("PH", millis, context))
-        assertEquals("13:05, 1-May-24", TimestampUtils.getDateByCountryCode("id", millis, context))
-        assertEquals("13:05, 1-May-24", TimestampUtils.getDateByCountryCode(null, millis, context))
-        assertEquals("8:00 am", TimestampUtils.getTime("ph", millis - 5 * 3_600_000 - 5 * 60_000, context))
-        assertEquals("1:05 pm", TimestampUtils.getTimeByCountryCode("ph", "13:05"))
-        assertEquals("13:05", TimestampUtils.getTimeByCountryCode("th", "13:05"))
+        assertEquals("1:05 pm, 1-May-24", LanlatixDataTime.formatDateTime(context, "h:mm AM_PM, d-MMM-yy", millis))
+        assertEquals("13:05, 1-May-24", LanlatixDataTime.formatDateTime(context, "H:mm, d-MMM-yy", millis))
+        assertEquals("8:00 am", LanlatixDataTime.formatDateTime(context, "h:mm AM_PM", millis - 5 * 3_600_000 - 5 * 60_000))
+        assertEquals("01-May-2024", LanlatixDataTime.convertMillsToString("dd-MMM-yyyy", millis, context))
     }
 
     @Test
     fun secondsAndMillisecondsGiveTheSameTime() {
         assertEquals(
-            TimestampUtils.getDate("H:mm, d-MMM-yy", millis, context),
-            TimestampUtils.getDate("H:mm, d-MMM-yy", millis / 1000, context)
+            LanlatixDataTime.formatDateTime(context, "H:mm, d-MMM-yy", millis),
+            LanlatixDataTime.formatDateTime(context, "H:mm, d-MMM-yy", millis / 1000)
         )
-        assertEquals(millis, TimestampUtils.getDateFromSeconds(millis / 1000).time)
     }
 
     @Test

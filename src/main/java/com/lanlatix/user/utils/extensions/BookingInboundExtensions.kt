@@ -87,9 +87,12 @@ fun Booking.getMyDestinationIndex(): ArrayList<Int> {
 fun Booking.getMyNextDestination() = getMyDestination()?.find { !it.has_signature && it.signature_updated_at == 0L || !it.getLocationFinished() }
 
 // BaseActivity reads these as properties; the getters keep the functions' JVM names free.
-val Booking.nextDestination @JvmName("nextDestinationOf") get() = getNextDestination()
-val Booking.myNextDestination @JvmName("myNextDestinationOf") get() = getMyNextDestination()
-val Booking.preventTrackingDriver @JvmName("preventTrackingDriverOf") get() = getPreventTrackingDriver()
+val Booking.nextDestination
+    @JvmName("nextDestinationOf") get() = getNextDestination()
+val Booking.myNextDestination
+    @JvmName("myNextDestinationOf") get() = getMyNextDestination()
+val Booking.preventTrackingDriver
+    @JvmName("preventTrackingDriverOf") get() = getPreventTrackingDriver()
 fun Booking.getMyNextDestinationIndex() = locations?.indexOf(getMyNextDestination())
 /**
  * Null-safe: false when recipientDropOffs is null or when the next index is not one of the user's
