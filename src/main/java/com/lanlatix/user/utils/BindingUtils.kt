@@ -41,11 +41,13 @@ var View.gone: Boolean
         visibility = if (value) View.GONE else View.VISIBLE
     }
 
-// Kotlin callers and the bindings also reach these properties by their accessor names.
+// Kotlin callers and the bindings also reach these properties by their accessor names (and one
+// caller passes the view as an argument).
 @BindingAdapter("visible") fun View.setVisible(value: Boolean) { visible = value }
 fun View.getVisible() = visible
 @BindingAdapter("invisible") fun View.setInvisible(value: Boolean) { invisible = value }
 @BindingAdapter("gone") fun View.setGone(value: Boolean) { gone = value }
+@JvmName("setGoneOf") fun setGone(view: View, value: Boolean) = view.setGone(value)
 fun View.getGone() = gone
 
 

@@ -102,6 +102,10 @@ public class Utils {
         return formatWithSymbol(fee, currency);
     }
 
+    public static String getFeeAsString(Context context, float fee, String currency, boolean isNoMoney) {
+        return getFeeAsString(context, (double) fee, currency, isNoMoney);
+    }
+
     public static String getFeeAsString(double fee, String currency) {
         return formatWithSymbol(fee, currency);
     }
