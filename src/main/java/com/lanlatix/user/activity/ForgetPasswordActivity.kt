@@ -101,7 +101,7 @@ class ForgetPasswordActivity : BaseActivity() {
 
         // Pre-fills the field with the last phone number saved in preferences; an empty value
         // leaves the field untouched.
-        val backUpPhone = DSharedPref.getLatestPhoneNumber()
+        val backUpPhone = DSharedPref.latestPhoneNumber
         if (!TextUtils.isEmpty(backUpPhone)) {
             binding.editPhone.setText(backUpPhone)
         }
@@ -209,7 +209,7 @@ class ForgetPasswordActivity : BaseActivity() {
                 // MainApplication.country_code, so the list rebuild below and later screens use it
                 // as the default.
                 val countryCode = countryModel.country_code
-                DSharedPref.setBackupCountryCode(countryCode)
+                DSharedPref.backupCountryCode = countryCode
                 MainApplication.country_code = countryCode
                 onUpdateCountryCodeUI(countryModel.country_code)
                 countryModelList = Utils.getLocalCountries(this@ForgetPasswordActivity, MainApplication.country_code, false)
@@ -306,7 +306,7 @@ class ForgetPasswordActivity : BaseActivity() {
             ).setOnDismissListener {
                 finish()
             }
-        DSharedPref.setLatestLoginName(binding.editPhone.text.toString())
+        DSharedPref.latestLoginName = binding.editPhone.text.toString()
     }
 
     override fun onStop() {

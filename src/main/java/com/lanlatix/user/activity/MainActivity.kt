@@ -280,7 +280,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                     val requestDeleteBooking = 47
                     // A logged-in user gets the favourite added at once; otherwise sign-in opens
                     // with request codes 0 and 47.
-                    if (DSharedPref.UserData.isLoggedIn()) {
+                    if (DSharedPref.UserData.isLoggedIn) {
                         addFavDriver(it)
                     } else {
                         goToSignInActivity(requestCode, requestDeleteBooking)
@@ -301,7 +301,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                     }
 
                     "notification_center" -> {
-                        if (DSharedPref.UserData.isLoggedIn()) {
+                        if (DSharedPref.UserData.isLoggedIn) {
                             showNotificationCenterScreen()
                         } else {
                             // Uses the same 0 and 47 pair as the favourite-driver path.
@@ -574,7 +574,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                         }
                     }
                 }
-                DSharedPref.UserData.customer = customer
+                DSharedPref.UserData.setCustomer(customer)
             }
             // An LTL booking id routes to the edit flow; without one, section 1 is opened.
             if (bundle.containsKey("BUNDLE_BOOKING_LTL_ID")) {
@@ -999,7 +999,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
         if (isTransportifyApp()) {
             val hm = HashMap<String, Any>()
             hm["customer_id"] =
-                    if (DSharedPref.UserData.isLoggedIn()) DSharedPref.UserData.customerId.toString() else ""
+                    if (DSharedPref.UserData.isLoggedIn) DSharedPref.UserData.customerId.toString() else ""
 
             AppFlyerHelper.trackAppsFlyerEvent(
                     this,
@@ -1095,7 +1095,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
             accountModel.is_selected = index == position
         }
         val accountModel = accountAdapter.listAccount[position]
-        DSharedPref.UserData.setSelectedAccountId(accountModel.id)
+        DSharedPref.UserData.selectedAccountId = accountModel.id
         // The stored customer must be non-null here, since the employs assignment below uses !!.
         val temp = DSharedPref.UserData.customer
         // The old id is read before employs is replaced and the new id after, so MoEngage receives
@@ -1522,10 +1522,10 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
             // switcher folded.
             binding.rcvAccount.visibility = View.GONE
             binding.ivChooseAccountArrow.setImageResource(R.drawable.down_arrow_icon)
-            userCurrentInfo = DSharedPref.UserData.getCustomer()
+            userCurrentInfo = DSharedPref.UserData.customer
             hasLoggedIn = checkLogin()
             if (userCurrentInfo != null && hasLoggedIn) {
-                val customerCurrent: Customer = DSharedPref.UserData.getCustomer()!!
+                val customerCurrent: Customer = DSharedPref.UserData.customer!!
                 val currentAccountData = customerCurrent.currentAccount
                 if (currentAccountData != null) {
                     val company = currentAccountData.company
@@ -1550,7 +1550,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                     } else {
                         currentAccountData.accountName
                     }
-                    if (customerCurrent.getEmploys() != null && !customerCurrent.getEmploys()!!
+                    if (customerCurrent.employs != null && !customerCurrent.employs!!
                             .isEmpty()
                     ) {
                         binding.smeLabelLayout.visibility = View.VISIBLE
@@ -1565,13 +1565,13 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                         }
                         // Hides the arrow when exactly one employ exists, since there is nothing
                         // to switch to.
-                        binding.ivChooseAccountArrow.setGone(customerCurrent.getEmploys()!!.size == 1)
+                        binding.ivChooseAccountArrow.setGone(customerCurrent.employs!!.size == 1)
                     } else {
                         binding.smeLabelLayout.visibility = View.GONE
                     }
                     // This block runs after the one above, so it decides the arrow's final
                     // visibility and also sets the label's gravity.
-                    if (userCurrentInfo!!.getEmploys() != null && userCurrentInfo!!.getEmploys()!!.size == 1) {
+                    if (userCurrentInfo!!.employs != null && userCurrentInfo!!.employs!!.size == 1) {
                         binding.smeLabelTextview.gravity = Gravity.CENTER
                         binding.ivChooseAccountArrow.visibility = View.GONE
                     } else {
@@ -1613,7 +1613,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
     }
 
     private fun hideViewWhenNotLogin() {
-        if (!DSharedPref.UserData.isLoggedIn()) {
+        if (!DSharedPref.UserData.isLoggedIn) {
             binding.btnSigninUp.visibility = View.VISIBLE
             binding.btnViewProfile.visibility = View.GONE
             binding.imageCustomer.setImageResource(R.drawable.noavatar)
@@ -1675,7 +1675,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
 
     fun loginSuccess() {
         hasLoggedIn = checkLogin()
-        val customer = DSharedPref.UserData.getCustomer()
+        val customer = DSharedPref.UserData.customer
         if (customer != null) {
             //last login is sme account
             if (customer.employs != null && customer.employs!!.size > 1 && customer.last_login_employ_id != 0) {
@@ -1711,7 +1711,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                 }
             }
             // Resets the discount bubble time to 0 after any login that produced a customer.
-            DSharedPref.setShowBubbleDiscountTime(0)
+            DSharedPref.showBubbleDiscountTime = 0
         }
         binding.drawerLayout.closeDrawer(binding.drawerView)
         callApiSettings()
@@ -2050,7 +2050,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
         // version against it.
         val appVersionNumeric = DUtils.getAppVersionNative(this@MainActivity)
         val countryCode = settingsModel.currentCountryCode
-        DSharedPref.setSharingModel(settingsModel.referralMessages)
+        DSharedPref.sharingModel = settingsModel.referralMessages
         // The whole model is kept under HAWK_SETTING, so other code can read the last settings
         // without a new request.
         Hawk.put("HAWK_SETTING", settingsModel)
@@ -2093,10 +2093,10 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
         val tcLink = settingsModel.tcLink ?: TcLinkModel("", "")
         DSharedPref.TcUrl.nonBp = tcLink.nonBpTcLink.orEmpty()
         DSharedPref.TcUrl.bp = tcLink.bpTcLink.orEmpty()
-        DSharedPref.setPrivacyPolicyUrl(settingsModel.privacyPolicyLink.orEmpty())
-        DSharedPref.sendSmsToRecepients = settingsModel.sendSmsToRecipients
-        DSharedPref.setShowPhoneToDriver(settingsModel.showPhoneNumberToDriver)
-        DSharedPref.setShowAssignDriver(settingsModel.customerAssignDriverToggle)
+        DSharedPref.privacyPolicyUrl = settingsModel.privacyPolicyLink.orEmpty()
+        DSharedPref.isSendSmsToRecepients = settingsModel.sendSmsToRecipients
+        DSharedPref.isShowPhoneToDriver = settingsModel.showPhoneNumberToDriver
+        DSharedPref.isShowAssignDriver = settingsModel.customerAssignDriverToggle
         val customerServicePhoneNumbers = settingsModel.customerServicePhoneNumbers
         // Phone lists are replaced only when the new list is non-empty, so earlier lists survive
         // settings that carry none.
@@ -2255,7 +2255,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                     // the process.
                     confirmationDialog.setPositiveButtonText(R.string.my_lanlatix_msg_force_update_button) {
                         hasShowForceUpdateDialog = true
-                        DSharedPref.setTimeForClickedLaterInForceUpdate(0)
+                        DSharedPref.timeForClickedLaterInForceUpdate = 0
                         ScreenTransitionUtil.startGooglePlayStore(this@MainActivity)
                         System.exit(0)
                     }
@@ -2264,11 +2264,11 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                     if (settingsModel.androidForceUpdate) {
                         // A forced update clears the "later" time and shows the dialog without a
                         // negative button, so updating is the only choice offered.
-                        DSharedPref.setTimeForClickedLaterInForceUpdate(0)
+                        DSharedPref.timeForClickedLaterInForceUpdate = 0
                         confirmationDialog.show()
                     } else {
                         // update not required: show the dialog again only after three days since "later" was clicked
-                        val timeForClickedLaterInForceUpdate = DSharedPref.getTimeForClickedLaterInForceUpdate()
+                        val timeForClickedLaterInForceUpdate = DSharedPref.timeForClickedLaterInForceUpdate
                         // A value of 0 means "later" was never clicked. 259,200,000 ms is 3 × 24 ×
                         // 60 × 60 × 1000. Example: "later" clicked at T and settings handled at T
                         // + 2 days gives 172,800,000, which is below the limit, so the dialog is
@@ -2280,9 +2280,9 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                             // three-day wait.
                             confirmationDialog.setNegativeButtonText(R.string.my_lanlatix_msg_force_later_button) {
                                 hasShowForceUpdateDialog = true
-                                DSharedPref.setTimeForClickedLaterInForceUpdate(
+                                DSharedPref.timeForClickedLaterInForceUpdate = 
                                     System.currentTimeMillis()
-                                )
+                                
                             }
                             confirmationDialog.show()
                         } else {
@@ -2303,7 +2303,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
             // avoid repeat of show event notification dialog was showing
             if (eventIdShowing == null || eventNotifyModel!!.id != eventIdShowing) {
                 // not repeat a non-repetitive event that was showed before
-                if (!(DSharedPref.getEventDialogId() == eventNotifyModel!!.id && (!eventNotifyModel!!.is_repetitive()))) {
+                if (!(DSharedPref.eventDialogId == eventNotifyModel!!.id && (!eventNotifyModel!!.is_repetitive()))) {
                     // Missing extras leave all three flags false.
                     val bundle = intent.extras
                     var isLocationDriverView = false
@@ -2358,7 +2358,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                         if (MainApplication.firstAreaID.isEmpty() && isNewSetting) {
                             // firstAreaID is set only while it is still empty, so it keeps the
                             // first area seen in this process.
-                            MainApplication.firstAreaID = DSharedPref.getServiceAreaId()
+                            MainApplication.firstAreaID = DSharedPref.serviceAreaId
                         }
                         if (!isPTLFromAppLinkData) {
                             if (isNewSetting && isPassingOneHomeScreen && !MainApplication.isBannerHasShown) {
@@ -2383,7 +2383,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                                 // eventIdShowing is updated in both cases, so the same id is not
                                 // shown again in this process.
                                 if (!eventNotifyModel!!.is_repetitive()) {
-                                    DSharedPref.setEventDialogId(eventNotifyModel!!.id)
+                                    DSharedPref.eventDialogId = eventNotifyModel!!.id
                                 }
                                 (application as MainApplication).eventIdShowing =
                                     eventNotifyModel!!.id
@@ -2536,12 +2536,12 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                 bubbleDiscountDialog!!.setOnDismissListener {
                     val newShowBubbleDiscountTime = showBubbleDiscountTime + 1
                     DSharedPref.showBubbleDiscountTime = newShowBubbleDiscountTime
-                    DSharedPref.setShowingBubbleDiscount(false)
+                    DSharedPref.isShowingBubbleDiscount = false
                 }
                 bubbleDiscountDialog.show()
                 // The showing flag is set after show() and cleared in the dismiss listener, so it
                 // is true only while the dialog is open.
-                DSharedPref.setShowingBubbleDiscount(true)
+                DSharedPref.isShowingBubbleDiscount = true
             }
         }
     }
@@ -2626,7 +2626,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
 
     private fun synchronizeLanguage(mContext: Context, clientLanguage: String?) {
         // CHECK IS LOGIN
-        if (TextUtils.isEmpty(DSharedPref.UserData.getAccessToken())) {
+        if (TextUtils.isEmpty(DSharedPref.UserData.accessToken)) {
             return
         }
 
@@ -2845,7 +2845,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
     }
 
     private fun showTopUpSuccessDialog(topUpResponse: TopUpResponse?) {
-        DSharedPref.UserData.isBpAccount()
+        DSharedPref.UserData.isBpAccount
         // parametersOf passes the response to Koin's definition for the dialog fragment. The tag
         // string identifies the dialog in the fragment manager.
         KoinJavaComponent.get<TopUpSuccessDialogFragment>(TopUpSuccessDialogFragment::class.java,
@@ -2854,7 +2854,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
     }
 
     private fun showTopUpFailedDialog(countryCode: String) {
-        DSharedPref.UserData.isBpAccount()
+        DSharedPref.UserData.isBpAccount
         // Passes the country code to the failed dialog through Koin, the same way the success
         // dialog gets its response.
         KoinJavaComponent.get<TopUpFailedDialogFragment>(TopUpFailedDialogFragment::class.java,
@@ -2924,7 +2924,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
      * A missing customer, or a null flag, counts as false.
      */
     private fun shouldCallApiToCheckNewBPAccount(): Boolean {
-        val customer = DSharedPref.UserData.getCustomer()
+        val customer = DSharedPref.UserData.customer
         return customer?.hasCompanyNotApproved ?: false
     }
 
@@ -3237,15 +3237,15 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
     fun doOnSignOut() {
         // Tracking runs first, while the stored user data has not yet been cleared.
         DataTrackingHelper.trackUserSignOut(this)
-        DSharedPref.setInProgressBookingId(0)
-        DSharedPref.setServiceAreaId("-1")
+        DSharedPref.inProgressBookingId = 0
+        DSharedPref.serviceAreaId = "-1"
         MainApplication.getInstance().basicClient.shutdown()
         Freshchat.resetUser(this)
         Utils.clearStored(this)
         // Clearing the booking means later navigation treats booking screens as not being edited,
         // so they replace the container.
         MainApplication.setInstanceBooking(null)
-        DSharedPref.LaunchTime.setMemberHasPressMaybeLater("0")
+        DSharedPref.LaunchTime.memberHasPressMaybeLater = "0"
         Utils.showToast(this, resources.getString(R.string.my_lanlatix_logout_successful))
         // Navigation happens after the stored data is cleared, so drawer item 0 opens as a
         // signed-out user.

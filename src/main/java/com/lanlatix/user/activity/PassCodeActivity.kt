@@ -368,7 +368,7 @@ class PassCodeActivity : BaseActivity(), TextWatcher {
 
         FireBaseTrackerManager.trackErrorAccessToken(accessToken.toString(), "PassCodeActivty.sendPassCode")
         // The token cleared in onCreate is restored only here, after the code is accepted.
-        DSharedPref.UserData.setAccessToken(accessToken!!)
+        DSharedPref.UserData.accessToken = accessToken!!
 
         //send info to RN
         HandleReactNativeModule.sendEventToReactNative("COMMON/SET_USER_INFO", RequestParamUtils.customerForRN)

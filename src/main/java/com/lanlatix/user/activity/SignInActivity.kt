@@ -326,7 +326,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
             filledName = filledData
         }
         else {
-            filledName = DSharedPref.getLatestLoginName()
+            filledName = DSharedPref.latestLoginName
         }
         if (!TextUtils.isEmpty(filledName)) {
             binding.signInEditEmail.setText(filledName)
@@ -334,7 +334,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
 
         // suggest cached login names
         binding.signInEditEmail.setAdapter(
-            ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, DSharedPref.getLoginCacheList())
+            ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, DSharedPref.loginCacheList)
         )
         // Attached after the first setText above, so that prefill does not reach onTextChanged;
         // the email and phone values set further down do.
@@ -417,7 +417,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
             val appName = getString(R.string.app_name);
             val countryCodeViaAppName = if (appName == "Transportify") "PH" else "TH"
 
-            DSharedPref.setBackupCountryCode(countryCodeViaAppName)
+            DSharedPref.backupCountryCode = countryCodeViaAppName
             MainApplication.country_code = countryCodeViaAppName
 
             ImageUtil.loadImageViewResource(this, countryCodeViaAppName, binding.signInFlag)
@@ -497,7 +497,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
         // DSharedPref.
         val customer = DSharedPref.UserData.customer
         val accessToken = DSharedPref.UserData.accessToken
-        DSharedPref.setServiceAreaId("-1")
+        DSharedPref.serviceAreaId = "-1"
         // Hotline notifications are set up only when initialisation for the customer's country
         // reports success.
         if (HotlineUtils.initializingHotline(customer?.country_code)) {
@@ -584,12 +584,12 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
                     val inflater = layoutInflater
                     val dialogLayout = inflater.inflate(R.layout.dialog_choose_localhost, null)
                     val ip = dialogLayout.findViewById<EditText>(R.id.dlg_dev_chooselocalhost)
-                    ip.setText(DSharedPref.getLocalHostUrl())
+                    ip.setText(DSharedPref.localHostUrl)
                     alert.setView(dialogLayout)
                         .setPositiveButton("OK") { dialog: DialogInterface?, which: Int ->
-                            DSharedPref.setLocalHostUrl(
+                            DSharedPref.localHostUrl = 
                                 ip.text.toString()
-                            )
+                            
                         }
                     val dialog = alert.create()
                     dialog.show()
@@ -598,7 +598,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
                 if (getString(R.string.developer_app_name) == "Lanlatix Staging" || getString(R.string.developer_app_name) == "Lanlatix Dev") {
                     Toast.makeText(
                         this,
-                        DSharedPref.getDeviceTokenFCM(),
+                        DSharedPref.deviceTokenFCM,
                         Toast.LENGTH_LONG
                     ).show()
                 }
@@ -824,7 +824,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
                     R.string.txt_contact_cs, 0, {
                         viewModelWithHilt.trackContactCSOnLockedPopupClicks()
                         // Saved so that initView fills this name back in when the screen returns.
-                        DSharedPref.setLatestLoginName(binding.signInEditEmail.text.toString())
+                        DSharedPref.latestLoginName = binding.signInEditEmail.text.toString()
                         showCSPopup(null, this)
                     },
                     null
@@ -850,7 +850,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
             val cacheName = arrayOf(binding.signInEditEmail.text.toString())
             DSharedPref.addToLoginCacheList(cacheName)
             // save username
-            DSharedPref.setLatestLoginName(binding.signInEditEmail.text.toString())
+            DSharedPref.latestLoginName = binding.signInEditEmail.text.toString()
 
             // getString throws JSONException when access_token is missing; the catch below then
             // shows the generic error dialog.
@@ -974,7 +974,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
      * Stores the new code, redraws the flag and rebuilds the picker lists for that country.
      */
     internal fun updateCountryCode(newCountryCode: String) {
-        DSharedPref.setBackupCountryCode(newCountryCode)
+        DSharedPref.backupCountryCode = newCountryCode
         MainApplication.country_code = newCountryCode
         ImageUtil.loadImageViewResource(this, newCountryCode, binding.signInFlag)
 

@@ -686,7 +686,7 @@ open class LanlatixBottomSheetDialog : BottomSheetDialogFragment {
         ): LanlatixBottomSheetDialog {
             // Business-program accounts get the BP terms link; all other accounts get the non-BP
             // link.
-            val url = if (DSharedPref.UserData.isBpAccount()) settings?.tcLink?.bpTcLink
+            val url = if (DSharedPref.UserData.isBpAccount) settings?.tcLink?.bpTcLink
             else settings?.tcLink?.nonBpTcLink
 
             return Builder().setBooking(booking).showVehicle()

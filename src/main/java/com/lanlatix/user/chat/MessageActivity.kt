@@ -1007,7 +1007,7 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
             }
         } else {
             // Allow user to send message to booking driver, recipient, sender
-            val user = DSharedPref.UserData.getCustomer()
+            val user = DSharedPref.UserData.customer
             // Recipient and sender chats build the name from the booking id, one participant and
             // the booker or driver id. For booker-to-recipient chats the participant is the
             // recipientId extra, and for the other kinds it is the signed-in customer's id.

@@ -354,7 +354,7 @@ class CODAndPODDialog(
 
         // Logged-out users have no saved locations or profile to add from, so the shortcut row is
         // hidden.
-        if (!DSharedPref.UserData.isLoggedIn()) binding.addLocationInfoLayout.visibility = View.GONE
+        if (!DSharedPref.UserData.isLoggedIn) binding.addLocationInfoLayout.visibility = View.GONE
 
         // The note starts as a placeholder row; tapping it swaps in the editor, focuses it and
         // scrolls down so the keyboard does not cover it.

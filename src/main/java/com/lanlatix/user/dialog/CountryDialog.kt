@@ -153,7 +153,7 @@ class CountryDialog(
                     } else {
                         // Any other row is saved, optionally replaces the app-wide country code
                         // (country_code must be non-null here), and closes the dialog.
-                        DSharedPref.setCountryModel(model)
+                        DSharedPref.countryModel = model
                         if (needUpdateGlobalCountryCode) {
                             MainApplication.country_code =
                                 model.country_code!!

@@ -10,7 +10,7 @@ enum class CountrySupportedEnum(val countryCode : String, val currencyCode : Str
         fun fromCurrencyCode (currencyCode: String?) : CountrySupportedEnum {
             // The input is uppercased first, so "php" matches PHILIPPINES. A null or unknown code
             // throws IllegalArgumentException.
-            val tempCode = currencyCode?.toUpperCase()
+            val tempCode = currencyCode?.uppercase()
             return when  (tempCode) {
                 VIETNAM.currencyCode -> VIETNAM
                 PHILIPPINES.currencyCode ->PHILIPPINES

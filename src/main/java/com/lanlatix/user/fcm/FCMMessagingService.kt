@@ -365,7 +365,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         // Since && binds tighter than ||, this reads as (logged in and no stored booking id) or (a
         // stored booking id that differs from this message's). A stored id equal to bookingId
         // suppresses the notification.
-        if (DSharedPref.UserData.isLoggedIn() && hawkBookingId.isEmpty() || hawkBookingId.isNotEmpty() && hawkBookingId != bookingId) {
+        if (DSharedPref.UserData.isLoggedIn && hawkBookingId.isEmpty() || hawkBookingId.isNotEmpty() && hawkBookingId != bookingId) {
             // A fleet chat whose fleet id matches the stored one is also skipped.
             if (isFleetChat && hawkFleetId == fleetId) {
                 return

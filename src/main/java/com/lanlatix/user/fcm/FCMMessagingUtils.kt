@@ -471,7 +471,7 @@ object FCMMessagingUtils {
         // after a successful notify on either branch.
         DataTrackingHelper.trackUserReceiveNotification(
             context,
-            DSharedPref.Device.getDeviceId(),
+            DSharedPref.Device.deviceId,
             pushReceiveItem.objectId.toString()
         )
     }
@@ -649,7 +649,7 @@ object FCMMessagingUtils {
      * through the landing page.
      */
     private fun handleGetIntentForLCLNotification(context: Context, pushReceiveItem: PushReceiveItem): Intent {
-        return if (DSharedPref.UserData.isLoggedIn()) {
+        return if (DSharedPref.UserData.isLoggedIn) {
             ScreenUtils.getIntentForLCLNotification(context, pushReceiveItem)
         } else {
             ScreenUtils.getIntentForOpenLandingPage(

@@ -282,7 +282,7 @@ class CreditBalanceFragment : BaseFragment(), CreditByCountryAdapter.OnSingleIte
         var fragment: Fragment? = null
         // Business accounts choose the content fragment based on the company's post-payment
         // setting. Returns silently if no customer is stored.
-        if (DSharedPref.UserData.isBpAccount()) {
+        if (DSharedPref.UserData.isBpAccount) {
             val customer = DSharedPref.UserData.customer ?: return
 
             val companyId = customer.currentAccount!!.company!!.id
@@ -383,7 +383,7 @@ class CreditBalanceFragment : BaseFragment(), CreditByCountryAdapter.OnSingleIte
         val customer = DSharedPref.UserData.customer
         // Business accounts listen on the company id and other users on the customer id. The
         // string template yields "null" rather than null when no customer is stored.
-        val customerId: String? = if (DSharedPref.UserData.isBpAccount()) {
+        val customerId: String? = if (DSharedPref.UserData.isBpAccount) {
             customer?.currentAccount!!.company!!.id
         } else {
             "${customer?.id}"
@@ -394,7 +394,7 @@ class CreditBalanceFragment : BaseFragment(), CreditByCountryAdapter.OnSingleIte
             if (customerId != null) {
                 FirebaseHandleUtil.startListenWalletChanged(
                     customerId,
-                    DSharedPref.UserData.isBpAccount(),
+                    DSharedPref.UserData.isBpAccount,
                     {
                         callApiGetCreditDetails()
                     }

@@ -525,7 +525,7 @@ class MyDeliveryNewFragment : BaseFragment(), BookingListFragment.OnLoadMoreList
         if (hostActivity != null && hostActivity.supportFragmentManager.findFragmentById(R.id.container) !is MyDeliveryNewFragment) return
         BaseObservable.getInstance().register(this)
         // Leave this screen when the user is logged out
-        val isLoggedIn = DSharedPref.UserData.isLoggedIn()
+        val isLoggedIn = DSharedPref.UserData.isLoggedIn
         // A logged-out user is moved away, and how depends on the host type. Hosts of any other
         // type do nothing.
         if (!isLoggedIn) {
@@ -979,7 +979,7 @@ class MyDeliveryNewFragment : BaseFragment(), BookingListFragment.OnLoadMoreList
     private fun callApiCheckSubAccountTag(listener: ((Boolean) -> Unit)?) {
         if (view == null) return
         lifecycleScope.launchWhenStarted {
-            when (val response = bookingRepository.getSubAccountTag(DSharedPref.UserData.getCurrentCompanyId(), 0)) {
+            when (val response = bookingRepository.getSubAccountTag(DSharedPref.UserData.currentCompanyId, 0)) {
                 is ResultWrapper.Success -> {
                     // The fetched tag list is cached in Hawk for other screens. The booking load
                     // then goes ahead.

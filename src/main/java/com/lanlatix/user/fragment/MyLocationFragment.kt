@@ -78,7 +78,7 @@ class MyLocationFragment : BaseFragment(), IOnBackPressed, View.OnClickListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         getDataFromBundle()
-        companyId = UserData.getCurrentCompanyId()
+        companyId = UserData.currentCompanyId
         // Runs before the observers attach; because the view model outlives this fragment and
         // LiveData hands its last value to each new observer, whatever this call resets is not
         // replayed.
@@ -316,7 +316,7 @@ class MyLocationFragment : BaseFragment(), IOnBackPressed, View.OnClickListener 
             "COMING_FROM_MAIN" -> {
                 // BP accounts get no copy, map or select-all controls on the main screen, only the
                 // edit button on the right.
-                if (UserData.isBpAccount()) {
+                if (UserData.isBpAccount) {
                     imgCopy?.visibility = View.GONE
                     imgMap?.visibility = View.GONE
                     cbSelectAll?.visibility = View.GONE
@@ -351,7 +351,7 @@ class MyLocationFragment : BaseFragment(), IOnBackPressed, View.OnClickListener 
                 imgMap?.visibility = View.GONE
                 cbSelectAll?.visibility = View.GONE
                 binding.topDivider.visibility = View.GONE
-                if (UserData.isBpAccount()) {
+                if (UserData.isBpAccount) {
                     binding.btnLeft.visibility = View.VISIBLE
                     binding.btnRight.visibility = View.VISIBLE
                     binding.btnLeft.text = getString(R.string.txt_tracking_edit)
@@ -636,7 +636,7 @@ class MyLocationFragment : BaseFragment(), IOnBackPressed, View.OnClickListener 
      */
     private val businessAccounts: ArrayList<AccountModel>
         get() {
-            val customer = UserData.getCustomer()
+            val customer = UserData.customer
             val businessAccounts = ArrayList<AccountModel>()
             customer?.employs?.forEach {
                 if (it.accountType == AccountModel.BUSINESS_ACCOUNT) {

@@ -9,6 +9,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class BankInformation(
     @SerializedName("beneficiary_name")
@@ -48,7 +49,7 @@ data class BankInformation(
                 val lists: MutableList<AccountNumber> = ArrayList(size)
                 var i = 0
                 while (i != size) {
-                    lists.add(AccountNumber.createFromParcel(parcel))
+                    lists.add(parcelableCreator<AccountNumber>().createFromParcel(parcel))
                     i++
                 }
                 lists

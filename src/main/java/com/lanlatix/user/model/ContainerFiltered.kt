@@ -7,6 +7,7 @@ package com.lanlatix.user.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ContainerFiltered(
         val widgets: List<WidgetFiltered>? = null,
@@ -55,7 +56,7 @@ data class ContainerFiltered(
                 val lenth = parcel.readInt()
                 actionsList = mutableListOf()
                 for (i in (0 until lenth)) {
-                    actionsList.add(ActionFiltered.CREATOR.createFromParcel(parcel))
+                    actionsList.add(parcelableCreator<ActionFiltered>().createFromParcel(parcel))
                 }
             }
 

@@ -129,13 +129,13 @@ data class CustomReimbursementResponseModel(
         val amountReimbursement = if (isCustomerToEnterAmount) fees else 0.0
 
         return CustomReimbursementModel(
-            reimbursementId = this.vehicleTypeReimbursementId,
-            reimbursementName = this.reimbursementName,
+            customReimbursementId = this.vehicleTypeReimbursementId,
+            name = this.reimbursementName,
             unit = this.unit,
-            price = this.amount,
+            displayFee = this.amount,
             position = this.position,
             amount = amountReimbursement,
-            isCustomAmount = isCustomerToEnterAmount
+            allowUserToEnterAmount = isCustomerToEnterAmount
         )
 
     }

@@ -13,6 +13,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class Customer(
     var isMust_update_password: Boolean = false,
@@ -85,7 +86,7 @@ data class Customer(
      */
     val currentAccount: AccountModel?
         get() {
-            val currentAccount = employs?.find { it.is_selected() }
+            val currentAccount = employs?.find { it.is_selected }
             if (currentAccount != null) {
                 return currentAccount
             }
@@ -215,7 +216,7 @@ data class Customer(
                     // many AccountModel records are consumed from the parcel.
                     employs = ArrayList(size)
                     for (index in 0 until size) {
-                        employs.add(AccountModel.CREATOR.createFromParcel(parcel))
+                        employs.add(parcelableCreator<AccountModel>().createFromParcel(parcel))
                     }
                 }
                 last_login_employ_id = parcel.readInt()

@@ -8,6 +8,7 @@ package com.lanlatix.user.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class DistanceFeeDetailNewDataModel(
     var total_working_days: Float = 1F,
@@ -19,7 +20,7 @@ data class DistanceFeeDetailNewDataModel(
         parcel.readFloat(),
         if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
             ArrayList<DistanceFeeRouteNewDataModel>(size).apply {
-                repeat(size) { add(DistanceFeeRouteNewDataModel.CREATOR.createFromParcel(parcel)) }
+                repeat(size) { add(parcelableCreator<DistanceFeeRouteNewDataModel>().createFromParcel(parcel)) }
             }
         },
         if (parcel.readInt() == 0) false else true,

@@ -14,6 +14,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.lanlatix.user.utils.extensions.isDelivered
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Fields with snake_case names are matched by Gson to JSON keys of the same name, and the
@@ -145,7 +146,7 @@ class LocationBooking(
                 if (tolls_fees > 0) {
                     val toll = CustomReimbursementResponseModel(
                         fees = tolls_fees,
-                        confirmed = tolls_confirmed,
+                        isConfirmed = tolls_confirmed,
                         photoContentType = tolls_photo_content_type,
                         photoUrl = tolls_photo_url,
                         locationIndex = index,
@@ -160,7 +161,7 @@ class LocationBooking(
                 if (parking_fees > 0) {
                     val parking = CustomReimbursementResponseModel(
                         fees = parking_fees,
-                        confirmed = parking_confirmed,
+                        isConfirmed = parking_confirmed,
                         photoContentType = parking_photo_content_type,
                         photoUrl = parking_photo_url,
                         locationIndex = index,
@@ -176,7 +177,7 @@ class LocationBooking(
                 if (waiting_time_fees > 0) {
                     val ww = CustomReimbursementResponseModel(
                         fees = waiting_time_fees,
-                        confirmed = waiting_time_confirmed,
+                        isConfirmed = waiting_time_confirmed,
                         locationIndex = index
                     )
                     ww.overWaitingTime = over_waiting_time
@@ -208,7 +209,7 @@ class LocationBooking(
     // callers can omit hasCountry, or both of the last two arguments, or all three.
     @JvmOverloads
     fun getAddress(
-        isShortAddress: Boolean = false, adrComponentRequireTypes: List<String>? = null,
+        isShortAddress: Boolean = false, adrComponentRequireTypes: List<String?>? = null,
         hasCountry: Boolean = true
     ): String? {
         // There are three outcomes: a short address built from the components whose types match
@@ -250,7 +251,7 @@ class LocationBooking(
     // types list never matches.
     private fun isAddressComponentContains(
         types: List<String?>?,
-        requireTypes: List<String>
+        requireTypes: List<String?>
     ): Boolean {
         return if (types.isNullOrEmpty()) {
             false
@@ -434,7 +435,7 @@ class LocationBooking(
                             val toMutableList = mutableListOf<ExtraRequirementModel>()
                             repeat(parcel.readInt()) {
                                 toMutableList.add(
-                                    ExtraRequirementModel.CREATOR.createFromParcel(
+                                    parcelableCreator<ExtraRequirementModel>().createFromParcel(
                                         parcel
                                     )
                                 )
@@ -496,7 +497,7 @@ class LocationBooking(
                             toMutableList
                         },
                         if (parcel.readInt() == 0) null else {parcel.readDouble()},
-                        if (parcel.readInt() != 0) TallyInfo.CREATOR.createFromParcel(parcel)
+                        if (parcel.readInt() != 0) parcelableCreator<TallyInfo>().createFromParcel(parcel)
                         else null
                     )
                 }

@@ -8,6 +8,7 @@ package com.lanlatix.user.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class LongHaulGroupDropoffModel(
     var id: Int = -1,
@@ -29,7 +30,7 @@ data class LongHaulGroupDropoffModel(
                     name = parcel.readString(),
                     // A leading 0 marks a null list; otherwise the size and the items follow
                     zone_areas = if (parcel.readInt() == 0) null else mutableListOf<LongHaulDropoffDataModel>().apply {
-                        repeat(parcel.readInt()) { add(LongHaulDropoffDataModel.CREATOR.createFromParcel(parcel)) }
+                        repeat(parcel.readInt()) { add(parcelableCreator<LongHaulDropoffDataModel>().createFromParcel(parcel)) }
                     },
                     prices = if (parcel.readInt() == 0) null else mutableListOf<LongHaulDropoffPriceModel>().apply {
                         repeat(parcel.readInt()) { add(LongHaulDropoffPriceModel.CREATOR.createFromParcel(parcel)) }

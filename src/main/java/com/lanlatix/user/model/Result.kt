@@ -9,7 +9,9 @@ package com.lanlatix.user.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.lanlatix.user.data.map_v2.model.SouthWest
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 data class Result(
     val addressComponents: List<AddressComponentModel>? = null,
@@ -107,10 +109,10 @@ data class Result(
                 return Result(
                     addressComponents,
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else LocationModel.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else NorthEast.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<LocationModel>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<NorthEast>().createFromParcel(parcel),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else GeocodingResultModel.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<GeocodingResultModel>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else SouthWest.CREATOR.createFromParcel(parcel)
                 )
             }

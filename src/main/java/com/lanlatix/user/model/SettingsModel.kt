@@ -12,6 +12,7 @@ package com.lanlatix.user.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every parameter has a default, so on the JVM Kotlin also generates a no-argument constructor
@@ -244,7 +245,7 @@ data class SettingsModel(
                     source.readInt() != 0,
                     source.readInt() != 0,
                     source.readString(),
-                    if (source.readInt() != 0) TcLinkModel.CREATOR.createFromParcel(source) else null,
+                    if (source.readInt() != 0) parcelableCreator<TcLinkModel>().createFromParcel(source) else null,
                     source.readString(),
                     source.readString(),
                     source.readString(),

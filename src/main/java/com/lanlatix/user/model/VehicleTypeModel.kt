@@ -11,6 +11,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Fields use snake_case or camelCase as they stand; the SerializedName annotations map the
@@ -55,7 +56,7 @@ data class VehicleTypeModel(
         parcel.readString(),
         parcel.readString(),
         parcel.readInt(),
-        if (parcel.readInt() == 0) null else List(parcel.readInt()) { ExtraRequirementModel.CREATOR.createFromParcel(parcel) },
+        if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<ExtraRequirementModel>().createFromParcel(parcel) },
         if (parcel.readInt() == 0) null else List(parcel.readInt()) { CustomReimbursementModel.CREATOR.createFromParcel(parcel) },
         parcel.readInt() != 0,
         if (parcel.readInt() == 0) null else VehicleSettingsModel.CREATOR.createFromParcel(parcel),
@@ -67,11 +68,11 @@ data class VehicleTypeModel(
             parcel.readParcelable<QuickChoicesModel>(VehicleTypeModel::class.java.classLoader)!!
         },
         if (parcel.readInt() == 0) null else List(parcel.readInt()) { TimeTypeExplanation.CREATOR.createFromParcel(parcel) },
-        if (parcel.readInt() == 0) null else LongHaul_Reimbursement.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<LongHaul_Reimbursement>().createFromParcel(parcel),
         parcel.readInt() != 0,
         if (parcel.readInt() == 0) null else parcel.readInt(),
         if (parcel.readInt() == 0) null else ShoppingHour.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else ServiceTypeModel.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<ServiceTypeModel>().createFromParcel(parcel),
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt() != 0
     )

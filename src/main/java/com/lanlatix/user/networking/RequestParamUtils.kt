@@ -284,7 +284,7 @@ object RequestParamUtils {
             customerRN.photoUrl = customer.avatar_square
             // Company details are set only when both the current account and its company are
             // present; the company id is converted with toInt.
-            val companyModel = customer.getCurrentAccount()
+            val companyModel = customer.currentAccount
             if (companyModel != null) {
                 val c = companyModel.company
                 if (c != null) {

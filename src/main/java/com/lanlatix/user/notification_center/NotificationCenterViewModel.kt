@@ -135,7 +135,7 @@ class NotificationCenterViewModel(
 
     fun getListCategoriesNotification(callback: (() -> Unit)? = null) {
         // Logged-out users trigger no fetch, and the callback is never invoked.
-        if (!DSharedPref.UserData.isLoggedIn())
+        if (!DSharedPref.UserData.isLoggedIn)
             return
 
         viewModelScope.launch {

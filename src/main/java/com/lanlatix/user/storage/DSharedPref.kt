@@ -459,7 +459,7 @@ object DSharedPref : KoinComponent {
                 // put the personal account at index 0, so a single entry means a personal-only
                 // customer.
                 return if (employs != null && employs.isNotEmpty() && employs.size > 1) {
-                    val currentAccount = customer.getCurrentAccount()
+                    val currentAccount = customer.currentAccount
                     if (currentAccount != null && currentAccount.accountType == AccountModel.BUSINESS_ACCOUNT) {
                         val company = currentAccount.company
                         company?.id
@@ -484,7 +484,7 @@ object DSharedPref : KoinComponent {
                 // The customer getter replaces a null or empty employs list before returning, so
                 // employs is non-null on this path.
                 return if (employs!!.isNotEmpty()) {
-                    val currentAccount = customer.getCurrentAccount()
+                    val currentAccount = customer.currentAccount
                     currentAccount != null && currentAccount.accountType == AccountModel.BUSINESS_ACCOUNT
                 } else {
                     false
@@ -539,7 +539,7 @@ object DSharedPref : KoinComponent {
                             it.set_selected(it.id == accountId)
                         }
                     }
-                    val employ = list.firstOrNull { it.is_selected() }
+                    val employ = list.firstOrNull { it.is_selected }
                     // The first selected account wins; if none matched, -1 is stored.
                     selectedAccountId = employ?.id ?: -1
                 } else {

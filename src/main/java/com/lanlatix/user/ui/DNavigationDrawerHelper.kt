@@ -190,7 +190,7 @@ class DNavigationDrawerHelper(private val activity: BaseActivity) :
      */
     internal fun onSettingsDataChange(settings: SettingsModel?) {
         Dlog.d("settings.enabledEwallet = ${settings?.enabledEwallet}")
-        if (DSharedPref.UserData.isLoggedIn()) {
+        if (DSharedPref.UserData.isLoggedIn) {
             StaticVariables.customer.value?.currentAccount?.let { currentAccount ->
                 handleEWallet(currentAccount, settings)
             }
@@ -202,8 +202,8 @@ class DNavigationDrawerHelper(private val activity: BaseActivity) :
      * falls through to hideViewWhenNotLogin, which itself only acts when logged out.
      */
     internal fun onCustomerDataChange(customer: Customer?) {
-        Dlog.d("customer id = ${customer?.id} isLoggedIn = ${DSharedPref.UserData.isLoggedIn()}")
-        if (customer != null && DSharedPref.UserData.isLoggedIn()) {
+        Dlog.d("customer id = ${customer?.id} isLoggedIn = ${DSharedPref.UserData.isLoggedIn}")
+        if (customer != null && DSharedPref.UserData.isLoggedIn) {
             btnSignInUp?.visibility = View.GONE
             btnViewProfile?.visibility = View.VISIBLE
 
@@ -284,7 +284,7 @@ class DNavigationDrawerHelper(private val activity: BaseActivity) :
      */
     override fun onNavigationItemClick(position: Int) {
         val itemMenu = navigationDrawerAdapter!!.getItem(position)
-        val isLogged = DSharedPref.UserData.isLoggedIn()
+        val isLogged = DSharedPref.UserData.isLoggedIn
         // Guests may open every type except 1, which shows the login popup instead. Type 8 is also
         // redirected to the login popup for guests.
         if (isLogged || (!isLogged && itemMenu.position != 1)) {
@@ -373,7 +373,7 @@ class DNavigationDrawerHelper(private val activity: BaseActivity) :
      * The login check is repeated here, so a null customer while still logged in changes nothing.
      */
     private fun hideViewWhenNotLogin() {
-        if (!DSharedPref.UserData.isLoggedIn()) {
+        if (!DSharedPref.UserData.isLoggedIn) {
             btnSignInUp?.visibility = View.VISIBLE
             btnViewProfile?.visibility = View.GONE
             imageCustomer?.setImageResource(R.drawable.noavatar)
@@ -522,7 +522,7 @@ class DNavigationDrawerHelper(private val activity: BaseActivity) :
             listAccount[i].is_selected = i == position
         }
         val account = listAccount[position]
-        DSharedPref.UserData.setSelectedAccountId(account.id)
+        DSharedPref.UserData.selectedAccountId = account.id
         val temp = DSharedPref.UserData.customer
 
         val oldAccountID = MoengageHelper.getAccountIdForMoengageTracking(temp)
@@ -538,7 +538,7 @@ class DNavigationDrawerHelper(private val activity: BaseActivity) :
         )
         /** end handle on moEngage for switch account **/
 
-        DSharedPref.UserData.customer = temp
+        DSharedPref.UserData.setCustomer(temp)
         val temp2 = DSharedPref.UserData.customer
         Dlog.d("temp?.currentAccount?.id " + temp2?.currentAccount?.id)
         // The switch only runs when a company id is present. toInt throws NumberFormatException if

@@ -33,7 +33,7 @@ object DUtils {
         // With no cached settings entry the answer is false; with one, the post-payment flag and
         // the business-account check must both hold.
         Hawk.get<SettingsModel>("HAWK_SETTING")?.let {
-            return it.allowPostPayment && DSharedPref.UserData.isBpAccount()
+            return it.allowPostPayment && DSharedPref.UserData.isBpAccount
         } ?: run {
             return false
         }
@@ -96,8 +96,8 @@ object DUtils {
     fun isVacationTimeOff(event: EventNotifyModel?, isExceptAccount: Boolean) : Boolean {
         return if (event?.event_type == "vacation_time_off") {
             if (isExceptAccount) {
-                DSharedPref.UserData.getCustomer()?.let { customer ->
-                    if (DSharedPref.UserData.isLoggedIn()) {
+                DSharedPref.UserData.customer?.let { customer ->
+                    if (DSharedPref.UserData.isLoggedIn) {
                         customer.currentAccount?.let { account ->
                             if(account.accountType == AccountModel.PERSONAL_ACCOUNT) {
                                 event.customer_ids?.let { customerIds ->
@@ -171,7 +171,7 @@ object DUtils {
     fun getDroppingOfDestinationLimit(): Int {
         // Starting at -1 means any path that finds no value ends at the fallback of 15.
         var dropLimit = -1
-        val customer = DSharedPref.UserData.getCustomer()
+        val customer = DSharedPref.UserData.customer
         customer?.let { customer ->
             val employsModels = customer.employs
             // The per-company limit is used only when the customer has more than one employs entry

@@ -67,7 +67,7 @@ class MainViewModel(
                 _settings.emit(result.value)
                 // The document-return defaults in MainApplication change only for a logged-in
                 // user; otherwise they keep whatever they held before.
-                if (DSharedPref.UserData.isLoggedIn()) {
+                if (DSharedPref.UserData.isLoggedIn) {
                     val documentReturnAddress = (result.value as SettingsModel).documentReturnAddress
                     MainApplication.defaultDocumentReturnModel = documentReturnAddress
                     // A null address or a false enabled flag both give false here.

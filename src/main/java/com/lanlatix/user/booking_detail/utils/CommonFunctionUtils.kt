@@ -302,7 +302,7 @@ object CommonFunctionUtils : KoinComponent {
         // A rating of null or 0 counts as not yet rated. For example, a completed booking rated
         // 4.0 opens the view mode, and one rated 0 goes on to the rating form.
         if (bookingIsCancelled || (booking.rating != 0F && booking.rating != null)) {
-            DSharedPref.LaunchTime.setNotShowRateDriverDialog("1")
+            DSharedPref.LaunchTime.notShowRateDriverDialog = "1"
             val rateDriverDialog = RateDriverBottomSheetDialog(
                 context, booking, null,
                 RateDriverBottomSheetDialog.RateDialogMode.VIEW_RATING_MODE
@@ -315,7 +315,7 @@ object CommonFunctionUtils : KoinComponent {
             // not-show flag is not set.
             val area_id = booking.service_type?.area_id ?: 0
             if (area_id != 0) {
-                DSharedPref.LaunchTime.setNotShowRateDriverDialog("1")
+                DSharedPref.LaunchTime.notShowRateDriverDialog = "1"
                 // The rating dialog is built only inside onSuccess, so it appears only after the
                 // reasons list for this area has been fetched.
                 LanlatixApiWrapper.getWhatWentWrongRating(
@@ -337,7 +337,7 @@ object CommonFunctionUtils : KoinComponent {
                                 // Runs when the user submits a rating in the dialog. The button
                                 // passed as view is disabled while the confirmation dialog is
                                 // created and shown.
-                                DSharedPref.LaunchTime.setNotShowRateDriverDialog("1")
+                                DSharedPref.LaunchTime.notShowRateDriverDialog = "1"
                                 // The dialog is declared as a nullable var before it is assigned.
                                 // This lets the listener object passed to newInstance refer to the
                                 // dialog it belongs to and dismiss it.

@@ -8,6 +8,7 @@ package com.lanlatix.user.data.lcl
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class PayloadContract (
     val countryCode : String?=null,
@@ -19,8 +20,8 @@ data class PayloadContract (
     // Nullable values are preceded by a 0/1 presence flag; the list flag is followed by its size.
     constructor(parcel: Parcel) : this(
         parcel.readString(),
-        if (parcel.readInt() == 0) null else Address.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else List(parcel.readInt()) { Address.createFromParcel(parcel) },
+        if (parcel.readInt() == 0) null else parcelableCreator<Address>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<Address>().createFromParcel(parcel) },
         parcel.readString(),
         parcel.readString()) {
     }

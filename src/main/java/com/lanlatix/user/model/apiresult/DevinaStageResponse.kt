@@ -9,6 +9,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class DevinaStageResponse(
     @SerializedName("id")
@@ -48,7 +49,7 @@ data class DevinaStageResponse(
         // For example, the ints 1, 7, 0 give id 7 and a null stage.
         override fun createFromParcel(source: Parcel) : DevinaStageResponse = DevinaStageResponse(
             if (source.readInt() == 0) null else source.readInt(),
-            if (source.readInt() != 0) DevinaStage.CREATOR.createFromParcel(source) else null
+            if (source.readInt() != 0) parcelableCreator<DevinaStage>().createFromParcel(source) else null
         )
         override fun newArray(size: Int): Array<DevinaStageResponse?> = arrayOfNulls(size)
     }

@@ -275,7 +275,7 @@ class SignInViaOtpViewModel(
                 // org.json returns the text "null" for a JSON null, so that value is not saved as
                 // a phone number.
                 if (phone != "null") {
-                    DSharedPref.setLatestPhoneNumber(phone)
+                    DSharedPref.latestPhoneNumber = phone
                 }
 
                 // When the server asked for a password, the account is treated as new and tracked

@@ -470,7 +470,7 @@ class UserSignUpDialog : DialogFragment {
         val termOfServiceClick = object : MySpannable(mContext, false, R.color.cl_default) {
             override fun onClick(widget: View) {
                 var tcUrl: String?
-                if (DSharedPref.UserData.isBpAccount()) {
+                if (DSharedPref.UserData.isBpAccount) {
                     tcUrl = DSharedPref.TcUrl.bp
                     if (TextUtils.isEmpty(tcUrl)) {
                         tcUrl = Utils.getTCUrl(
@@ -870,7 +870,7 @@ class UserSignUpDialog : DialogFragment {
      */
     fun saveUserInfoAndRestartActivity(customer: Customer?) {
         customer?.let {
-            DSharedPref.UserData.customer = it
+            DSharedPref.UserData.setCustomer(it)
         }
         when (fromView) {
             FROM_MAIN -> {
@@ -1105,7 +1105,7 @@ class UserSignUpDialog : DialogFragment {
         mCountryDialog?.setICallBack(object : CountryDialog.ICountryCallBack {
             override fun onItemSelected(countryModel: CountryModel) {
                 val countryCode = countryModel.country_code
-                DSharedPref.setBackupCountryCode(countryCode)
+                DSharedPref.backupCountryCode = countryCode
                 MainApplication.country_code = countryCode
                 viewModel.setSelectedCountryCode(countryCode)
             }
@@ -1181,7 +1181,7 @@ class UserSignUpDialog : DialogFragment {
                         try {
                             if (result.data!!.errorCode == null) {
                                 DSharedPref.addToLoginCacheList(email, phone)
-                                DSharedPref.setLatestLoginName(phone)
+                                DSharedPref.latestLoginName = phone
                                 val accessToken = result.data.accessToken ?: ""
                                 callApiGetCustomerInfo(accessToken)
                             }
@@ -1261,7 +1261,7 @@ class UserSignUpDialog : DialogFragment {
                     showDialogConflictIMEI(signUpResponse.error ?: "")
                 }
                 DSharedPref.addToLoginCacheList(email, phone)
-                DSharedPref.setLatestLoginName(phone)
+                DSharedPref.latestLoginName = phone
                 val accessToken = signUpResponse.accessToken ?: ""
                 callApiGetCustomerInfo(accessToken)
             }

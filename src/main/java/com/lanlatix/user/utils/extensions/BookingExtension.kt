@@ -136,7 +136,7 @@ fun Booking.getDateTimeBelowPickUpLocation(context: Context, setting: SettingsMo
         } else {
             // A P2D booking with a positive closingTime returns that time, converted with
             // toMillis, before the pickup time is looked at.
-            if (isP2D() && (closingTime ?: 0L) > 0) {
+            if (isP2D && (closingTime ?: 0L) > 0) {
                 return CommonFunctionUtils.getDateByCountryCode(
                     country_code,
                     closingTime!!.toMillis(),
@@ -217,7 +217,7 @@ fun Booking.getDateTimeBelowPickUpLocation(context: Context, setting: SettingsMo
                     context
                 )
             } else {
-                if (isP2D() && (closingTime ?: 0L) > 0) {
+                if (isP2D && (closingTime ?: 0L) > 0) {
                     return TimestampUtils.getDateByCountryCode(
                         country_code,
                         closingTime!!.toMillis(),
@@ -643,7 +643,7 @@ fun Booking.getChannelNameTwilio(
             tmpChannelNameTwilio = context.getString(
                 R.string.unique_name_recipient_driver_chat_channel,
                 this.id,
-                DSharedPref.UserData.getCustomer()?.id.toString(),
+                DSharedPref.UserData.customer?.id.toString(),
                 this.driver?.id
             )
         }
@@ -866,8 +866,8 @@ fun Booking.isPickedUp(): Boolean {
  * equal company_id.
  */
 fun Booking.isBpBooker(): Boolean =
-    DSharedPref.UserData.getCustomer().let { customer ->
-        isBpBooking() && DSharedPref.UserData.isBpAccount() &&
+    DSharedPref.UserData.customer.let { customer ->
+        isBpBooking() && DSharedPref.UserData.isBpAccount &&
                 (customer?.currentAccount?.company?.id == company_id)
     }
 
@@ -876,8 +876,8 @@ fun Booking.isBpBooker(): Boolean =
  * customer_id.
  */
 fun Booking.isNonBpBooker(): Boolean =
-    DSharedPref.UserData.getCustomer().let { customer ->
-        !isBpBooking() && !DSharedPref.UserData.isBpAccount() &&
+    DSharedPref.UserData.customer.let { customer ->
+        !isBpBooking() && !DSharedPref.UserData.isBpAccount &&
                 customer?.id.toString() == this.customer_id
     }
 

@@ -167,7 +167,7 @@ fun Booking.isPayer() =
     if (this.locations?.size == this.recipientDropOffs?.size) { // Check if the size of location is the same as recipient
 
         //  Get first payer
-        this.locations?.find { it.is_payer() }?.let { payer ->
+        this.locations?.find { it.is_payer }?.let { payer ->
             // check if it is the first location
             if (this.locations?.indexOf(payer) == 0) {
                 // Get customer data
@@ -184,7 +184,7 @@ fun Booking.isPayer() =
         // Example: recipientDropOffs [2,4] with location 4 marked is_payer gives a non-empty list,
         // so the result is true.
         val payers = this.locations?.filterIndexed { index, locationBooking ->
-            recipientDropOffs?.contains(index) == true && locationBooking.is_payer()
+            recipientDropOffs?.contains(index) == true && locationBooking.is_payer
         }
         !payers.isNullOrEmpty()
     }

@@ -512,7 +512,7 @@ object MoengageHelper : KoinComponent {
      * Amount. The unused attribute is set to "N/A".
      */
     fun trackPendingCreditCustomer(context: Context, creditAvailableUser: Double) {
-        val customer = DSharedPref.UserData.getCustomer()
+        val customer = DSharedPref.UserData.customer
         // Settings come from the Hawk cache; when none are stored, the else branch below applies
         // and Allow Post Payment is not sent, because setUserAttribute drops null.
         val settings: SettingsModel? = Hawk.get("HAWK_SETTING")
@@ -567,11 +567,11 @@ object MoengageHelper : KoinComponent {
     fun requestShowInAppPopup(context: Context) = MoEInAppHelper.getInstance().showInApp(context)
 
     private fun trackAndroidVersion(context: Context) {
-        setUserAttribute(context, "Android Version", DSharedPref.Device.getAndroidOS())
+        setUserAttribute(context, "Android Version", DSharedPref.Device.androidOS)
     }
 
     private fun trackAndroidDeviceName(context: Context) {
-        setUserAttribute(context, "Android Device Name", DSharedPref.Device.getDeviceName())
+        setUserAttribute(context, "Android Device Name", DSharedPref.Device.deviceName)
     }
 
     private fun trackDeviceScreenWidth(context: Context) {
@@ -745,10 +745,10 @@ object MoengageHelper : KoinComponent {
      * missing customer sends null email and phone.
      */
     fun trackBlacklist(context: Context) {
-        val customer = DSharedPref.UserData.getCustomer()
+        val customer = DSharedPref.UserData.customer
         val properties = Properties().apply {
-            addAttribute("Android Device Name", DSharedPref.Device.getDeviceName())
-            addAttribute("Android Device Id", DSharedPref.Device.getDeviceId())
+            addAttribute("Android Device Name", DSharedPref.Device.deviceName)
+            addAttribute("Android Device Id", DSharedPref.Device.deviceId)
             addAttribute("Country", MainApplication.country_code.lowercase())
             addAttribute("Customer Email", customer?.email)
             addAttribute("Customer Phone", customer?.phone?.replace("+", ""))
@@ -757,7 +757,7 @@ object MoengageHelper : KoinComponent {
     }
 
     private fun trackDeviceId(context: Context) {
-        setUserAttribute(context, "Android Device Id", DSharedPref.Device.getDeviceId())
+        setUserAttribute(context, "Android Device Id", DSharedPref.Device.deviceId)
     }
 
     /**
@@ -1177,12 +1177,12 @@ object MoengageHelper : KoinComponent {
             addAttribute("Discount Value", value)
             // Customer ID is added only for a positive stored id, so a missing id stored as 0 is
             // left out.
-            if (DSharedPref.UserData.getCustomerId() > 0) {
-                addAttribute("Customer ID", DSharedPref.UserData.getCustomerId())
+            if (DSharedPref.UserData.customerId > 0) {
+                addAttribute("Customer ID", DSharedPref.UserData.customerId)
             }
             // The stored company id is added only if it parses as an integer, e.g. "45" becomes
             // 45, while null or non-numeric text is skipped.
-            val currentCompanyID = DSharedPref.UserData.getCurrentCompanyId()?.toIntOrNull()
+            val currentCompanyID = DSharedPref.UserData.currentCompanyId?.toIntOrNull()
             if (currentCompanyID != null) {
                 addAttribute("Company ID", currentCompanyID)
             }

@@ -34,9 +34,9 @@ object PinpointHelper : KoinComponent {
     private fun recordEvent(builder: AnalyticsEvent.Builder) {
         // These values are read on every call rather than stored, so a logout or company switch
         // shows up on the very next event. A missing customer leaves customerId null.
-        val customer = DSharedPref.UserData.getCustomer()
+        val customer = DSharedPref.UserData.customer
         val customerId = customer?.id
-        val companyId = DSharedPref.UserData.getCurrentCompanyId()
+        val companyId = DSharedPref.UserData.currentCompanyId
 
         // Add user_id if valid
         if (customerId.isIdValid()) {

@@ -10,6 +10,7 @@ package com.lanlatix.user.data.map_v2.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.lanlatix.user.model.GeoLocation
+import kotlinx.parcelize.parcelableCreator
 
 data class ResultV2(
     val addressComponents: List<AddressComponentModel>? = null,
@@ -71,14 +72,14 @@ data class ResultV2(
                 var i = 0
                 // Loops exactly size times, so a count of 0 gives an empty list rather than null.
                 while (i != size) {
-                    list.add(AddressComponentModel.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<AddressComponentModel>().createFromParcel(parcel))
                     i++
                 }
                 list
             }
             val addressName = parcel.readString()
-            val location = if (parcel.readInt() == 0) null else LocationModel.CREATOR.createFromParcel(parcel)
-            val northEast = if (parcel.readInt() == 0) null else NorthEast.CREATOR.createFromParcel(parcel)
+            val location = if (parcel.readInt() == 0) null else parcelableCreator<LocationModel>().createFromParcel(parcel)
+            val northEast = if (parcel.readInt() == 0) null else parcelableCreator<NorthEast>().createFromParcel(parcel)
             val placeId = parcel.readString()
             // The test is written the other way round from the lines above, but any nonzero flag
             // still reads a SouthWest.

@@ -7,6 +7,7 @@ package com.lanlatix.user.data.top_up.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class TransactionDetailResponse(
     val merchantDetails: MerchantDetailsResponse,
@@ -31,8 +32,8 @@ data class TransactionDetailResponse(
     companion object CREATOR : Parcelable.Creator<TransactionDetailResponse> {
         override fun createFromParcel(parcel: Parcel): TransactionDetailResponse {
             return TransactionDetailResponse(
-                merchantDetails = MerchantDetailsResponse.CREATOR.createFromParcel(parcel),
-                paymentResultDetails = PaymentResultDetailsResponse.CREATOR.createFromParcel(parcel),
+                merchantDetails = parcelableCreator<MerchantDetailsResponse>().createFromParcel(parcel),
+                paymentResultDetails = parcelableCreator<PaymentResultDetailsResponse>().createFromParcel(parcel),
                 transactionDetails = TransactionDetailsResponse.CREATOR.createFromParcel(parcel)
             )
         }
