@@ -2,8 +2,10 @@
  * The app's general helpers, static so that Java and Kotlin screens call them alike. They group as:
  * money text (an amount in the locale of its currency, with or without the symbol, the "free" text
  * or parentheses), date and time (ISO-8601 server times to epoch seconds, durations as hours and
- * minutes, dates in a given language), device and screen (network, keyboard, sizes, ids, dialing,
- * notification colour and icon), and small text rules (version comparison, phone clean-up).
+ * minutes, dates in a given language), countries and phone numbers (the country picker's rows and
+ * letter index, a number's calling code, from libphonenumber's regions), device and screen
+ * (network, keyboard, sizes, ids, dialing, notification colour and icon), and small text rules
+ * (version comparison, phone clean-up).
  */
 package com.lanlatix.user.utils;
 
@@ -26,7 +28,10 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.lanlatix.user.R;
+import com.lanlatix.user.model.AlphabetLetterModel;
+import com.lanlatix.user.model.CountryModel;
 
 import org.threeten.bp.OffsetDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
@@ -34,6 +39,9 @@ import org.threeten.bp.format.DateTimeFormatter;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -183,6 +191,95 @@ public class Utils {
     /** Whole months from the given day (month 1-12) to today: from 1 January 2015 to 15 March 2016 is 14. */
     public static long getNumberOfMonthsFromNow(int day, int month, int year) {
         return java.time.temporal.ChronoUnit.MONTHS.between(java.time.LocalDate.of(year, month, day), java.time.LocalDate.now());
+    }
+
+    // endregion
+
+    // region countries and phone numbers
+
+    /** The countries the app serves, offered before the full list. */
+    private static final String[] APP_COUNTRIES = {"id", "ph", "th", "vn"};
+
+    /**
+     * The country picker's rows: the selected country as header, a divider row ("n/a"), then the
+     * app's countries and a "show all countries" row, or with showAll every country libphonenumber
+     * knows, by name in the app language. The selected country also stays in its place in the
+     * list, marked selected (the picker hides it there).
+     */
+    public static List<CountryModel> getLocalCountries(Context context, String selectedCode, boolean showAll) {
+        Locale language = context.getResources().getConfiguration().getLocales().get(0);
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+        List<CountryModel> countries = new ArrayList<>();
+        if (showAll) {
+            for (String region : phoneUtil.getSupportedRegions()) {
+                countries.add(country(region.toLowerCase(Locale.ROOT), language, selectedCode));
+            }
+        } else {
+            for (String code : APP_COUNTRIES) countries.add(country(code, language, selectedCode));
+        }
+        Collections.sort(countries, (a, b) -> a.getCountry_name().compareToIgnoreCase(b.getCountry_name()));
+        List<CountryModel> rows = new ArrayList<>();
+        if (!TextUtils.isEmpty(selectedCode)) {
+            rows.add(country(selectedCode.toLowerCase(Locale.ROOT), language, selectedCode));
+            rows.add(new CountryModel("", "n/a", null, false, false, false));
+        }
+        rows.addAll(countries);
+        if (!showAll) rows.add(new CountryModel("", "", null, false, true, false));
+        return rows;
+    }
+
+    private static CountryModel country(String code, Locale language, String selectedCode) {
+        int callingCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(code.toUpperCase(Locale.ROOT));
+        String name = new Locale("", code.toUpperCase(Locale.ROOT)).getDisplayCountry(language);
+        return new CountryModel(name, code, "+" + callingCode, code.equalsIgnoreCase(selectedCode), false, false);
+    }
+
+    /**
+     * Marks the first country of each letter and fills alphabets with that letter and the row's
+     * position, for the picker's index. The header, the divider and the show-all row take no
+     * letter.
+     */
+    public static void configCountryAndAlphabet(List<CountryModel> countries, List<AlphabetLetterModel> alphabets) {
+        if (countries == null || alphabets == null) return;
+        String previous = null;
+        for (int i = 0; i < countries.size(); i++) {
+            CountryModel country = countries.get(i);
+            if (country == null || TextUtils.isEmpty(country.getCountry_name()) || (i == 0 && country.isSelected())) continue;
+            String letter = country.getCountry_name().substring(0, 1).toUpperCase(Locale.ROOT);
+            boolean first = !letter.equals(previous);
+            country.setFirstItemAlphabet(first);
+            if (first) alphabets.add(new AlphabetLetterModel(letter, i));
+            previous = letter;
+        }
+    }
+
+    /** The country whose calling code starts the "+" number, the longest code winning; null when none does. */
+    private static CountryModel dialCountry(List<CountryModel> countries, String phone) {
+        if (countries == null || phone == null) return null;
+        String number = phone.replaceAll("[^+0-9]", "");
+        if (!number.startsWith("+")) return null;
+        CountryModel best = null;
+        for (CountryModel country : countries) {
+            String code = country == null ? null : country.getCountry_calling_code();
+            if (TextUtils.isEmpty(code) || !number.startsWith(code)) continue;
+            if (best == null || code.length() > best.getCountry_calling_code().length()) best = country;
+        }
+        return best;
+    }
+
+    /** The number without its country's calling code and trunk zero: "+62 0812-34" gives "81234". */
+    public static String countryCodeFilter(List<CountryModel> countries, String phone) {
+        if (phone == null) return "";
+        String number = phone.replaceAll("[^+0-9]", "");
+        CountryModel country = dialCountry(countries, number);
+        if (country != null) number = number.substring(country.getCountry_calling_code().length());
+        return removeZeroNumber(number);
+    }
+
+    /** The code ("id") of the country whose calling code starts the number, or "" when none does. */
+    public static String getCountryCodefromString(List<CountryModel> countries, String phone) {
+        CountryModel country = dialCountry(countries, phone);
+        return country == null ? "" : country.getCountry_code();
     }
 
     // endregion
