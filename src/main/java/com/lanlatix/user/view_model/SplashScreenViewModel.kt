@@ -133,7 +133,7 @@ class SplashScreenViewModel(
                 fromSplash = false
             )
 
-            // Only success sets loadedServiceTypes; a failure leaves the flag false and
+            // Only success sets serviceDataPrepared; a failure leaves the flag false and
             // serviceModel unchanged.
             if (result is ResultWrapper.Success) {
                 serviceModel = result.value
@@ -149,7 +149,7 @@ class SplashScreenViewModel(
 
                 _splashScreenState.emit(
                     _splashScreenState.value.copy(
-                        loadedServiceTypes = true
+                        serviceDataPrepared = true
                     )
                 )
                 // The same model is persisted under this key so it is available outside this
@@ -164,7 +164,7 @@ class SplashScreenViewModel(
     ) {
         Dlog.d("")
         // Collects the whole settings flow; every Success emission replaces settingsModel and sets
-        // loadedSetting, while other results are ignored.
+        // settingsPrepared, while other results are ignored.
         viewModelScope.launch {
             val responseFlow =
                 settingRepository.getSettingsV3(areaId)
@@ -173,7 +173,7 @@ class SplashScreenViewModel(
                     _settingsModel.emit(result.value)
                     _splashScreenState.emit(
                         _splashScreenState.value.copy(
-                            loadedSetting = true
+                            settingsPrepared = true
                         )
                     )
                 }
@@ -234,11 +234,11 @@ class SplashScreenViewModel(
         Dlog.d("")
         coroutineScope.launch {
             val token = DSharedPref.UserData.accessToken
-            // toSignIn is set once this call returns, whatever it returned.
+            // signOut is set once this call returns, whatever it returned.
             newAuthenticationRepository.signOut(token)
             _splashScreenState.emit(
                 _splashScreenState.value.copy(
-                    toSignIn = true
+                    signOut = true
                 )
             )
         }
@@ -247,12 +247,12 @@ class SplashScreenViewModel(
     private suspend fun updateCustomerState(
         customer: Customer?
     ) {
-        // The customer is emitted before the flag, so an observer reacting to loadedCustomer
+        // The customer is emitted before the flag, so an observer reacting to userInfoPrepared
         // already sees the customer.
         _customer.emit(customer)
         _splashScreenState.emit(
             _splashScreenState.value.copy(
-                loadedCustomer = true
+                userInfoPrepared = true
             )
         )
     }
@@ -352,7 +352,7 @@ class SplashScreenViewModel(
                             if ((result.error as? ExceptionWrapper.ApiError)?.error?.error_code == StaticVariables.SETTING_CODE_ERROR) {
                                 updateState(
                                     _splashScreenState.value.copy(
-                                        mandatoryUpdate = true
+                                        forceUpdate = true
                                     )
                                 )
                             } else {
