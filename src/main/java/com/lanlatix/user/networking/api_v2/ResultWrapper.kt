@@ -1,11 +1,16 @@
 /*
- * Represents a request's state as loading, success with a value, or failure with its error.
+ * Represents a request's state as loading, success with a value, or failure with its error. Screens
+ * also receive Error (a failure already turned into the model they show) and HttpError (a reply
+ * with an error status). The class is abstract rather than sealed: its callers each handle only
+ * the variants their source can produce.
  */
 package com.lanlatix.user.networking.api_v2
 
 import com.google.gson.Gson
+import com.lanlatix.user.model.CommonErrorModel
+import retrofit2.HttpException
 
-sealed class ResultWrapper<out T> {
+abstract class ResultWrapper<out T> {
 
     override fun toString(): String =
         try {
@@ -16,7 +21,7 @@ sealed class ResultWrapper<out T> {
             when(this) {
                 is Success -> "Success"
                 is Failure -> "Failure"
-                Loading -> "Loading"
+                else -> javaClass.simpleName
             }
         }
 
@@ -28,4 +33,8 @@ sealed class ResultWrapper<out T> {
         val isNetworkError: Boolean?,
         val error: Throwable
     ) : ResultWrapper<Nothing>()
+
+    data class Error(val errorModel: CommonErrorModel?) : ResultWrapper<Nothing>()
+
+    data class HttpError(val error: HttpException) : ResultWrapper<Nothing>()
 }
