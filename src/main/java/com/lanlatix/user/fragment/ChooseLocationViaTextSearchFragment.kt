@@ -1082,8 +1082,6 @@ class ChooseLocationViaTextSearchFragment :
      * stored location. Before returning, updateRecentLocation decides whether the recent entry is
      * updated or newly saved on the server.
      */
-        private set
-        private set
     /**
      * The checks run in order and the first one that matches returns. So an incomplete location is
      * always resolved by a request before it reaches the final branch.
