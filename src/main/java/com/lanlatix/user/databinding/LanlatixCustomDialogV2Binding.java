@@ -1,13 +1,17 @@
 /*
- * Binding of the lanlatix_custom_dialog_v2 layout, which no screen of the app reads views from yet:
- * it holds the root alone, and the static factories inflate or bind the layout through
- * ViewDataBinding with its id.
+ * The views of LanlatixCustomDialogV2's layout (icon, title, message and the three buttons) as typed
+ * fields, over ViewDataBinding. inflate and bind go through DataBindingUtil with
+ * R.layout.lanlatix_custom_dialog_v2, whose mapper builds LanlatixCustomDialogV2BindingImpl to fill them.
  */
 package com.lanlatix.user.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,9 +21,38 @@ import androidx.databinding.ViewDataBinding;
 import com.lanlatix.user.R;
 
 public abstract class LanlatixCustomDialogV2Binding extends ViewDataBinding {
+  @NonNull
+  public final Button btnNegative;
+
+  @NonNull
+  public final Button btnNeutral;
+
+  @NonNull
+  public final Button btnPositive;
+
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final LinearLayout llButtons;
+
+  @NonNull
+  public final TextView tvMessage;
+
+  @NonNull
+  public final TextView tvTitle;
+
   protected LanlatixCustomDialogV2Binding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, Button btnNegative, Button btnNeutral, Button btnPositive,
+      ImageView ivIcon, LinearLayout llButtons, TextView tvMessage, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnNegative = btnNegative;
+    this.btnNeutral = btnNeutral;
+    this.btnPositive = btnPositive;
+    this.ivIcon = ivIcon;
+    this.llButtons = llButtons;
+    this.tvMessage = tvMessage;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

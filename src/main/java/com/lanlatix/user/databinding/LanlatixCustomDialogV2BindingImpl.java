@@ -1,6 +1,7 @@
 /*
- * Concrete binding of lanlatix_custom_dialog_v2. The layout binds no expressions: mapBindings finds
- * the root by its layout tag, so executeBindings has nothing of its own to push.
+ * Fills the fields of LanlatixCustomDialogV2Binding from one pass of mapBindings: the root by its
+ * layout tag, the icon, texts and buttons through sViewsWithIds. The layout binds no expressions, so
+ * executeBindings has nothing of its own to push.
  */
 package com.lanlatix.user.databinding;
 
@@ -8,6 +9,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.lanlatix.user.R;
 
 public class LanlatixCustomDialogV2BindingImpl extends LanlatixCustomDialogV2Binding {
 
@@ -17,18 +20,31 @@ public class LanlatixCustomDialogV2BindingImpl extends LanlatixCustomDialogV2Bin
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.iv_icon, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_message, 3);
+        sViewsWithIds.put(R.id.ll_buttons, 4);
+        sViewsWithIds.put(R.id.btn_negative, 5);
+        sViewsWithIds.put(R.id.btn_neutral, 6);
+        sViewsWithIds.put(R.id.btn_positive, 7);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public LanlatixCustomDialogV2BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // mapBindings fills a single slot, the root, which it finds by its layout tag.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private LanlatixCustomDialogV2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[5]
+            , (android.widget.Button) bindings[6]
+            , (android.widget.Button) bindings[7]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
