@@ -9,8 +9,10 @@ package com.lanlatix.user.view_model
 import androidx.lifecycle.ViewModel
 import com.lanlatix.user.data.repository.analytics.AnalyticsRepository
 import com.lanlatix.user.online_payment.model.PresignedData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class NewOrderOverviewViewModelWithHilt @Inject constructor(
     private val analyticsRepository: AnalyticsRepository
 ) : ViewModel() {
@@ -28,10 +30,10 @@ class NewOrderOverviewViewModelWithHilt @Inject constructor(
         bookingId: String,
         presignedData: PresignedData?
     ) = analyticsRepository.trackFirebaseOnlinePaymentPresignDataChanged(
-        paymentMethod = "VA",
-        bookingID = bookingId,
+        paymentType = "VA",
+        bookingId = bookingId,
         presignedData = presignedData,
-        startedFromStep = "New Booking Step 3"
+        screen = "New Booking Step 3"
     )
 
     /**
@@ -40,10 +42,10 @@ class NewOrderOverviewViewModelWithHilt @Inject constructor(
      */
     fun trackFirebaseOnlinePaymentVAStatusChanged(bookingId: String, status: String) =
         analyticsRepository.trackFirebaseOnlinePaymentStatusChanged(
-            paymentMethod = "VA",
-            bookingID = bookingId,
+            paymentType = "VA",
+            bookingId = bookingId,
             status = status,
-            startedFromStep = "New Booking Step 3",
+            screen = "New Booking Step 3",
         )
 
     fun trackFirebaseOnlinePaymentCreateVAFailed(bookingId: String, error: String) =
@@ -54,10 +56,10 @@ class NewOrderOverviewViewModelWithHilt @Inject constructor(
 
     fun trackFirebaseOnlinePayment2C2PStatusChanged(bookingId: String, status: String) =
         analyticsRepository.trackFirebaseOnlinePaymentStatusChanged(
-            paymentMethod = "2C2P",
-            bookingID = bookingId,
+            paymentType = "2C2P",
+            bookingId = bookingId,
             status = status,
-            startedFromStep = "New Booking Step 3",
+            screen = "New Booking Step 3",
         )
 
     /**

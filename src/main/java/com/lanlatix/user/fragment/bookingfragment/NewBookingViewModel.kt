@@ -392,11 +392,7 @@ class NewBookingViewModel(
                 is ResultWrapper.Success -> {
                     val customer = result.value.data
                     customer?.let {
-                        DSharedPref.UserData.saveCustomer(
-                            customer,
-                            isNeedSaveCurrentUser = true,
-                            isRemoveEmployAccount = false
-                        )
+                        DSharedPref.UserData.saveCustomer(customer)
                     }
                 }
 

@@ -31,13 +31,13 @@ internal suspend fun NewBookingViewModel.fetchServicesAndVehiclesBody(
 
                     // Clearing every flag first means only the items marked below end up selected.
                     list.forEach {
-                        it.selected = false
-                        it.vehicle_types?.forEach { vehicle -> vehicle.selected = false }
+                        it.isSelected = false
+                        it.vehicle_types?.forEach { vehicle -> vehicle.isSelected = false }
                     }
 
                     if (preSelectedServiceType != null) {
                         Dlog.d("Found pre service")
-                        preSelectedServiceType.selected = true
+                        preSelectedServiceType.isSelected = true
                         serviceSelectedPosition = list.indexOf(preSelectedServiceType)
 
                         // When the service has exactly one vehicle, that vehicle replaces the
@@ -47,7 +47,7 @@ internal suspend fun NewBookingViewModel.fetchServicesAndVehiclesBody(
                         val preSelectedServiceVehicle = preSelectedServiceType.vehicle_types?.firstOrNull()
                         val vehicleInThisService = preSelectedServiceType.vehicle_types?.singleOrNull()
                         if (vehicleInThisService != null && preSelectedServiceVehicle != null) {
-                            preSelectedServiceVehicle.selected = true
+                            preSelectedServiceVehicle.isSelected = true
                             vehicleSelectedPosition = 0
                             vehicleSelectedId = preSelectedServiceVehicle.id
                         }
@@ -72,7 +72,7 @@ internal suspend fun NewBookingViewModel.fetchServicesAndVehiclesBody(
 
                             val vehicle = preSelectedServiceType.vehicle_types?.firstOrNull { it.id == vehicleSelectedId }
                             vehicle?.let {
-                                it.selected = true
+                                it.isSelected = true
                                 _vehicleSelected.emit(it)
                                 vehicleSelectedId = vehicle.id
                                 vehicleSelectedPosition = preSelectedServiceType.vehicle_types?.indexOf(vehicle) ?: -1
@@ -80,7 +80,7 @@ internal suspend fun NewBookingViewModel.fetchServicesAndVehiclesBody(
 
                         } else {
                             // Set not found this vehicle
-                            preSelectedServiceType.selected = false
+                            preSelectedServiceType.isSelected = false
                             // The stored vehicle is no longer in this service, so the service
                             // selection is cleared, nulls and an empty vehicle list are published,
                             // and the caller's callback runs. The function returns before the

@@ -1,0 +1,385 @@
+/*
+ * The new-booking screen (steps 1 and 2) that MainActivity shows from the drawer's first item.
+ * The stops live in NewBookingViewModel.geoLocations and are drawn by RouteLocationAdapter; tapping
+ * one opens NewChooseLocationActivity, whose result replaces that stop. A picked pickup finds its
+ * service area, which loads the service types and their vehicles; choosing a vehicle with every
+ * stop set asks the server for the price (tally distance fees) and the cash-back it earns. The
+ * pickup is now unless a later time is picked. Next writes the booking to
+ * MainApplication.instanceBooking and opens NewOrderOverviewActivity (step 3).
+ */
+package com.lanlatix.user.fragment.bookingfragment
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lanlatix.user.R
+import com.lanlatix.user.activity.NewChooseLocationActivity
+import com.lanlatix.user.activity.NewOrderOverviewActivity
+import com.lanlatix.user.adapter.RouteLocationAdapter
+import com.lanlatix.user.app.MainApplication
+import com.lanlatix.user.data.tally.models.TallyModel
+import com.lanlatix.user.interfaces.OnStartDragListener
+import com.lanlatix.user.model.Booking
+import com.lanlatix.user.model.GeoLocation
+import com.lanlatix.user.model.LocationBooking
+import com.lanlatix.user.networking.api_v2.ResultWrapper
+import com.lanlatix.user.storage.DSharedPref
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.util.Calendar
+
+class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStartDragListener {
+
+    interface INewBookingCallback {
+        fun onBackButtonPress()
+    }
+
+    private val viewModel: NewBookingViewModel by viewModel()
+    private var routeAdapter: RouteLocationAdapter? = null
+    private var newBookingCallback: INewBookingCallback? = null
+    private lateinit var rvServices: RecyclerView
+    private lateinit var rvVehicles: RecyclerView
+    private lateinit var tvPickupTime: TextView
+    private lateinit var tvPrice: TextView
+    private lateinit var tvCashBack: TextView
+    private lateinit var tvCredit: TextView
+    private lateinit var tvError: TextView
+
+    /** Epoch milliseconds of a picked later pickup; null books for now. */
+    private var pickupTime: Long? = null
+    private var subtotal: Double? = null
+    private var currency: String? = null
+
+    var countryCode: String? = null
+        private set
+    val areaId: Int get() = viewModel.areaId
+
+    /** The option panel of the first commit's screen; this screen has none open. */
+    val isOptionPanelShowing: Boolean get() = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_new_booking_new, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rvServices = view.findViewById(R.id.rvServices)
+        rvVehicles = view.findViewById(R.id.rvVehicles)
+        tvPickupTime = view.findViewById(R.id.tvPickupTime)
+        tvPrice = view.findViewById(R.id.tvPrice)
+        tvCashBack = view.findViewById(R.id.tvCashBack)
+        tvCredit = view.findViewById(R.id.tvCredit)
+        tvError = view.findViewById(R.id.tvError)
+        val rvLocations = view.findViewById<RecyclerView>(R.id.rvLocations)
+        rvLocations.layoutManager = LinearLayoutManager(requireContext())
+        rvServices.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        rvVehicles.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        view.findViewById<View>(R.id.tvAddStop).setOnClickListener { onAddMoreLocation() }
+        view.findViewById<View>(R.id.btnNext).setOnClickListener { goToOverview() }
+        tvPickupTime.setOnClickListener { pickLaterTime() }
+
+        // A pickup handed over by MainActivity.resetBooking starts the route.
+        @Suppress("DEPRECATION")
+        arguments?.getParcelable<GeoLocation>("TEMP_PICKUP_LOCATION")?.let { setStop(0, it) }
+
+        viewModel.geoLocations.observe(viewLifecycleOwner) { locations ->
+            routeAdapter = RouteLocationAdapter(requireContext(), locations, this, this)
+            rvLocations.adapter = routeAdapter
+        }
+        viewModel.serviceTypeList.observe(viewLifecycleOwner) { services ->
+            rvServices.adapter = ChoiceAdapter(services.map { it.name.orEmpty() }, services.indexOfFirst { it.isSelected }) {
+                viewModel.setServiceTypeByPosition(it)
+            }
+        }
+        viewModel.vehicleList.observe(viewLifecycleOwner) { vehicles ->
+            rvVehicles.adapter = ChoiceAdapter(vehicles.map { it.name.orEmpty() }, vehicles.indexOfFirst { it.isSelected }) {
+                viewModel.setVehicleTypeByPosition(it)
+            }
+        }
+        viewModel.creditAvailable.observe(viewLifecycleOwner) { credit ->
+            tvCredit.text = credit?.let { getString(R.string.txt_booking_credit, it.amount.toString()) }.orEmpty()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.vehicleSelected.collect { vehicle ->
+                rvVehicles.adapter?.notifyDataSetChanged()
+                if (vehicle != null) updatePrice()
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.cashBackState.collect { state ->
+                tvCashBack.text = (state as? CashBackState.CashBackShow)?.let { getString(R.string.txt_booking_cash_back, it.amount) }.orEmpty()
+            }
+        }
+        getCreditAvailableUser()
+    }
+
+    fun setNewBookingCallback(callback: INewBookingCallback) {
+        newBookingCallback = callback
+    }
+
+    fun isBookingEditing(): Boolean = MainApplication.instanceBooking?.isBookingEdited == true
+
+    fun closeAllOpenLocation() {
+        routeAdapter?.closeAllOpenLocation()
+    }
+
+    // The switch between full truck load, partial load and send cargo: this screen books full
+    // truck loads only, so each choice reloads its services.
+    fun switchToFTL(isNeedUpdateLocation: Boolean) {
+        if (isNeedUpdateLocation) getServiceVehicle()
+    }
+
+    fun switchToLTL() = getServiceVehicle()
+
+    fun switchToSendCargo() = getServiceVehicle()
+
+    fun setBackFromPTL(isBack: Boolean) {
+        if (isBack) getServiceVehicle()
+    }
+
+    fun displayOnGoingBookings(isShow: Boolean) {
+        tvError.visibility = if (isShow) tvError.visibility else View.GONE
+    }
+
+    fun updateOrResetDataWhenSwitchAccount() {
+        resetServiceType(true)
+        getServiceVehicle()
+        getCreditAvailableUser()
+    }
+
+    fun callApiSettingsForEWallet(isShowLoading: Boolean) {
+        val companyId = DSharedPref.UserData.currentCompanyId
+        viewModel.getSettingForEWallet(companyId)
+    }
+
+    fun hideOptionPanelDialog() {}
+
+    fun resetServiceType(isResetVehicle: Boolean) {
+        viewModel.serviceSelected = null
+        viewModel.serviceSelectedId = -1
+        if (isResetVehicle) {
+            viewModel.vehicleSelectedId = -1
+            viewModel.unSelectServiceType()
+        }
+        subtotal = null
+        tvPrice.text = ""
+    }
+
+    /** Loads the service types of the pickup's area, once a pickup is set. */
+    fun getServiceVehicle() {
+        val pickup = viewModel.geoLocations.value?.firstOrNull()
+        val lat = pickup?.lat ?: return
+        val lng = pickup.lng ?: return
+        viewModel.getAreaId(LatLng(lat.toDouble(), lng.toDouble())) { id ->
+            if (id <= 0) {
+                showError(getString(R.string.txt_booking_outside_area))
+                return@getAreaId
+            }
+            MainApplication.areaId = id
+            val companyId = DSharedPref.UserData.currentCompanyId
+            viewModel.fetchServicesAndVehicles(companyId, lat, lng, stopCount() - 1)
+        }
+    }
+
+    fun onCheckDroppingOfDestination() = updatePrice()
+
+    fun getCreditAvailableUser() {
+        viewModel.getCreditAvailable(countryCode ?: MainApplication.country_code)
+    }
+
+    fun onSettingsChange() = getServiceVehicle()
+
+    // ---------------------------------------------------------------- route callbacks
+
+    override fun onChangeLocation(position: Int) {
+        val intent = Intent(requireContext(), NewChooseLocationActivity::class.java)
+        intent.putExtra("CURRENT_POSITION_IN_LOCATION_ADAPTER", position)
+        intent.putExtra("TITLE", if (position == 0) R.string.title_select_pickup_location else R.string.txt_select_delivery)
+        intent.putExtra("BUNDLE_COUNTRY_CODE", countryCode ?: MainApplication.country_code)
+        @Suppress("DEPRECATION")
+        startActivityForResult(intent, REQUEST_LOCATION)
+    }
+
+    override fun onDeleteLocation(position: Int) {
+        val locations = viewModel.geoLocations.value ?: return
+        if (position > 0 && locations.size > 2) {
+            locations.removeAt(position)
+            routeAdapter?.notifyDataSetChanged()
+            updatePrice()
+        }
+    }
+
+    override fun onOpenMyLocation(position: Int) = onChangeLocation(position)
+
+    override fun onAddMoreLocation() {
+        viewModel.geoLocations.value?.let {
+            it.add(GeoLocation())
+            routeAdapter?.notifyItemInserted(it.size - 1)
+        }
+        clearPrice()
+    }
+
+    override fun onClickCurrentLocation() = onChangeLocation(0)
+
+    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {}
+
+    override fun onStartMove(fromPosition: Int, toPosition: Int) {}
+
+    override fun onStopMove() = updatePrice()
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_LOCATION || resultCode != Activity.RESULT_OK || data == null) return
+        @Suppress("DEPRECATION")
+        val picked = data.getParcelableExtra<GeoLocation>("DROP_OFF_LOCATION") ?: return
+        setStop(data.getIntExtra("CURRENT_POSITION_IN_LOCATION_ADAPTER", 0), picked)
+    }
+
+    private fun setStop(position: Int, location: GeoLocation) {
+        val locations = viewModel.geoLocations.value ?: return
+        if (position !in locations.indices) return
+        locations[position] = location
+        routeAdapter?.notifyItemChanged(position)
+        tvError.visibility = View.GONE
+        if (position == 0) {
+            countryCode = location.country_code ?: countryCode
+            getServiceVehicle()
+            getCreditAvailableUser()
+        } else {
+            updatePrice()
+        }
+    }
+
+    // ---------------------------------------------------------------- price and step 3
+
+    private fun stopCount() = viewModel.geoLocations.value?.size ?: 0
+
+    private fun isRouteComplete() = viewModel.geoLocations.value?.all { !it.lat.isNullOrEmpty() && !it.lng.isNullOrEmpty() } == true
+
+    private fun clearPrice() {
+        subtotal = null
+        tvPrice.text = ""
+    }
+
+    private fun updatePrice() {
+        clearPrice()
+        val vehicle = viewModel.vehicleSelected.value ?: return
+        if (!isRouteComplete()) return
+        val tally = TallyModel(
+            vehicleTypeId = vehicle.id,
+            timeType = timeType(),
+            locationsAttributes = locationsOfRoute()
+        )
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.getTallyDistanceFeeV2(requireContext(), tally).collect { result ->
+                when (result) {
+                    is ResultWrapper.Success -> {
+                        val quote = result.value.data
+                        subtotal = quote.subTotal
+                        currency = quote.currency
+                        tvPrice.text = getString(R.string.txt_booking_price, quote.subTotal ?: 0.0, quote.currency.orEmpty())
+                        viewModel.getCashBackEarn(countryCode ?: MainApplication.country_code, buildBooking())
+                    }
+                    is ResultWrapper.Failure -> showError(result.error.message.orEmpty())
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    private fun timeType() = if (pickupTime == null) "now" else "schedule"
+
+    private fun locationsOfRoute(): ArrayList<LocationBooking> = ArrayList(viewModel.geoLocations.value.orEmpty().map {
+        LocationBooking(it.lat!!.toDouble(), it.lng!!.toDouble(), it.description ?: it.primaryText.orEmpty()).apply {
+            name = it.primaryText ?: it.description
+            recipient_name = it.recipient_name
+            recipient_phone = it.recipient_phone
+        }
+    })
+
+    private fun buildBooking(): Booking = (MainApplication.instanceBooking ?: Booking()).apply {
+        service_type = viewModel.serviceSelected
+        vehicle_type = viewModel.vehicleSelected.value
+        time_type = timeType()
+        pickup_time = pickupTime ?: System.currentTimeMillis()
+        country_code = countryCode ?: MainApplication.country_code
+        currency = this@NewBookingNewFragment.currency
+        locations = locationsOfRoute()
+    }
+
+    private fun pickLaterTime() {
+        val now = Calendar.getInstance()
+        DatePickerDialog(requireContext(), { _, year, month, day ->
+            TimePickerDialog(requireContext(), { _, hour, minute ->
+                val picked = Calendar.getInstance().apply { set(year, month, day, hour, minute, 0) }
+                pickupTime = picked.timeInMillis.takeIf { it > System.currentTimeMillis() }
+                tvPickupTime.text = if (pickupTime == null) getString(R.string.txt_booking_now)
+                else android.text.format.DateFormat.getDateFormat(requireContext()).format(picked.time) + " " +
+                        android.text.format.DateFormat.getTimeFormat(requireContext()).format(picked.time)
+                updatePrice()
+            }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show()
+        }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show()
+    }
+
+    private fun showError(message: String) {
+        tvError.text = message
+        tvError.visibility = View.VISIBLE
+    }
+
+    /** A booking needs every stop, a vehicle and a price before it can be reviewed. */
+    private fun goToOverview() {
+        when {
+            !isRouteComplete() -> showError(getString(R.string.txt_select_delivery))
+            viewModel.vehicleSelected.value == null -> showError(getString(R.string.txt_booking_choose_vehicle))
+            subtotal == null -> showError(getString(R.string.txt_booking_no_price))
+            else -> {
+                MainApplication.instanceBooking = buildBooking()
+                startActivity(Intent(requireContext(), NewOrderOverviewActivity::class.java)
+                    .putExtra(NewOrderOverviewActivity.EXTRA_PRICE_TEXT, tvPrice.text.toString()))
+            }
+        }
+    }
+
+    /** One row of names, one of them chosen, each tap reported by position. */
+    private class ChoiceAdapter(
+        private val names: List<String>,
+        private var chosen: Int,
+        private val onChoose: (Int) -> Unit
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_booking_choice, parent, false)) {}
+
+        override fun getItemCount() = names.size
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView as TextView).apply {
+                text = names[position]
+                isSelected = position == chosen
+                setOnClickListener {
+                    chosen = holder.bindingAdapterPosition
+                    notifyDataSetChanged()
+                    onChoose(chosen)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val REQUEST_LOCATION = 11
+
+        @JvmStatic
+        fun newInstance() = NewBookingNewFragment()
+    }
+}
