@@ -1087,6 +1087,25 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
     }
 
     /**
+     * The account picker's taps: a switch happens only when the picked account, or its company,
+     * differs from the current one.
+     */
+    private class AccountSelectCallBack(
+        private val selectedCompanyId: String?,
+        private val customer: Customer,
+        private val currentAccountId: Int,
+        private val activity: MainActivity,
+        private val accountAdapter: AccountAdapter,
+    ) : AccountAdapter.ISelectAccountCallBack {
+        override fun onSelectAccount(position: Int) {
+            val selectedAccount = accountAdapter.listAccount[position]
+            if (selectedAccount.id != currentAccountId || selectedAccount.company?.id != selectedCompanyId) {
+                activity.onChangeAccount(position, accountAdapter)
+            }
+        }
+    }
+
+    /**
      * position must index listAccount, else the lookup throws; mapIndexed is used only for its
      * side effect, leaving exactly that entry selected.
      */

@@ -1,6 +1,6 @@
 /*
- * The binding of the item_account_recycler_view_layout layout, whose views no code reads: it holds
- * the root alone. inflate and bind go through DataBindingUtil with
+ * The binding of the item_account_recycler_view_layout layout, one row of the drawer's account
+ * picker: the account's name and the mark of the selected account. inflate and bind go through DataBindingUtil with
  * R.layout.item_account_recycler_view_layout, whose mapper builds
  * ItemAccountRecyclerViewLayoutBindingImpl.
  */
@@ -9,6 +9,8 @@ package com.lanlatix.user.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,9 +20,17 @@ import androidx.databinding.ViewDataBinding;
 import com.lanlatix.user.R;
 
 public abstract class ItemAccountRecyclerViewLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivSelected;
+
+  @NonNull
+  public final TextView tvAccountName;
+
   protected ItemAccountRecyclerViewLayoutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, ImageView ivSelected, TextView tvAccountName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivSelected = ivSelected;
+    this.tvAccountName = tvAccountName;
   }
 
   @NonNull

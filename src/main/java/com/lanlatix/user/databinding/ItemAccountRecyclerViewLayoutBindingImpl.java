@@ -1,7 +1,7 @@
 /*
  * Builds ItemAccountRecyclerViewLayoutBinding for the item_account_recycler_view_layout layout:
- * mapBindings finds the root by its layout tag, and with no variables executeBindings has nothing
- * to set.
+ * mapBindings finds the root by its layout tag and the two views by their ids; with no variables
+ * executeBindings has nothing to set.
  */
 package com.lanlatix.user.databinding;
 
@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.lanlatix.user.R;
 
 public class ItemAccountRecyclerViewLayoutBindingImpl extends ItemAccountRecyclerViewLayoutBinding {
 
@@ -18,16 +19,20 @@ public class ItemAccountRecyclerViewLayoutBindingImpl extends ItemAccountRecycle
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tvAccountName, 1);
+        sViewsWithIds.put(R.id.ivSelected, 2);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ItemAccountRecyclerViewLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ItemAccountRecyclerViewLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -1,0 +1,9 @@
+/*
+ * The screen of the services step (2 of 3) of making a booking. Nothing in the app opens it at present; the top bar
+ * (TopBarFragment) picks its title and step line when it sits in this screen.
+ */
+package com.lanlatix.user.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+class NewBookingServiceActivity : AppCompatActivity()
