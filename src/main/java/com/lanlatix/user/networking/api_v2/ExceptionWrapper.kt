@@ -14,7 +14,9 @@ sealed class ExceptionWrapper(message: String?) : Exception(message) {
         companion object {
             fun from(e: HttpException): ApiError {
                 val body = try {
-                    Gson().fromJson(e.response()?.errorBody()?.string(), ErrorBody::class.java)
+                    // Read from a copy of the buffer, so the body can still be read again.
+                    val text = e.response()?.errorBody()?.source()?.let { it.request(Long.MAX_VALUE); it.buffer.clone().readUtf8() }
+                    Gson().fromJson(text, ErrorBody::class.java)
                 } catch (parse: Exception) {
                     null
                 }

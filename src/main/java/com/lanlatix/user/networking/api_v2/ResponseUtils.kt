@@ -3,17 +3,16 @@
  * LanlatixApiWrapper does for Volley: no network is status 4004, a 5xx reply is the maintenance
  * message, any other error reply shows the server's "error" text, and a reply that can't be read
  * is the generic apology. handleError hands the model to a callback; handleAndShowErrorDialog shows
- * it, with a retry when the network was the cause.
+ * it in a plain dialog, with a retry when the network was the cause.
  */
 package com.lanlatix.user.networking.api_v2
 
+import android.app.AlertDialog
 import android.content.Context
 import com.lanlatix.user.R
-import com.lanlatix.user.dialog.CommonDialog
 import com.lanlatix.user.model.CommonErrorModel
 import retrofit2.HttpException
 import java.io.IOException
-import java.util.concurrent.Callable
 
 object ResponseUtils {
 
@@ -39,13 +38,14 @@ object ResponseUtils {
 
     fun handleAndShowErrorDialog(context: Context, throwable: Throwable?, retry: () -> Unit = {}) {
         val error = getError(context, throwable)
-        when (error.statusCode) {
-            4004 -> CommonDialog.checkAndShowDialogNetwork(context, error, Callable<Void> { retry(); null })
-            in 500..599 -> CommonDialog.showInfoDialog(
-                context, context.getString(R.string.message_title_server_mantenance), error.error
-            )
-            else -> CommonDialog.showInfoDialog(context, error.error)
+        val dialog = AlertDialog.Builder(context).setMessage(error.error)
+        if (error.statusCode in 500..599) dialog.setTitle(R.string.message_title_server_mantenance)
+        if (error.statusCode == 4004) {
+            dialog.setPositiveButton(R.string.btn_retry) { _, _ -> retry() }.setNegativeButton(android.R.string.cancel, null)
+        } else {
+            dialog.setPositiveButton(android.R.string.ok, null)
         }
+        dialog.show()
     }
 
     private fun errorFromReply(context: Context, reply: ExceptionWrapper.ApiError): CommonErrorModel {
