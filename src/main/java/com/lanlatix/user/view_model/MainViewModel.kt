@@ -33,7 +33,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -118,7 +120,7 @@ class MainViewModel(
      * the result is emitted, so a collector reacting to Success already sees the new settings.
      */
     fun updateLanguage(systemLanguage: String?): Flow<ResultWrapper<SettingsModel>> = flow {
-        val result = settingDataSource.updateLanguage(systemLanguage)
+        val result = settingDataSource.updateLanguage(systemLanguage).filterNotNull().last()
         if (result is ResultWrapper.Success) {
             _settings.emit(result.value)
         }

@@ -32,6 +32,7 @@ import com.lanlatix.user.model.ServiceModel
 import com.lanlatix.user.model.SettingsModel
 import com.lanlatix.user.networking.api_v2.ExceptionWrapper
 import com.lanlatix.user.networking.api_v2.ResultWrapper
+import com.lanlatix.user.notification_center.MessageItemModel
 import com.lanlatix.user.notification_center.getListMessagesFromDataMoe
 import com.lanlatix.user.storage.DSharedPref
 import com.lanlatix.user.utils.Dlog
@@ -129,8 +130,7 @@ class SplashScreenViewModel(
             val result = servicesRepository.getServiceType(
                 currentCompanyId,
                 latitude,
-                longitude,
-                fromSplash = false
+                longitude
             )
 
             // Only success sets serviceDataPrepared; a failure leaves the flag false and
@@ -196,7 +196,7 @@ class SplashScreenViewModel(
                 customerRepository.fetchCustomerInfoV3(null)
             responseFlow.collect { result ->
                 if (result is ResultWrapper.Success) {
-                    updateCustomerState(result.value)
+                    updateCustomerState(result.value.data)
                 }
             }
         }
@@ -460,6 +460,14 @@ class SplashScreenViewModel(
                 }
             }
         )
+    }
+
+    /**
+     * Hands the inbox's messages on to the notification centre's server, which keeps them with
+     * the customer's other notifications.
+     */
+    private suspend fun handleMessages(listMessages: List<MessageItemModel>, viewModel: SplashScreenViewModel) {
+        if (listMessages.isNotEmpty()) viewModel.notificationRepository.addMessageFromMoe(listMessages)
     }
 
     /**

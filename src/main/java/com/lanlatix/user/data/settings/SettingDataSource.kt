@@ -56,5 +56,7 @@ interface SettingDataSource {
     * handle null emissions.
     */
    suspend fun updateLanguage(language: String?): Flow<ResultWrapper<SettingsModel>?>
+   /** The same request as updateLanguage, sent once, for callers that only tell the server. */
+   suspend fun updateLanguageToServer(language: String?): ResultWrapper<SettingsModel>
 
 }

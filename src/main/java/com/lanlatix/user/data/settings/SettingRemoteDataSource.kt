@@ -51,6 +51,9 @@ class SettingRemoteDataSource(private val settingApi: SettingService, private va
         }
     }
 
+    override suspend fun updateLanguageToServer(language: String?): ResultWrapper<SettingsModel> =
+        safeApiCall { settingApi.updateLanguage(language) }
+
     /**
      * Sends area_id and popup_type as the only two query parameters.
      */

@@ -2,7 +2,8 @@
  * Represents a request's state as loading, success with a value, or failure with its error. Screens
  * also receive Error (a failure already turned into the model they show) and HttpError (a reply
  * with an error status). The class is abstract rather than sealed: its callers each handle only
- * the variants their source can produce.
+ * the variants their source can produce. Failure is an Exception, so screens that handle
+ * Exception also see the failures that BaseRepository hands back.
  */
 package com.lanlatix.user.networking.api_v2
 
@@ -15,7 +16,7 @@ abstract class ResultWrapper<out T> {
     override fun toString(): String =
         try {
             Gson().toJson(this)
-        } catch (e: Exception) {
+        } catch (e: kotlin.Exception) {
             // Used only when Gson serialization throws, for example on an error it cannot
             // serialize; falls back to the variant's name.
             when(this) {
@@ -27,14 +28,21 @@ abstract class ResultWrapper<out T> {
 
     object Loading : ResultWrapper<Nothing>()
 
-    data class Success<out T>(val value: T) : ResultWrapper<T>()
+    data class Success<out T>(val value: T) : ResultWrapper<T>() {
+        /** The sign-up screens read the value by this name. */
+        val data: T get() = value
+    }
+
+    open class Exception(val throwable: Throwable) : ResultWrapper<Nothing>()
 
     data class Failure(
         val isNetworkError: Boolean?,
         val error: Throwable
-    ) : ResultWrapper<Nothing>()
+    ) : Exception(error)
 
-    data class Error(val errorModel: CommonErrorModel?) : ResultWrapper<Nothing>()
+    data class Error(val errorModel: CommonErrorModel?) : ResultWrapper<Nothing>() {
+        val message: String get() = errorModel?.error.orEmpty()
+    }
 
     data class HttpError(val error: HttpException) : ResultWrapper<Nothing>()
 }

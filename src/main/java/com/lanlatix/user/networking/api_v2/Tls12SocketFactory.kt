@@ -71,7 +71,7 @@ class Tls12SocketFactory(private val delegate: SSLSocketFactory) :
      */
     private fun patchForTls12(socket: Socket): Socket {
         return if (socket is SSLSocket) {
-            socket.enabledProtocols = socket.enabledProtocols + TlsVersion.TLS_1_2.javaName()
+            socket.enabledProtocols = socket.enabledProtocols + TlsVersion.TLS_1_2.javaName
             socket
         } else {
             socket
@@ -98,7 +98,7 @@ class Tls12SocketFactory(private val delegate: SSLSocketFactory) :
         fun enableTls12(builder: OkHttpClient.Builder): OkHttpClient.Builder {
             if (Build.VERSION.SDK_INT < 22) { // below Lollipop 5.1
                 try {
-                    val sslContext = SSLContext.getInstance(TlsVersion.TLS_1_2.javaName()).apply {
+                    val sslContext = SSLContext.getInstance(TlsVersion.TLS_1_2.javaName).apply {
                         init(null, arrayOf(trustManager), null)
                     }
                     val socketFactory = sslContext.socketFactory

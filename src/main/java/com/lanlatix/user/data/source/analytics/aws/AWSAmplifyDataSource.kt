@@ -45,7 +45,7 @@ interface AWSAmplifyDataSource {
     fun trackFirebaseOnlinePaymentPresignDataChanged(
         paymentType: String,
         bookingId: String,
-        presignedData: PresignedData,
+        presignedData: PresignedData?,
         screen: String
     )
 
