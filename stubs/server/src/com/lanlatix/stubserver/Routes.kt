@@ -413,9 +413,84 @@ class Routes(private val store: Store) {
         on("GET", "my_locations") { call ->
             val customer = store.customerOf(call)
             val search = call.param("search").orEmpty().lowercase()
-            val found = store.myLocations.filter { it.get("customer_id").asInt == customer.get("id").asInt }
+            val companyId = call.param("company_id")
+            val found = store.myLocations.filter { ownedBy(it, customer, companyId) }
                 .filter { (it.str("location_name") + " " + it.str("address") + " " + it.str("name")).lowercase().contains(search) }
             page(found, call)
+        }
+        on("GET", "my_locations/{id}") { call -> ok(ownLocation(call)) }
+        on("POST", "my_locations") { call ->
+            val customer = store.customerOf(call)
+            checkLocationName(call, customer, null)
+            val location = call.body.deepCopy().apply {
+                addProperty("id", store.newId())
+                addProperty("customer_id", customer.get("id").asInt)
+            }
+            store.myLocations += location
+            created(location)
+        }
+        on("PUT", "my_locations/{id}") { call ->
+            val location = ownLocation(call)
+            checkLocationName(call, store.customerOf(call), location)
+            call.body.entrySet().filter { it.key !in setOf("id", "customer_id", "company_id") }.forEach { location.add(it.key, it.value) }
+            ok(location)
+        }
+        on("DELETE", "my_locations/{id}") { call ->
+            store.myLocations -= ownLocation(call)
+            ok(null)
+        }
+        on("POST", "my_locations/copy") { call ->
+            val customer = store.customerOf(call)
+            val companyId = call.int("company_id") ?: throw ApiException(400, "company_id is required")
+            val ids = call.body.getAsJsonArray("ids").orEmpty().map { it.asInt }
+            val copies = store.myLocations.filter { it.get("id").asInt in ids && ownedBy(it, customer, null) }.map { source ->
+                source.deepCopy().apply {
+                    addProperty("id", store.newId())
+                    addProperty("company_id", companyId.toString())
+                }
+            }
+            store.myLocations += copies
+            ok("message" to "${copies.size} locations copied")
+        }
+        on("GET", "recent_locations") { call ->
+            val customer = store.customerOf(call)
+            page(store.recentLocations.filter { it.get("user_id").asInt == customer.get("id").asInt }.sortedByDescending { it.get("visit_time").asLong }, call)
+        }
+        on("POST", "recent_locations") { call ->
+            val customer = store.customerOf(call)
+            val location = call.body.deepCopy().apply {
+                addProperty("id", store.newId())
+                addProperty("user_id", customer.get("id").asInt)
+                addProperty("visit_time", Instant.now().epochSecond)
+            }
+            store.recentLocations += location
+            ok(location)
+        }
+        on("PUT", "recent_locations/{id}") { call ->
+            val customer = store.customerOf(call)
+            val location = store.recentLocations.firstOrNull { it.get("id").asInt == call.path("id").toInt() && it.get("user_id").asInt == customer.get("id").asInt }
+                ?: throw ApiException(404, "Location not found")
+            call.body.entrySet().filter { it.key !in setOf("id", "user_id") }.forEach { location.add(it.key, it.value) }
+            location.addProperty("visit_time", Instant.now().epochSecond)
+            ok(location)
+        }
+    }
+
+    /** A place of the customer's own list, or of the company list named (saved places copied to it). */
+    private fun ownedBy(location: JsonObject, customer: JsonObject, companyId: String?) =
+        location.get("customer_id").asInt == customer.get("id").asInt && location.str("company_id") == companyId
+
+    private fun ownLocation(call: Call): JsonObject {
+        val customer = store.customerOf(call)
+        return store.myLocations.firstOrNull { it.get("id").asInt == call.path("id").toInt() && it.get("customer_id").asInt == customer.get("id").asInt }
+            ?: throw ApiException(404, "Location not found")
+    }
+
+    /** A name is used once in a customer's list (422, as the app shows it). */
+    private fun checkLocationName(call: Call, customer: JsonObject, editing: JsonObject?) {
+        val name = call.body.str("location_name").orEmpty()
+        if (store.myLocations.any { it !== editing && ownedBy(it, customer, null) && it.str("location_name").equals(name, true) }) {
+            throw ApiException(422, "A saved location with this name already exists.")
         }
     }
 
@@ -928,6 +1003,12 @@ class Routes(private val store: Store) {
             val (lat, lng) = point(call)
             val area = store.areaAt(lat, lng)
             ok("isInside" to (area != null), "cityId" to area?.get("id")?.asInt)
+        }
+        on("POST", "lcl/contracts") { call ->
+            // A contract serves the country of the pickup; its id names the area holding the drop-off.
+            val drop = call.body.getAsJsonArray("destinationAddresses")?.firstOrNull()?.asJsonObject?.getAsJsonObject("location")
+            val area = drop?.let { store.areaAt(it.get("latitude").asDouble, it.get("longitude").asDouble) }
+            ok("isSuccess" to (area != null), "data" to area?.let { jsonObject("contractDetailId" to "contract-${it.get("id").asInt}") })
         }
         on("GET", "lcl/bookings/{spil}") { call ->
             val booking = store.bookings.firstOrNull { it.str("lcl_booking_id") == call.path("spil") } ?: throw ApiException(404, "Shipment not found")

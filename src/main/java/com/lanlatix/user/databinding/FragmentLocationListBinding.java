@@ -1,7 +1,6 @@
 /*
- * Binding of the fragment_location_list layout, which no screen of the app reads views from yet: it
- * holds the root alone, and the static factories inflate or bind the layout through ViewDataBinding
- * with its id.
+ * Binding of the fragment_location_list layout (LocationListFragment): the list of saved places.
+ * The static factories inflate or bind the layout through ViewDataBinding with its id.
  */
 package com.lanlatix.user.databinding;
 
@@ -13,13 +12,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlatix.user.R;
 
 public abstract class FragmentLocationListBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView rvLocations;
+
   protected FragmentLocationListBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, RecyclerView rvLocations) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rvLocations = rvLocations;
   }
 
   @NonNull

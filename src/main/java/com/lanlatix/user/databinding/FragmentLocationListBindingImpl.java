@@ -1,6 +1,6 @@
 /*
  * Concrete binding of fragment_location_list. The layout binds no expressions: mapBindings finds
- * the root by its layout tag, so executeBindings has nothing of its own to push.
+ * the root by its layout tag and the list by its id, so executeBindings has nothing of its own to push.
  */
 package com.lanlatix.user.databinding;
 
@@ -17,18 +17,19 @@ public class FragmentLocationListBindingImpl extends FragmentLocationListBinding
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.lanlatix.user.R.id.rvLocations, 1);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public FragmentLocationListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // mapBindings fills a single slot, the root, which it finds by its layout tag.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private FragmentLocationListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

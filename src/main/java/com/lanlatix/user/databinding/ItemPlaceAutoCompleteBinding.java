@@ -1,6 +1,6 @@
 /*
- * The binding of the item_place_auto_complete layout, whose views no code reads: it holds the root
- * alone. inflate and bind go through DataBindingUtil with R.layout.item_place_auto_complete, whose
+ * The binding of the item_place_auto_complete layout (a row of PlacesAdapter): the place's icon,
+ * name, address and add button. inflate and bind go through DataBindingUtil with R.layout.item_place_auto_complete, whose
  * mapper builds ItemPlaceAutoCompleteBindingImpl.
  */
 package com.lanlatix.user.databinding;
@@ -13,13 +13,32 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lanlatix.user.R;
 
 public abstract class ItemPlaceAutoCompleteBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView imgAddLocation;
+
+  @NonNull
+  public final ImageView imgPlace;
+
+  @NonNull
+  public final TextView tvPrimaryText;
+
+  @NonNull
+  public final TextView tvSecondaryText;
+
   protected ItemPlaceAutoCompleteBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, ImageView imgAddLocation, ImageView imgPlace, TextView tvPrimaryText,
+      TextView tvSecondaryText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgAddLocation = imgAddLocation;
+    this.imgPlace = imgPlace;
+    this.tvPrimaryText = tvPrimaryText;
+    this.tvSecondaryText = tvSecondaryText;
   }
 
   @NonNull

@@ -1,6 +1,6 @@
 /*
  * Builds ItemPlaceAutoCompleteBinding for the item_place_auto_complete layout: mapBindings finds
- * the root by its layout tag, and with no variables executeBindings has nothing to set.
+ * the root by its layout tag and the row's views by id, and with no variables executeBindings has nothing to set.
  */
 package com.lanlatix.user.databinding;
 
@@ -17,16 +17,24 @@ public class ItemPlaceAutoCompleteBindingImpl extends ItemPlaceAutoCompleteBindi
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.lanlatix.user.R.id.imgPlace, 1);
+        sViewsWithIds.put(com.lanlatix.user.R.id.tvPrimaryText, 2);
+        sViewsWithIds.put(com.lanlatix.user.R.id.tvSecondaryText, 3);
+        sViewsWithIds.put(com.lanlatix.user.R.id.imgAddLocation, 4);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ItemPlaceAutoCompleteBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ItemPlaceAutoCompleteBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -317,7 +317,7 @@ class ChooseLocationViaTextSearchFragment :
                     // In LCL mode the location is flagged userSet and stored through
                     // setMyLocationSetNew; otherwise it goes through setLocation.
                     if (viewModel.isLCL()) {
-                        newLocation.userSet = true
+                        newLocation.isUserSet = true
                         viewModel.setMyLocationSetNew(newLocation)
                     } else {
                         viewModel.setLocation(newLocation)

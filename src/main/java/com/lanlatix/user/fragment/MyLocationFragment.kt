@@ -452,7 +452,7 @@ class MyLocationFragment : BaseFragment(), IOnBackPressed, View.OnClickListener 
                         // A location whose address parts fail the view model's check is flagged so
                         // the detail screen opens it as needing correction.
                         if (viewModel.isAddressComponentNotValid(location)) {
-                            it.setLocationErr(true)
+                            it.isLocationErr = true
                         }
                         // The editing flag is set before opening the detail screen, which returns
                         // with request code 1002.
@@ -499,7 +499,7 @@ class MyLocationFragment : BaseFragment(), IOnBackPressed, View.OnClickListener 
                         val location = it.toGeoLocation()
                         //if location is error, must open LOCATION DETAIL to edit
                         if (viewModel.isAddressComponentNotValid(location)) {
-                            it.setLocationErr(true)
+                            it.isLocationErr = true
                             viewModel.setEditingLocation(true)
                             startLocationDetailActivity(it)
                             return
@@ -508,7 +508,7 @@ class MyLocationFragment : BaseFragment(), IOnBackPressed, View.OnClickListener 
                         if (viewModel.isLCL) {
                             // LCL skips the distance check: the location is marked as set by the
                             // user, stored in the shared view model and the screen backs out.
-                            it.setUserSet(true)
+                            it.isUserSet = true
                             viewModel.setMyLocationSetNew(it)
                             activity?.onBackPressed()
                             return

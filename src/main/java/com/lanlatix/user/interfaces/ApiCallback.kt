@@ -1,6 +1,6 @@
 /*
  * The result callback of the saved-location calls: onSuccess with the result, or onError with
- * the error, which by default is dropped.
+ * the error (the server's error model, or the failure itself), which by default is dropped.
  */
 package com.lanlatix.user.interfaces
 
@@ -10,4 +10,6 @@ interface ApiCallback<T> {
     fun onSuccess(result: T?)
 
     fun onError(model: CommonErrorModel) {}
+
+    fun onError(error: Throwable) {}
 }

@@ -1,5 +1,6 @@
 /*
- * Sea freight (LCL): whether a drop-off is served, and a booking looked up by its shipping number.
+ * Sea freight (LCL): whether a drop-off is served, the contract that serves a booking's addresses,
+ * and a booking looked up by its shipping number.
  */
 package com.lanlatix.user.data.lcl
 
@@ -8,6 +9,8 @@ import okhttp3.ResponseBody
 
 interface LCLRepo {
     suspend fun checkLocation(lat: Double, lng: Double): ResultWrapper<CheckLocationLCLDropOffRes>
+
+    suspend fun getContract(payload: PayloadContract): ResultWrapper<ContractModel>
 
     /** The reply's "data" holds the booking's id and headerStatusId. */
     suspend fun getBookingLclDetail(spilNumber: String): ResultWrapper<ResponseBody>
