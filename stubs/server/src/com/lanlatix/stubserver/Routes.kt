@@ -1004,6 +1004,10 @@ class Routes(private val store: Store) {
             val area = store.areaAt(lat, lng)
             ok("isInside" to (area != null), "cityId" to area?.get("id")?.asInt)
         }
+        on("GET", "lcl/ports") { call ->
+            val country = call.param("countryCode")
+            ok("isSuccess" to true, "data" to jsonArray(store.ports.filter { country.isNullOrEmpty() || it.str("countryCode").equals(country, true) }))
+        }
         on("POST", "lcl/contracts") { call ->
             // A contract serves the country of the pickup; its id names the area holding the drop-off.
             val drop = call.body.getAsJsonArray("destinationAddresses")?.firstOrNull()?.asJsonObject?.getAsJsonObject("location")

@@ -32,6 +32,7 @@ class Store(seed: JsonObject) {
     val messages: MutableList<JsonObject> = seed.objects("messages")
     val myLocations: MutableList<JsonObject> = seed.objects("my_locations")
     val recentLocations: MutableList<JsonObject> = seed.objects("recent_locations")
+    val ports: List<JsonObject> = seed.objects("ports")
     val bookings: MutableList<JsonObject> = seed.objects("bookings")
     val transactions: MutableList<JsonObject> = seed.objects("transactions")
     val settings: JsonObject = seed.getAsJsonObject("settings")

@@ -1,7 +1,7 @@
 /*
- * Binding of the fragment_choose_location_via_map layout, which no screen of the app reads views
- * from yet: it holds the root alone, and the static factories inflate or bind the layout through
- * ViewDataBinding with its id.
+ * Binding of the fragment_choose_location_via_map layout (ChooseLocationViaMapFragment): the map's
+ * container, the address under the pin and the Set button. The static factories inflate or bind
+ * the layout through ViewDataBinding with its id.
  */
 package com.lanlatix.user.databinding;
 
@@ -13,13 +13,28 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.lanlatix.user.R;
 
 public abstract class FragmentChooseLocationViaMapBinding extends ViewDataBinding {
+  @NonNull
+  public final Button btnSetLocation;
+
+  @NonNull
+  public final FrameLayout mapContainer;
+
+  @NonNull
+  public final TextView tvAddress;
+
   protected FragmentChooseLocationViaMapBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, Button btnSetLocation, FrameLayout mapContainer, TextView tvAddress) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSetLocation = btnSetLocation;
+    this.mapContainer = mapContainer;
+    this.tvAddress = tvAddress;
   }
 
   @NonNull

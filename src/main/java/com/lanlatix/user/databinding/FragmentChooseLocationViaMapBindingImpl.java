@@ -1,6 +1,7 @@
 /*
  * Concrete binding of fragment_choose_location_via_map. The layout binds no expressions:
- * mapBindings finds the root by its layout tag, so executeBindings has nothing of its own to push.
+ * mapBindings finds the root by its layout tag and the views by their ids, so executeBindings has
+ * nothing of its own to push.
  */
 package com.lanlatix.user.databinding;
 
@@ -17,18 +18,23 @@ public class FragmentChooseLocationViaMapBindingImpl extends FragmentChooseLocat
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.lanlatix.user.R.id.mapContainer, 1);
+        sViewsWithIds.put(com.lanlatix.user.R.id.tvAddress, 2);
+        sViewsWithIds.put(com.lanlatix.user.R.id.btnSetLocation, 3);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public FragmentChooseLocationViaMapBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // mapBindings fills a single slot, the root, which it finds by its layout tag.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentChooseLocationViaMapBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[3]
+            , (android.widget.FrameLayout) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

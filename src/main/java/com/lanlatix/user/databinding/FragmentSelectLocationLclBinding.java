@@ -1,6 +1,6 @@
 /*
- * Binding of the fragment_select_location_lcl layout, which no screen of the app reads views from
- * yet: it holds the root alone, and the static factories inflate or bind the layout through
+ * Binding of the fragment_select_location_lcl layout (SelectLocationForLclFragment): the button to a
+ * door address and the list of ports. The static factories inflate or bind the layout through
  * ViewDataBinding with its id.
  */
 package com.lanlatix.user.databinding;
@@ -13,13 +13,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.Button;
 
 import com.lanlatix.user.R;
 
 public abstract class FragmentSelectLocationLclBinding extends ViewDataBinding {
+  @NonNull
+  public final Button btnDoor;
+
+  @NonNull
+  public final RecyclerView rvPorts;
+
   protected FragmentSelectLocationLclBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, Button btnDoor, RecyclerView rvPorts) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnDoor = btnDoor;
+    this.rvPorts = rvPorts;
   }
 
   @NonNull

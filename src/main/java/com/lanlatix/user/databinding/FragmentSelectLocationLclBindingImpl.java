@@ -1,6 +1,7 @@
 /*
  * Concrete binding of fragment_select_location_lcl. The layout binds no expressions: mapBindings
- * finds the root by its layout tag, so executeBindings has nothing of its own to push.
+ * finds the root by its layout tag and the views by their ids, so executeBindings has nothing of its
+ * own to push.
  */
 package com.lanlatix.user.databinding;
 
@@ -17,18 +18,21 @@ public class FragmentSelectLocationLclBindingImpl extends FragmentSelectLocation
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.lanlatix.user.R.id.btnDoor, 1);
+        sViewsWithIds.put(com.lanlatix.user.R.id.rvPorts, 2);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public FragmentSelectLocationLclBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // mapBindings fills a single slot, the root, which it finds by its layout tag.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FragmentSelectLocationLclBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

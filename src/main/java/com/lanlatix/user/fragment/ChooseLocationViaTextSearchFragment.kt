@@ -199,6 +199,7 @@ class ChooseLocationViaTextSearchFragment :
      * see the same state.
      */
     private val viewModel: ChooseLocationViewModel by sharedViewModel()
+    private fun getViewModel() = viewModel
 
     // region Adapter
     private var recentListAdapter: PlacesAdapter? = null

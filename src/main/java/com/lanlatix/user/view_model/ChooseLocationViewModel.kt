@@ -118,7 +118,8 @@ class ChooseLocationViewModel(
 
     /** A saved place picked for the booking (the host closes with it) or the one picked for LCL. */
     val myLocationSet = VolatileLiveData<GeoLocation?>()
-    val myLocationSetNew = MutableLiveData<MyLocation?>()
+    /** A saved place just picked, which the search screen puts first among the recent ones. */
+    val myLocationSetNew = MutableLiveData<GeoLocation?>()
     val recentLocations = MutableLiveData<List<GeoLocation>>()
     val fullDayMegazoneError = MutableLiveData<List<Int>>()
     val needChangeTimeType = MutableLiveData<Boolean?>()
@@ -237,7 +238,7 @@ class ChooseLocationViewModel(
     }
 
     fun setMyLocationSetNew(myLocation: MyLocation?) {
-        myLocationSetNew.value = myLocation
+        myLocationSetNew.value = myLocation?.toGeoLocation()
     }
 
     // region checks of the chosen place
@@ -314,16 +315,16 @@ class ChooseLocationViewModel(
         }
     }
 
-    fun callApiCheckLocationPickupLCL(lat: String?, lng: String?, countryCode: String?): StateFlow<ResultWrapper<LocationCheckingResponse?>> =
+    fun callApiCheckLocationPickupLCL(lat: String?, lng: String?, countryCode: String?): StateFlow<ResultWrapper<LocationCheckingResponse>> =
         request { locationRepository.checkLocationPickupLCL(lat.toCoordinate(), lng.toCoordinate(), countryCode.orEmpty()) }
 
-    fun callApiCheckLocationDropOffLCL(lat: String?, lng: String?): StateFlow<ResultWrapper<CheckLocationLCLDropOffRes?>> =
+    fun callApiCheckLocationDropOffLCL(lat: String?, lng: String?): StateFlow<ResultWrapper<CheckLocationLCLDropOffRes>> =
         request { lclRepo.checkLocation(lat.toCoordinate(), lng.toCoordinate()) }
 
-    fun callApiGetContract(payload: PayloadContract): StateFlow<ResultWrapper<ContractModel?>> =
+    fun callApiGetContract(payload: PayloadContract): StateFlow<ResultWrapper<ContractModel>> =
         request { lclRepo.getContract(payload) }
 
-    fun serviceAreaKeepTracking(serviceAreaId: String): StateFlow<ResultWrapper<Response<Void>?>> =
+    fun serviceAreaKeepTracking(serviceAreaId: String): StateFlow<ResultWrapper<Response<Void>>> =
         request {
             val result = locationRepository.serviceAreaKeepTracking(serviceAreaId)
             // Only a success carries a value: every other variant is a ResultWrapper<Nothing>.
@@ -331,14 +332,14 @@ class ChooseLocationViewModel(
             if (result is ResultWrapper.Success) ResultWrapper.Success(Response.success<Void>(null)) else result as ResultWrapper<Nothing>
         }
 
-    /** The address of a point, as the server's geocoder gives it. */
-    fun reverseGeocodingByLatLong(latLng: LatLng): Flow<ResultWrapper<List<GeoLocation>>> = flow {
+    /** The address of a point ("lat,lng"), as the server's geocoder gives it. */
+    fun reverseGeocodingByLatLong(latLong: String): Flow<ResultWrapper<List<GeoLocation>>> = flow {
         emit(ResultWrapper.Loading)
-        emit(mapV2Repository.coReverseGeocodingByLatLong("${latLng.latitude},${latLng.longitude}", countryCode, fromWhichService))
+        emit(mapV2Repository.coReverseGeocodingByLatLong(latLong, countryCode, fromWhichService))
     }
 
-    private fun <T> request(call: suspend () -> ResultWrapper<T>): StateFlow<ResultWrapper<T?>> {
-        val state = MutableStateFlow<ResultWrapper<T?>>(ResultWrapper.Loading)
+    private fun <T> request(call: suspend () -> ResultWrapper<T>): StateFlow<ResultWrapper<T>> {
+        val state = MutableStateFlow<ResultWrapper<T>>(ResultWrapper.Loading)
         viewModelScope.launch { state.value = call() }
         return state
     }

@@ -1,6 +1,6 @@
 /*
- * Sea freight (LCL): whether a drop-off is served, the contract that serves a booking's addresses,
- * and a booking looked up by its shipping number.
+ * Sea freight (LCL): the ports of a country, whether a drop-off is served, the contract that serves
+ * a booking's addresses, and a booking looked up by its shipping number.
  */
 package com.lanlatix.user.data.lcl
 
@@ -9,6 +9,8 @@ import okhttp3.ResponseBody
 
 interface LCLRepo {
     suspend fun checkLocation(lat: Double, lng: Double): ResultWrapper<CheckLocationLCLDropOffRes>
+
+    suspend fun getPorts(countryCode: String): ResultWrapper<List<PortModel>>
 
     suspend fun getContract(payload: PayloadContract): ResultWrapper<ContractModel>
 

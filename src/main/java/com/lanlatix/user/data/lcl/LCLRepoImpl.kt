@@ -11,6 +11,9 @@ class LCLRepoImpl(private val lclService: LCLService) : BaseRepository(), LCLRep
     override suspend fun checkLocation(lat: Double, lng: Double): ResultWrapper<CheckLocationLCLDropOffRes> =
         safeApiCall { lclService.checkLocation(lat, lng) }
 
+    override suspend fun getPorts(countryCode: String): ResultWrapper<List<PortModel>> =
+        safeApiCall { lclService.getPorts(countryCode).data.orEmpty() }
+
     override suspend fun getContract(payload: PayloadContract): ResultWrapper<ContractModel> =
         safeApiCall { lclService.getContract(payload).data ?: throw NoSuchElementException("no contract serves these addresses") }
 

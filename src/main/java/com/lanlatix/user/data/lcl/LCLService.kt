@@ -15,6 +15,9 @@ interface LCLService {
     @GET("lcl/check_location")
     suspend fun checkLocation(@Query("lat") lat: Double, @Query("lng") lng: Double): CheckLocationLCLDropOffRes
 
+    @GET("lcl/ports")
+    suspend fun getPorts(@Query("countryCode") countryCode: String): PortsResponse
+
     /** The contract that serves a booking's pickup and drop-off addresses. */
     @POST("lcl/contracts")
     suspend fun getContract(@Body payload: PayloadContract): ContractResponse
