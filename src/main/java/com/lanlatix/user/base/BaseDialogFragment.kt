@@ -88,9 +88,9 @@ abstract class BaseDialogFragment<B : ViewDataBinding> constructor(val layoutId:
 
         PermissionUtils.checkStoragePermission(requireContext(), 0) {
             // When the download finishes, its callback hides the progress view passed in.
-            DownloadFileManager(context = requireContext(), url = url, fileName = fileName) {
+            DownloadFileManager(requireContext(), url, fileName) {
                 progressbar?.visibility = View.GONE
-            }.initDownloadCompleted(context = requireContext(), receiverDownloadCompleted)
+            }.initDownloadCompleted(requireContext(), receiverDownloadCompleted)
         }
     }
 }

@@ -109,7 +109,7 @@ abstract class BaseFragment : Fragment(), IDownloadFileListener, Observer {
         val observable = o as BaseObservable?
         val mPermissionUrl = permissionUrl
         val mPermissionFileName = permissionFileName
-        if (observable?.getKey().equals("OBSERVER_UPDATE_DATA_KEY_PERMISSION_RESULT", ignoreCase = true)) {
+        if (observable?.key.equals("OBSERVER_UPDATE_DATA_KEY_PERMISSION_RESULT", ignoreCase = true)) {
             // Retry the pending download once the permission has been granted
             if ((arg == true) && mPermissionUrl != null && mPermissionFileName != null) {
                 permissionProgress?.apply {
