@@ -824,7 +824,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
             onFailure = { error ->
                 if (error.statusCode == 406) {
                     Snackbar.make(
-                        getRootView(this),
+                        getRootView(),
                         getString(R.string.txt_msg_edit_cpod),
                         Snackbar.LENGTH_LONG
                     ).show()
@@ -942,8 +942,8 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
             }
             )
         } else {
-            signInBtnFacebookLoginGone?.setPermissions(listOf("public_profile", "email"))
-            signInBtnFacebookLoginGone?.registerCallback(callbackManagerFacebook,
+            signInBtnFacebookLoginGone?.permissions = listOf("public_profile", "email")
+            signInBtnFacebookLoginGone?.registerCallback(callbackManagerFacebook!!,
                 object : FacebookCallback<LoginResult> {
                     override fun onSuccess(loginResult: LoginResult) {
                         // Asks the Graph API for id, first_name, last_name and email with the new
@@ -954,7 +954,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
                         )
                         val parameters = Bundle()
                         parameters.putString("fields", "id,first_name,last_name,email")
-                        request.setParameters(parameters)
+                        request.parameters = parameters
                         request.executeAsync()
                         // Tracked when the SDK reports success, before the profile request has
                         // finished.
@@ -1119,11 +1119,11 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
                     firstName = firstNameSocial,
                     lastName = lastNameSocial,
                     email = emailSocial,
-                    provider = provider,
-                    providerToken = token,
-                    accessToken = null,
+                    providerSocial = provider,
+                    accessTokenSocial = token,
+                    phoneSocial = null,
                     countryCode = null,
-                    isConfirmed = false
+                    isMerge = false
                 )
             } else {
                 signUpDialog = UserSignUpDialog(
@@ -1165,11 +1165,11 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
                     firstName = firstName,
                     lastName = lastName,
                     email = email,
-                    provider = provider,
-                    providerToken = token,
-                    accessToken = phone,
+                    providerSocial = provider,
+                    accessTokenSocial = token,
+                    phoneSocial = phone,
                     countryCode = countryCode,
-                    isConfirmed = true
+                    isMerge = true
                 )
             } else {
                 signUpDialog = UserSignUpDialog(
@@ -1217,7 +1217,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
             object : ICallBack {
                 override fun onCompleted() {}
                 override fun onSuccess(data: Any) {
-                    val bookingList = (data as ObjectWithPaginationModel).objectList as List<Booking>
+                    val bookingList = (data as ObjectWithPaginationModel<*>).objectList as List<Booking>
                     for (i in bookingList.indices) {
                         TextUtils.isEmpty(bookingList[i].company_id)
                     }
@@ -1602,9 +1602,9 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
         // id matching as a string. Any recipient drop-off grants access regardless of account. A
         // null booking fails all three.
         val customer = DSharedPref.UserData.customer
-        val isCompanyBooking = booking != null && booking.isBpBooking && DSharedPref.UserData.isBpAccount &&
+        val isCompanyBooking = booking != null && booking.isBpBooking() && DSharedPref.UserData.isBpAccount &&
             customer?.currentAccount?.company?.id == booking.company_id
-        val isOwner = booking != null && !booking.isBpBooking && !DSharedPref.UserData.isBpAccount &&
+        val isOwner = booking != null && !booking.isBpBooking() && !DSharedPref.UserData.isBpAccount &&
             customer?.id?.toString() == booking.customer_id
         val isFollow = !booking?.recipientDropOffs.isNullOrEmpty()
         return isCompanyBooking || isOwner || isFollow

@@ -1,0 +1,14 @@
+/*
+ * Hears how a sign-in that a screen asked BaseActivity for ended: through the login sheet, a
+ * social account, or SignInActivity started for a result (onLoginSuccessWithFlag hands back that
+ * result as it came).
+ */
+package com.lanlatix.user.activity
+
+import android.content.Intent
+
+interface LoginCallback {
+    fun onLoginSuccess()
+    fun onLoginFailure()
+    fun onLoginSuccessWithFlag(resultCode: Int, requestCode: Int, data: Intent?)
+}
