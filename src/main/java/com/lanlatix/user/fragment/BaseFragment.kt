@@ -301,7 +301,7 @@ abstract class BaseFragment : Fragment(), IDownloadFileListener, Observer {
                     }
                     is ResultWrapper.Error -> {
                         hideLoadingProgress()
-                        onFailure(it.errorModel)
+                        it.errorModel?.let(onFailure)
                     }
                     is ResultWrapper.Loading -> {
                         if (it.isLoading && loading) {
@@ -348,7 +348,7 @@ abstract class BaseFragment : Fragment(), IDownloadFileListener, Observer {
                     }
                     is ResultWrapper.Error -> {
                         hideLoadingProgress()
-                        onFailure(it.errorModel)
+                        it.errorModel?.let(onFailure)
                     }
                     is ResultWrapper.Loading -> {
                         if (it.isLoading) {
@@ -427,7 +427,7 @@ abstract class BaseFragment : Fragment(), IDownloadFileListener, Observer {
                     }
                     is ResultWrapper.Error -> {
                         hideLoadingProgress()
-                        onFailure(it.errorModel)
+                        it.errorModel?.let(onFailure)
                     }
                     is ResultWrapper.Loading -> {
                         if (it.isLoading) {
@@ -459,7 +459,7 @@ abstract class BaseFragment : Fragment(), IDownloadFileListener, Observer {
                     }
                     is ResultWrapper.Error -> {
                         hideLoadingProgress()
-                        onFailure(it.errorModel)
+                        it.errorModel?.let(onFailure)
                     }
                     is ResultWrapper.Loading -> {
                         if (it.isLoading) {

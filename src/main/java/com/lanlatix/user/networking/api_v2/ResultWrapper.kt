@@ -26,7 +26,10 @@ abstract class ResultWrapper<out T> {
             }
         }
 
-    object Loading : ResultWrapper<Nothing>()
+    object Loading : ResultWrapper<Nothing>() {
+        /** BaseFragment's collectors show their progress only while this holds. */
+        val isLoading: Boolean get() = true
+    }
 
     data class Success<out T>(val value: T) : ResultWrapper<T>() {
         /** The sign-up screens read the value by this name. */
