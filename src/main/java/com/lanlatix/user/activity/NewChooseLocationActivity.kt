@@ -649,7 +649,7 @@ class NewChooseLocationActivity :
     override fun onBackPressed() {
         Dlog.d("")
         // With the keyboard open, back only closes it, and a second press is needed to navigate.
-        if (isKeyboardOpen(this)) {
+        if (isKeyboardOpen()) {
             Utils.hideKeyboard(this)
             return
         }
@@ -775,13 +775,13 @@ class NewChooseLocationActivity :
                                      // location carries just the name and number.
                                      val geoLocation = if (!dialCode.isNullOrEmpty()) {
                                          GeoLocationLCL(
-                                             contactPerson = strName,
+                                             contactName = strName,
                                              contactPhoneNumber = countryCode,
                                              dialCode = dialCode
                                          )
                                      } else {
                                          GeoLocationLCL(
-                                             contactPerson = strName,
+                                             contactName = strName,
                                              contactPhoneNumber = countryCode
                                          )
                                      }
@@ -895,7 +895,7 @@ class NewChooseLocationActivity :
      */
     override fun onOpenMap() {
         Dlog.d("")
-        if (isKeyboardOpen(this)) {
+        if (isKeyboardOpen()) {
             Utils.hideKeyboard(this)
         }
         val navHostFragment =

@@ -842,7 +842,7 @@ class ChooseLocationViaTextSearchFragment :
      */
     private fun openKeyboard() {
         activity?.let {
-            if (!isKeyboardOpen(it)) Utils.showKeyboard(it, binding.etSearch)
+            if (!it.isKeyboardOpen()) Utils.showKeyboard(it, binding.etSearch)
         }
     }
 
@@ -852,7 +852,7 @@ class ChooseLocationViaTextSearchFragment :
      */
     private fun hideKeyboard() {
         activity?.let {
-            if (isKeyboardOpen(it)) Utils.hideKeyboard(it, binding.etSearch)
+            if (it.isKeyboardOpen()) Utils.hideKeyboard(it, binding.etSearch)
         }
     }
 
@@ -1604,7 +1604,7 @@ class ChooseLocationViaTextSearchFragment :
             chooseLocationCallback?.onSelectedLocation(
                 viewModel.locationIndex,
                 geoLocation.toGeoLocationLCL().apply {
-                    inside = it.isInside == true
+                    isInside = it.isInside == true
                     if (!geoLocation.recipient_name.isNullOrEmpty()) this.contactName =
                         geoLocation.recipient_name
                     if (!geoLocation.recipient_phone.isNullOrEmpty()) this.contactPhoneNumber =
@@ -1638,7 +1638,7 @@ class ChooseLocationViaTextSearchFragment :
             } else {
                 isDifferentContract = true
                 isErrOSA = true
-                displayLayoutErr(0, isDifferentContract = true)
+                displayLayoutErr(0)
                 if (isCurrentLocation || isSavedLocation) {
                     activity?.finish()
                 }
@@ -1648,7 +1648,7 @@ class ChooseLocationViaTextSearchFragment :
             chooseLocationCallback?.onSelectedLocation(
                 viewModel.locationIndex,
                 geoLocation.toGeoLocationLCL().apply {
-                    inside = !isDifferentContract
+                    isInside = !isDifferentContract
                     if (!geoLocation.recipient_name.isNullOrEmpty()) this.contactName =
                         geoLocation.recipient_name
                     if (!geoLocation.recipient_phone.isNullOrEmpty()) this.contactPhoneNumber =
@@ -1688,7 +1688,7 @@ class ChooseLocationViaTextSearchFragment :
             viewModel.callApiCheckLocationPickupLCL(
                 lat = geoLocation.lat,
                 lng = geoLocation.lng,
-                geoLocation.shortNameAsCountryCode ?: geoLocation.country_code,
+                geoLocation.getShortNameAsCountryCode() ?: geoLocation.country_code,
             ),
             isShowLoading = true,
             onSuccess = onSuccess@{ res: LocationCheckingResponse ->
@@ -1781,7 +1781,7 @@ class ChooseLocationViaTextSearchFragment :
     ) {
         EventBus.getDefault().post(BaseEvent("EVENT_SELECT_PICKUP_OSA"))
         isErrOSA = true
-        geoLocation.errOSA = true
+        geoLocation.isErrOSA = true
         displayLayoutErr(
             0,
             errWhenChangeDiffCountry = locationCheckingResponse.isInside ?: false,
@@ -2043,8 +2043,8 @@ class ChooseLocationViaTextSearchFragment :
                             chooseLocationCallback?.onSelectedLocation(
                                 viewModel.locationIndex,
                                 GeoLocationLCL(
-                                    lat = res.geoLocation.lat?.toDouble(),
-                                    lng = res.geoLocation.lng?.toDouble(),
+                                    latitude = res.geoLocation.lat?.toDouble(),
+                                    longitude = res.geoLocation.lng?.toDouble(),
                                     address = res.geoLocation.fullText,
                                     locationDetail = null,
                                     contactName = null,
@@ -2207,7 +2207,7 @@ class ChooseLocationViaTextSearchFragment :
         if (!myLocation.isUserSet) return
         needClearText = false
         val geoLocation = myLocation.toGeoLocation()
-        geoLocation.fromSavedLocation = true
+        geoLocation.isFromSavedLocation = true
         geoLocation.idMyLocation = myLocation.id
 
         getViewModel().setMyLocationSetNew(null)
@@ -2215,7 +2215,7 @@ class ChooseLocationViaTextSearchFragment :
         // Waits until the fragment is resumed before storing the location and notifying.
         lifecycleScope.launchWhenResumed {
             getViewModel().setGeoLocationData(geoLocation)
-            onGetLocationSuccessLCL(geoLocation, notify = true)
+            onGetLocationSuccessLCL(geoLocation, isSavedLocation = true)
         }
     }
 
@@ -2246,7 +2246,7 @@ class ChooseLocationViaTextSearchFragment :
                 // geocoded, and plain text while typing queries autocomplete and saved locations.
                 val single = if (latLng != null) {
                     if (event.isActionDone)
-                        getGeoCodingFromLatLng(latLng).map { it.toMutableList() }
+                        getGeoCodingFromLatLng("${latLng.latitude},${latLng.longitude}").map { it.toMutableList() }
                     else{
                         Single.just(searchListAdapter?.getlistItem() ?: emptyList())
                     }
@@ -2325,6 +2325,52 @@ class ChooseLocationViaTextSearchFragment :
                 onUpdateDataAndBackToStep1("Location search - DB")
             }
         }
+    }
+
+    /** The places of recentLocations show in their own list, below the search field. */
+    private fun displaySystemViewPlace() {
+        binding.recycleViewPlaces.visible = true
+    }
+
+    /** A geocoded point is checked against the route's distance before it is used. */
+    private fun fetchDistanceValue() {
+        checkDistanceValid { isDistanceErr ->
+            if (isDistanceErr) displayLayoutErr(View.VISIBLE, isDistanceErr = true)
+        }
+    }
+
+    /** The stop at index has no place any more: the field empties and the view model forgets it. */
+    private fun resetLocationAtIndex(index: Int) {
+        if (index == viewModel.locationIndex) viewModel.setGeoLocationData(null)
+        binding.etSearch.setText("")
+    }
+
+    private fun showLayoutNoResultErr() = displayLayoutLocationNotFound(View.VISIBLE)
+
+    /** The server's own reason why the area can't be served. */
+    private fun displayErrorService(message: String?) {
+        binding.flProgress.root.visible = false
+        binding.layoutError.visible = true
+        binding.txtErr.text = message
+    }
+
+    // The "show more" search (more autocomplete results): progress while it runs, then the longer list.
+    private fun showMoreSubscribeAction(fragment: ChooseLocationViaTextSearchFragment) {
+        fragment.binding.flProgress.root.visible = true
+    }
+
+    private fun showMoreEventAction(fragment: ChooseLocationViaTextSearchFragment) {
+        fragment.binding.flProgress.root.visible = false
+    }
+
+    private fun showMoreSuccessAction(fragment: ChooseLocationViaTextSearchFragment, places: List<GeoLocation>) {
+        fragment.showList("SHOW_SEARCH_LIST")
+        fragment.searchListAdapter?.submitList(places)
+        fragment.displayLayoutLocationNotFound(if (places.isEmpty()) View.VISIBLE else View.GONE)
+    }
+
+    private fun showMoreFailureAction(fragment: ChooseLocationViaTextSearchFragment, throwable: Throwable) {
+        ResponseUtils.handleAndShowErrorDialog(fragment.requireContext(), throwable)
     }
 
     private fun onSearchLocationFailure(throwable: Throwable) {
@@ -2886,7 +2932,7 @@ class ChooseLocationViaTextSearchFragment :
         // several times, in this order.
         if (geoLocationValue.isDistanceErr) {
             isDistanceErr = true
-            displayLayoutErr(View.VISIBLE, errDistance = true)
+            displayLayoutErr(View.VISIBLE, isDistanceErr = true)
         }
         if (geoLocationValue.isOutSideFullDayRadiusErr) {
             isOutSideFullDayRadius = true

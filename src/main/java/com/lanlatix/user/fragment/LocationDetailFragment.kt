@@ -121,7 +121,7 @@ class LocationDetailFragment : Fragment() {
             // An address whose components fail isAddressComponentNotValid wipes the address and
             // resets isLocationErr. Otherwise the text, coordinates, components and error flag are
             // all copied onto the same MyLocation object, and the address error is cleared.
-            override fun onChanged(t: GeoLocation?) {
+            override fun onChanged(t: GeoLocation) {
                 t?.let {
                     // Inside run, this is the Boolean returned by isAddressComponentNotValid.
                     chooseLocationVm.isAddressComponentNotValid(it).run {

@@ -13,4 +13,16 @@ open class GeoLocationRN(
     var countryCode: String? = null,
     var contactName: String? = null,
     var contactPhoneNumber: String? = null,
-)
+) {
+    /** The same place as the location screens hold it (a sea-freight booking's stop, reopened). */
+    fun toGeoLocation() = GeoLocation().also {
+        it.fullText = address
+        it.primaryText = address
+        it.address_components = addressComponents
+        it.lat = location?.latitude?.toString()
+        it.lng = location?.longitude?.toString()
+        it.country_code = countryCode
+        it.recipient_name = contactName
+        it.recipient_phone = contactPhoneNumber
+    }
+}
