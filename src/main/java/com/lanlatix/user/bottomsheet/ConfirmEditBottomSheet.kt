@@ -47,16 +47,16 @@ class ConfirmEditBottomSheet(
         }
 
         this.apply {
-            setIconResId(R.drawable.ic_submit_edits)
-            setTitle(getString(R.string.txt_edit_booking))
-            setMessage(message)
-            setNegativeButtonText(getString(R.string.btn_back))
-            setOnNegativeButtonClick {
+            iconResId = R.drawable.ic_submit_edits
+            title = getString(R.string.txt_edit_booking)
+            this.message = message
+            negativeButtonText = getString(R.string.btn_back)
+            onNegativeButtonClick = {
                 dismiss()
             }
-            setPositiveButtonText(getString(R.string.txt_edit_booking))
+            positiveButtonText = getString(R.string.txt_edit_booking)
             // Without a callback set, the button only dismisses the sheet.
-            setOnPositiveButtonClick {
+            onPositiveButtonClick = {
                 dismiss()
                 callback?.onSubmit()
             }

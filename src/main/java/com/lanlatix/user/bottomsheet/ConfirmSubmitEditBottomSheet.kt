@@ -32,8 +32,8 @@ class ConfirmSubmitEditBottomSheet : LanlatixBottomSheetDialog() {
     override fun preInitViews() {
         super.preInitViews()
         this.apply {
-            setIconResId(R.drawable.ic_submit_edits)
-            setTitle(getString(R.string.txt_submit_edit_popup_title))
+            iconResId = R.drawable.ic_submit_edits
+            title = getString(R.string.txt_submit_edit_popup_title)
             // Read from Hawk storage under a fixed key each time the views are prepared.
             val setting: SettingsModel = Hawk.get("HAWK_SETTING")
             // Round the waiting timer to the nearest whole minute
@@ -45,16 +45,14 @@ class ConfirmSubmitEditBottomSheet : LanlatixBottomSheetDialog() {
             } else {
                 "$minutes ${getString(R.string.txt_count_down_minutes)}"
             }
-            setMessage(
-                SpannableString(getString(R.string.txt_submit_edit_popup_content, minutes_))
-                    .highLight(minutes_, false, true)
-            )
-            setNegativeButtonText(getString(R.string.btn_back))
-            setOnNegativeButtonClick {
+            message = SpannableString(getString(R.string.txt_submit_edit_popup_content, minutes_))
+                .highLight(minutes_, false, true)
+            negativeButtonText = getString(R.string.btn_back)
+            onNegativeButtonClick = {
                 dismiss()
             }
-            setPositiveButtonText(getString(R.string.btn_submit))
-            setOnPositiveButtonClick {
+            positiveButtonText = getString(R.string.btn_submit)
+            onPositiveButtonClick = {
                 dismiss()
                 callback?.onSubmit()
             }

@@ -348,7 +348,7 @@ open class LanlatixBottomSheetDialog : BottomSheetDialogFragment {
      */
     fun showAssignedDriverName() {
         lifecycleScope.launchWhenStarted {
-            val result = bookingRepository.getBookingInfoBySectionType(
+            val result = bookingRepository.getBookingInfoBySectionType<AssignDriverResponse>(
                 booking.id.toString(),
                 SectionType.ASSIGNED_DRIVER
             )
@@ -415,10 +415,10 @@ open class LanlatixBottomSheetDialog : BottomSheetDialogFragment {
             txtPlLocation.setTextColor(ContextCompat.getColor(requireContext(), R.color.cl_white))
             // The size is given in pixels, so the value from ResourceUtils.getPx is used as is,
             // with no further scaling.
-            txtPlLocation.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getPx(10))
+            txtPlLocation.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getPx(10).toFloat())
             // Null locations or an empty list leave the address text null.
             txtAddress.text =
-                booking.locations?.firstOrNull()?.getAddress(isLongAddress = true, settingsModel?.addressComponentForDisplayingForPopup)
+                booking.locations?.firstOrNull()?.getAddress(isShortAddress = true, settingsModel?.addressComponentForDisplayingForPopup)
             txtTime.text = booking.getDisplayPickupTime(requireContext())
         } else {
             layoutPickupInfo.visibility = View.GONE
@@ -432,7 +432,7 @@ open class LanlatixBottomSheetDialog : BottomSheetDialogFragment {
     private fun showVehicle() {
         if (isShowVehicle) {
             bookingVehicleView.visibility = View.VISIBLE
-            bookingVehicleView.setShowDriver(this.isShowDriver)
+            bookingVehicleView.showDriver = this.isShowDriver
             bookingVehicleView.setData(booking)
         } else {
             bookingVehicleView.visibility = View.GONE

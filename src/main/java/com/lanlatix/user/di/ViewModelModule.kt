@@ -4,7 +4,12 @@
  */
 package com.lanlatix.user.di
 
+import com.lanlatix.user.view_model.BaseActViewModel
+import com.lanlatix.user.view_model.BaseFragViewModel
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
 
 val viewModelModule = module {
+    viewModelOf(::BaseActViewModel)
+    viewModelOf(::BaseFragViewModel)
 }
