@@ -1009,10 +1009,12 @@ class Routes(private val store: Store) {
             ok("isSuccess" to true, "data" to jsonArray(store.ports.filter { country.isNullOrEmpty() || it.str("countryCode").equals(country, true) }))
         }
         on("POST", "lcl/contracts") { call ->
-            // A contract serves the country of the pickup; its id names the area holding the drop-off.
+            // A contract's id names the area holding the drop-off; a pickup at a port (portId set)
+            // is an in-port pickup.
             val drop = call.body.getAsJsonArray("destinationAddresses")?.firstOrNull()?.asJsonObject?.getAsJsonObject("location")
             val area = drop?.let { store.areaAt(it.get("latitude").asDouble, it.get("longitude").asDouble) }
-            ok("isSuccess" to (area != null), "data" to area?.let { jsonObject("contractDetailId" to "contract-${it.get("id").asInt}") })
+            val pickupType = if (call.body.getAsJsonObject("pickupAddress")?.str("portId") != null) "PICKUP_IN_PORT" else "PICKUP_AT_DOOR"
+            ok("isSuccess" to (area != null), "data" to area?.let { jsonObject("contractDetailId" to "contract-${it.get("id").asInt}", "pickupType" to pickupType) })
         }
         on("GET", "lcl/bookings/{spil}") { call ->
             val booking = store.bookings.firstOrNull { it.str("lcl_booking_id") == call.path("spil") } ?: throw ApiException(404, "Shipment not found")

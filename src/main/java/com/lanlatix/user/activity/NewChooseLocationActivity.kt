@@ -745,7 +745,7 @@ class NewChooseLocationActivity :
                             strPhoneNumber =
                                 cursor1.getString(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                             // Symbols are stripped from the number before it is shared.
-                            strPhoneNumber = removeSymbol(strPhoneNumber)
+                            strPhoneNumber = removeSymbol(strPhoneNumber).orEmpty()
                             // The contact goes out on the default EventBus and into the view model
                             // on the main thread, before any background work.
                             EventBus.getDefault()

@@ -1604,7 +1604,7 @@ class ChooseLocationViaTextSearchFragment :
             chooseLocationCallback?.onSelectedLocation(
                 viewModel.locationIndex,
                 geoLocation.toGeoLocationLCL().apply {
-                    isInside = it.isInside == true
+                    this.isInside = it.isInside == true
                     if (!geoLocation.recipient_name.isNullOrEmpty()) this.contactName =
                         geoLocation.recipient_name
                     if (!geoLocation.recipient_phone.isNullOrEmpty()) this.contactPhoneNumber =
@@ -3154,7 +3154,7 @@ class ChooseLocationViaTextSearchFragment :
         )
     }
 
-    private fun handleLoginSuccess(geoLocation: GeoLocation) {
+    private fun handleLoginSuccess(geoLocation: GeoLocation?) {
         // The geo location is stored before addNewLocation runs, then the service-type reset is
         // broadcast.
         viewModel.setGeoLocationData(geoLocation)

@@ -1,5 +1,6 @@
 /*
- * Parcelable contract record with depart and berthing ports plus a detail id, mapped by Gson.
+ * Parcelable contract record with depart and berthing ports, a detail id and where the goods are
+ * picked up (a PickupTypeEnum name), mapped by Gson.
  */
 package com.lanlatix.user.data.lcl
 
@@ -14,5 +15,6 @@ import kotlinx.parcelize.Parcelize
 data class ContractModel(
     @SerializedName("departPort") val departPort: DataPort? = null,
     @SerializedName("berthingPort") val berthingPort: DataPort? = null,
-    @SerializedName("contractDetailId") val contractDetailId: String? = null
+    @SerializedName("contractDetailId") val contractDetailId: String? = null,
+    @SerializedName("pickupType") val pickupType: String? = null
 ) : Parcelable
