@@ -640,7 +640,7 @@ class BookingUpcomingDetailActivity : BaseActivity(), TopBarNewFragment.TopBarAc
         if (fragment != null
             && firstFragment?.javaClass?.simpleName != null
             && (fragment.javaClass.simpleName != firstFragment?.javaClass?.simpleName)
-            && booking?.isOngoing == true
+            && booking?.isOngoing() == true
         ) {
 
             if (fragment is LocatingDriverNewFragment) {

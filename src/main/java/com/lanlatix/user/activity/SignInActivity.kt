@@ -904,9 +904,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
                     val phoneData = data.getJSONObject("object").getString("phone")
                     // The same "null"-text check stops a missing phone from overwriting the stored
                     // latest phone number.
-                    if (phoneData != "null") DSharedPref.setLatestPhoneNumber(
-                        phoneData
-                    )
+                    if (phoneData != "null") DSharedPref.latestPhoneNumber = phoneData
                 }
                 signInViewModel.updateLanguage(Utils.getLanguage(this))
             }

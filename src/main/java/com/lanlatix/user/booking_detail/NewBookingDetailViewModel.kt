@@ -374,7 +374,7 @@ class NewBookingDetailViewModel(
                 "fleet_accept_booking",
                 -> {
 
-                Dlog.d("isBookingEdited = ${booking.isBookingEdited()}")
+                Dlog.d("isBookingEdited = ${booking.isBookingEdited}")
                 Dlog.d("status = ${booking.status}")
                 Dlog.d("is_major = ${booking.is_major()}")
                 Dlog.d("review_changes_timeout_at = ${booking.review_changes_timeout_at}")

@@ -629,7 +629,7 @@ class CODAndPODDialog(
 
             // Copies each stop's need_pod into its update flag before the list is sent for
             // pricing.
-            locationBookings.forEach { it.set_update_pod(it.need_pod) }
+            locationBookings.forEach { it.is_update_pod = it.need_pod }
             callApiCalculateCodPodFee(locationBookings)
         }
     }
@@ -877,8 +877,8 @@ class CODAndPODDialog(
     @SuppressLint("CheckResult")
     private fun callApiUpdateBooking() {
         mBookingFromEdit?.let { booking ->
-            booking.setDocumentReturn(documentReturn)
-            booking.setLocations(mLocationBookings)
+            booking.documentReturn = documentReturn
+            booking.locations = mLocationBookings
             bookingRepository.updateCpodBooking(requireContext(), booking)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -908,10 +908,10 @@ class CODAndPODDialog(
      */
     private fun goToStep1ForEditBooking() {
         mBookingFromEdit?.apply {
-            setBookingAgain(true)
-            setBookingEdited(true)
+            bookingAgain = true
+            isBookingEdited = true
             if (!discount_code_info.isNullOrEmpty()) {
-                setDiscount_code(discount_code_info)
+                discount_code = discount_code_info
             }
         }
 

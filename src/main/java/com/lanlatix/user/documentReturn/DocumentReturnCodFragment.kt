@@ -221,7 +221,7 @@ class DocumentReturnCodFragment :
         }
 
         // nếu là inbound booking thì ẩn hết nút edit booking
-        if (booking.isInboundBooking || booking.isExternalInboundBooking) {
+        if (booking.isInboundBooking() || booking.isExternalInboundBooking()) {
             binding.tvEditDescription.setGone(true)
             binding.rlEditButtonContainer.setGone(true)
         }
@@ -290,7 +290,7 @@ class DocumentReturnCodFragment :
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe(
                 Consumer { _: Any? ->
-                    if (mBooking!!.isOngoing) {
+                    if (mBooking!!.isOngoing()) {
                         // When unread counts are already known, the contact popup opens right away
                         // and the channel lookup is skipped.
                         if (::mapUnreadMessage.isInitialized && !mapUnreadMessage.isEmpty()) {
@@ -323,7 +323,7 @@ class DocumentReturnCodFragment :
         // changes mBooking's locations as well as the list given to the dialog.
         for (i in locations.indices) {
             // cho phép bật/tắt pod cho từng location
-            locations[i].setCan_toggle_pod(true)
+            locations[i].can_toggle_pod = true
         }
         // The dialog gets the same list instance that was just changed.
         codAndPODDialog = CODAndPODDialog(requireContext(),
@@ -418,8 +418,8 @@ class DocumentReturnCodFragment :
         BookingApi.getInstance(requireContext())
             .getServiceTYpe(
                 mBooking!!.company_id,
-                mBooking!!.locations!![0].getLatitude().toString(),
-                mBooking!!.locations!![0].getLongitude().toString(),
+                mBooking!!.locations!![0].latitude.toString(),
+                mBooking!!.locations!![0].longitude.toString(),
                 -1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

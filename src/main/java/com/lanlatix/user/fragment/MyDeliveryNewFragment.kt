@@ -822,7 +822,7 @@ class MyDeliveryNewFragment : BaseFragment(), BookingListFragment.OnLoadMoreList
         if (!isAdded || activity == null) return
         Hawk.put("IS_LOADING_INBOUND", false)
         val tempDataList: MutableList<Booking> = data.data as MutableList<Booking>
-        for (item in tempDataList) item.isForceToInboundBooking = true
+        for (item in tempDataList) item.forceToInboundBooking = true
         val pagination: PaginationModel? = data.pagination
         // A non-empty nextPage moves the cursor on and stores the URL. A missing one resets the
         // cursor to 0 and clears the URL, which ends load-more for this tab.

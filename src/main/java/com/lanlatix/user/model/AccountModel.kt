@@ -13,12 +13,19 @@ data class AccountModel(
     var invited_email: String? = null,
     var photo_url: String? = null,
     var company: CompanyModel? = null,
+    // Callers select through set_selected, from Kotlin as from Java; the property's own JVM setter
+    // is renamed so the two don't clash.
+    @set:JvmName("setIsSelected")
     var is_selected: Boolean = false,
     var accountType: Int = 0
 ) : Parcelable {
 
     val accountName: String?
         get() = company?.name
+
+    fun set_selected(selected: Boolean) {
+        is_selected = selected
+    }
 
     fun isBP(): Boolean {
         // True only for code 22; personal 11 or the default 0 give false.

@@ -12,6 +12,7 @@ package com.lanlatix.user.model
 
 import android.os.Parcelable
 import com.lanlatix.user.model.apiresult.DevinaStage
+import com.lanlatix.user.online_payment.model.OnlinePaymentMethod
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
@@ -34,6 +35,8 @@ open class Booking(
     var updated_at: Long? = null,
     var review_changes_timeout_at: Long? = null,
     var country_code: String? = null,
+    @SerializedName("area_id")
+    var areaId: Int? = null,
     var currency: String? = null,
     var customer_id: String? = null,
     var company_id: String? = null,
@@ -53,7 +56,9 @@ open class Booking(
     var rating: Float? = null,
     var note: String? = null,
     var cod_pod_fees: Double? = null,
-    var locations: ArrayList<LocationBooking>? = null,
+    var discount_code: String? = null,
+    var discount_code_info: String? = null,
+    var locations: List<LocationBooking>? = null,
     var driver: Driver? = null,
     var fleet_partner: FleetPartner? = null,
     var vehicle: Vehicle? = null,
@@ -109,7 +114,7 @@ open class Booking(
     @SerializedName("follow_token")
     var followToken: String? = null,
     @SerializedName("recipient_drop_offs")
-    var recipientDropOffs: List<Int>? = null,
+    val recipientDropOffs: List<Int>? = null,
     @SerializedName("is_inbound_from_search")
     var isInboundFromSearch: Boolean? = null,
     @SerializedName("force_to_inbound_booking")
@@ -159,8 +164,13 @@ open class Booking(
     var loadBookingFromAutoCheck: Boolean = false,
     var isBookFromDirectLink: Boolean = false,
     var isBookingCustomPrice: Boolean = false,
+    var isNewDriverAssign: Boolean = false,
     var assignedDriver: Driver? = null,
 ) : Parcelable {
+
+    /** The online payment method's setting, fetched for the booking's detail screen. */
+    @IgnoredOnParcel
+    var paymentMethodSetting: OnlinePaymentMethod? = null
 
     @IgnoredOnParcel
     val isBookingAgain: Boolean

@@ -40,7 +40,7 @@ object DSharedPref : KoinComponent {
      * Resolved by Koin lazily on first access rather than when the object is created; every
      * preference read below depends on it being available.
      */
-    private val context: Context by inject()
+    internal val context: Context by inject()
 
     //region COMMON
     private val prefDefault by lazy {

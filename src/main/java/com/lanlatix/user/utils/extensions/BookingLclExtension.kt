@@ -224,7 +224,7 @@ fun Booking.getEtaForDropOffLclBooking(context: Context): String {
                 CommonFunctionUtils.getDateByCountryCode(
                     this@getEtaForDropOffLclBooking.country_code,
                     this@getEtaForDropOffLclBooking.completed_at ?: 0L,
-                    context = context
+                    mContext = context
                 )
             )
         }
@@ -240,7 +240,7 @@ fun Booking.getEtaForDropOffLclBooking(context: Context): String {
                             ?: 0L) > 0L
                     ) this@getEtaForDropOffLclBooking.canceled_at else this@getEtaForDropOffLclBooking.updated_at)
                         ?: 0L,
-                    context = context
+                    mContext = context
                 )
             )
         }
