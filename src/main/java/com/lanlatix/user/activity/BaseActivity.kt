@@ -50,6 +50,7 @@ import com.lanlatix.user.model.ObjectWithPaginationModel
 import com.lanlatix.user.model.SettingsModel
 import com.lanlatix.user.network_effect.dialog.SignInViaOtpDialogFragment
 import com.lanlatix.user.networking.GetFollowTokenResponse
+import com.lanlatix.user.networking.LanlatixApiWrapper
 import com.lanlatix.user.networking.RequestParamUtils
 import com.lanlatix.user.networking.RequestParamsVolleyTemplate
 import com.lanlatix.user.networking.api_v2.ResponseUtils
@@ -112,7 +113,6 @@ import java.util.Observable
 import java.util.Observer
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.koin.android.ext.android.get
@@ -273,19 +273,17 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
     }
 
     /**
-     * Launches in lifecycleScope and restarts the getConfigs collection each time the activity
-     * reaches STARTED; the collection is cancelled when the activity stops. Only a Success
+     * Launches in lifecycleScope and asks the server's blacklist config again each time the
+     * activity reaches STARTED; the request is cancelled when the activity stops. Only a Success
      * carrying a non-empty list is cached in MainApplication and passed to callback. Failures,
      * null values and empty lists change nothing. Each call launches its own coroutine.
      */
     fun callApiGetBlacklist(callback: ((List<String>) -> Unit)? = null) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // collectLatest cancels handling of an older emission when a newer one arrives, so
-                // only the latest config result reaches the cache and callback.
-                serviceRepository.getConfigs().collectLatest { result ->
+                serviceRepository.getBlacklistApp().let { result ->
                     if (result is ResultWrapper.Success) {
-                        val blacklistedApps = result.value?.blacklistedApps
+                        val blacklistedApps = result.value.listPackage
                         if (!blacklistedApps.isNullOrEmpty()) {
                             MainApplication.setDriverAppPackageNames(blacklistedApps)
                             callback?.invoke(blacklistedApps)
@@ -1206,14 +1204,14 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
     private fun isSignUpDialogShowing() = signUpDialog?.isVisible == true
 
     /**
-     * Requests scheduled upcoming bookings. A 4004 failure shows the network dialog, whose retry
-     * calls this method again. Other failures show the server message in an info dialog.
+     * Requests the first page of scheduled upcoming bookings (the customer's own, not inbound)
+     * from the booking cards list. A 4004 failure shows the network dialog, whose retry calls this
+     * method again. Other failures show the server message in an info dialog.
      */
     fun callApiScheduleBooking() {
-        Utils.getUpcomingBooking(this,
-            "schedule",
-            true,
-            false,
+        LanlatixApiWrapper.getBookingHistoryMergedCargo(this,
+            RequestParamUtils.paramsForGetHistoryBooking("upcoming", 10, false).put("time_type", "schedule"),
+            "",
             object : ICallBack {
                 override fun onCompleted() {}
                 override fun onSuccess(data: Any) {
