@@ -6,7 +6,9 @@
 package com.lanlatix.user.utils
 
 import android.content.Context
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.lanlatix.user.data.DataResult
 import com.lanlatix.user.model.AlphabetLetterModel
 import com.lanlatix.user.utils.extensions.isValidCountryCode
 import org.junit.Assert.assertEquals
@@ -72,5 +74,15 @@ class PhoneNumberHelpersTest {
         assertEquals("812", Utils.countryCodeFilter(rows, "0812"))
         assertTrue("TH".isValidCountryCode())
         assertFalse("xx".isValidCountryCode())
+    }
+
+    @Test
+    fun theCountryFieldShowsTheDialingPrefixOnceTheCountryHasLoaded() {
+        val field = TextView(context)
+        field.setText(DataResult.Success("id"))
+        assertEquals("+62", field.text.toString())
+        field.setText(DataResult.Loading)
+        field.setText(DataResult.Error(IllegalStateException()))
+        assertEquals("+62", field.text.toString())
     }
 }

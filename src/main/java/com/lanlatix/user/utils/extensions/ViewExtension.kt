@@ -15,6 +15,7 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.SystemClock
@@ -42,8 +43,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.BindingAdapter
-import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.lanlatix.user.R
 import com.lanlatix.user.widgets.NumericKeyBoardTransformationMethod
 import com.jakewharton.rxbinding3.view.clicks
@@ -313,6 +314,19 @@ fun TextView.setUrl(textContent: String?, urlLink: String?, urlText: String?, ur
                 }
             }
         }
+}
+
+/**
+ * Shows the link in the app's web view screen under the title. The screen is named by class name
+ * as it is built on top of these extensions.
+ */
+private fun String.openUrl(context: Context, title: String?) {
+    context.startActivity(
+        Intent().setClassName(context, "com.lanlatix.user.activity.WebViewActivity")
+            .putExtra("TITLE", title)
+            .putExtra("LINK", this)
+    )
+    (context as? Activity)?.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left)
 }
 
 /**
@@ -699,7 +713,7 @@ fun View.delayOnLifecycle(
     block: () -> Unit
 ): Job? {
 
-    return ViewTreeLifecycleOwner.get(this)?.lifecycle?.coroutineScope?.launch(dispatcher) {
+    return findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope?.launch(dispatcher) {
         delay(durationInMillis)
         block()
     }

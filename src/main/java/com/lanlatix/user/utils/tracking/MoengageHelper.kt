@@ -1189,4 +1189,14 @@ object MoengageHelper : KoinComponent {
         }
         trackEvent("Apply Discount Code", properties)
     }
+
+    // A booked extra service or reimbursement is told by the service it books, not by the row
+    // of the booking that holds it.
+    private fun ExtraRequirementModel.extraServiceIds() = extra_requirement_id.toString()
+
+    private fun ExtraRequirementModel.extraServiceNames() = name.orEmpty()
+
+    private fun ExtraRequirementModel.getReimbursementIds() = extra_requirement_id.toString()
+
+    private fun ExtraRequirementModel.getReimbursementNames() = name.orEmpty()
 }
