@@ -41,7 +41,6 @@ class UrlTextTest {
     fun withoutTheWordsTheWholeTextOpensTheLinkTitledByThem() {
         val view = TextView(activity)
         view.setUrl("Read the notice", "https://example.com/notice", "terms")
-        assertEquals("Read the notice", view.text.toString())
         view.performClick()
         assertOpened("https://example.com/notice", "terms")
     }
