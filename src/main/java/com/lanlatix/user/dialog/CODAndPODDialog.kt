@@ -166,7 +166,7 @@ class CODAndPODDialog(
                                 else -> "FTL"
                             }
                         }(),
-                        isOutsideServiceableArea = it.isErrOSA()
+                        isOutsideServiceableArea = it.isErrOSA
                     )
                 }
             }
@@ -650,15 +650,17 @@ class CODAndPODDialog(
             // when absent.
             MainApplication.setCurrentSelectedVehicleTypeId(mBookingFromEdit?.vehicleTypeId ?: -1)
 
+        // A Java method takes its arguments by position: the stops, the time type, the company type,
+        // the company, the pickup's coordinates, the area and whether documents are handled.
         LanlatixApiWrapper.calculateCodPodFee(context,
-            bookingLocations = locationBookings,
-            timeType = timeType,
-            companyId = companyId,
-            corporateId = corporateID,
-            pickupLat = currentAddress?.lat?.toDouble(),
-            pickupLng = currentAddress?.lng?.toDouble(),
-            areaId = areaId,
-            isNewGen = isNewGen,
+            locationBookings,
+            timeType,
+            companyId,
+            corporateID,
+            currentAddress?.lat?.toDouble(),
+            currentAddress?.lng?.toDouble(),
+            areaId,
+            isNewGen,
             object : ICallBack {
                 override fun onSuccess(response: Any) {
                     try {
