@@ -545,7 +545,8 @@ class ChooseLocationViaTextSearchFragment :
             binding.layoutModeEdit.root.show()
         }
         observe(viewModel.myLocationSetNew) {
-            if (it != null) locations.add(0, it)
+            if (it != null) locations.add(0, it.toGeoLocation())
+            onMyLocationSetChange(it)
         }
         initNeedHelpUI()
         handleScrollDownSearchList()
@@ -2093,8 +2094,8 @@ class ChooseLocationViaTextSearchFragment :
                 }
             }
         }
-        observe(viewModel.fullDayMegazoneError) {
-        }
+        observe(viewModel.fullDayMegazoneError) { onFullDayMegazoneErrorChange(it) }
+        observe(viewModel.recentLocationsResult) { onRecentLocationsChange(it) }
         // A null value is handled as false.
         observe(viewModel.needChangeTimeType) {
             onNeedChangeTimeType(it ?: false)

@@ -20,6 +20,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonObject
 import com.lanlatix.user.R
+import com.lanlatix.user.data.DataResult
 import com.lanlatix.user.data.lcl.CheckLocationLCLDropOffRes
 import com.lanlatix.user.data.lcl.ContractModel
 import com.lanlatix.user.data.lcl.LCLRepo
@@ -118,9 +119,10 @@ class ChooseLocationViewModel(
 
     /** A saved place picked for the booking (the host closes with it) or the one picked for LCL. */
     val myLocationSet = VolatileLiveData<GeoLocation?>()
-    /** A saved place just picked, which the search screen puts first among the recent ones. */
-    val myLocationSetNew = MutableLiveData<GeoLocation?>()
+    /** A saved place just picked: the search screen puts it first among the recent ones and, for LCL, takes it. */
+    val myLocationSetNew = MutableLiveData<MyLocation?>()
     val recentLocations = MutableLiveData<List<GeoLocation>>()
+    val recentLocationsResult = MutableLiveData<DataResult<List<RecentLocationsModel>>>()
     val fullDayMegazoneError = MutableLiveData<List<Int>>()
     val needChangeTimeType = MutableLiveData<Boolean?>()
 
@@ -238,7 +240,7 @@ class ChooseLocationViewModel(
     }
 
     fun setMyLocationSetNew(myLocation: MyLocation?) {
-        myLocationSetNew.value = myLocation?.toGeoLocation()
+        myLocationSetNew.value = myLocation
     }
 
     // region checks of the chosen place
@@ -346,14 +348,14 @@ class ChooseLocationViewModel(
     // endregion
 
     // region recent and saved places
-    /** The customer's recently used places, newest first. */
+    /** The customer's recently used places, newest first: the search screen's recent list. */
     fun getRecentLocations_2() {
+        recentLocationsResult.value = DataResult.Loading
         disposables.add(
             myLocationService.recentLocations()
-                .map { response -> response.data.orEmpty().map { it.toGeoLocation() } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ recentLocations.value = it }, { error.value = it }),
+                .subscribe({ recentLocationsResult.value = DataResult.Success(it.data.orEmpty()) }, { recentLocationsResult.value = DataResult.Error(it) }),
         )
     }
 
@@ -475,19 +477,5 @@ class ChooseLocationViewModel(
             address_detail = description,
             contact_id = contact_id,
         )
-
-        fun RecentLocationsModel.toGeoLocation() = GeoLocation().also {
-            it.id_recent_location = id
-            it.primaryText = name
-            it.fullText = name
-            it.lat = latitude.toString()
-            it.lng = longitude.toString()
-            it.country_code = country_code
-            it.recipient_name = pic_name
-            it.recipient_phone = pic_number
-            it.location_name = location_name
-            it.description = address_detail
-            it.contact_id = contact_id
-        }
     }
 }
