@@ -93,6 +93,12 @@ data class ExtraRequirementModel(
     // Exact, case-sensitive comparison against four fixed labels; a null name returns false.
     fun isPlatformFee(): Boolean = name == "Biaya Jasa Aplikasi" || name == "ค่าธรรมเนียมการจองงาน" || name == "Platform Fee" || name == "Booking Fee"
 
+    // The id and name that analytics send for a selected extra service or reimbursement.
+    fun extraServiceIds(): String = extra_requirement_id.toString()
+    fun extraServiceNames(): String = name.orEmpty()
+    fun getReimbursementIds(): String = extraServiceIds()
+    fun getReimbursementNames(): String = extraServiceNames()
+
     companion object {
         /**
          * Values for extraServiceType, compared by the helpers below; EXTRA_REQUIREMENT alone

@@ -1,7 +1,8 @@
 /*
  * The timing settings of a vehicle type: how early each kind of booking may be picked up
  * (minutes; hours for long haul), the buffer added to a single pickup time, and how many hours
- * before a scheduled pickup the ETA message goes out. Parcelled by hand, as VehicleTypeModel reads
+ * before a scheduled pickup the ETA message goes out, and the rough price of a shopping booking,
+ * the least a wallet must hold to pay for one. Parcelled by hand, as VehicleTypeModel reads
  * it through CREATOR.
  */
 package com.lanlatix.user.model
@@ -15,6 +16,7 @@ data class VehicleSettingsModel(
     private val minimum_pickup_time_longhaul: Int = 0,
     private val buffer_time_for_pick_time_single: Int = 0,
     val sending_eta_sms_period: Double = 0.0,
+    val rough_price_for_shopping_booking: Double = 0.0,
 ) : Parcelable {
 
     fun getMinimum_pickup_time_fullday() = minimum_pickup_time_fullday
@@ -28,13 +30,15 @@ data class VehicleSettingsModel(
         parcel.writeInt(minimum_pickup_time_longhaul)
         parcel.writeInt(buffer_time_for_pick_time_single)
         parcel.writeDouble(sending_eta_sms_period)
+        parcel.writeDouble(rough_price_for_shopping_booking)
     }
 
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<VehicleSettingsModel> {
         override fun createFromParcel(parcel: Parcel) = VehicleSettingsModel(
-            parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readDouble()
+            parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readDouble(),
+            parcel.readDouble()
         )
 
         override fun newArray(size: Int): Array<VehicleSettingsModel?> = arrayOfNulls(size)
