@@ -46,7 +46,7 @@ import com.orhanobut.hawk.Hawk
 import io.sentry.android.core.SentryLogcatAdapter
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import unnamed.NotificationCenterWorker
+import com.lanlatix.user.worker.NotificationCenterWorker
 
 /**
  * The Firebase messaging library calls onNewToken and onMessageReceived on this subclass; it keeps

@@ -609,7 +609,7 @@ object FCMMessagingUtils {
         // helper.
         val pendingIntent = PendingIntent.getActivity(
             context, notifyId, intent,
-            FCMMessagingService.getIntentFlagUpdateCurrent()
+            FCMMessagingService.intentFlagUpdateCurrent
         )
         builder.setContentIntent(pendingIntent)
 
@@ -718,7 +718,7 @@ object FCMMessagingUtils {
             // Only the types "default" and "button" are handled, and any other type is ignored. If
             // several "default" entries appear, the last one sets the content intent.
             for (action in actions) {
-                if (action.type == "default") {
+                if (action.actionType == "default") {
                     val intent = Intent(context, HandleActionDefaultNotification::class.java).apply {
                         putExtra("KEY_NOTIFICATION_ID", notifyId)
                         putExtra("KEY_URL", action.value)
@@ -728,7 +728,7 @@ object FCMMessagingUtils {
                         context, notifyId, intent, pendingIntentFlag
                     )
                     builder.setContentIntent(pendingIntent)
-                } else if (action.type == "button") {
+                } else if (action.actionType == "button") {
                     // The first button opens HandleActionLeftButtonNotification and every later
                     // button opens the right-button handler. The different target classes keep
                     // these PendingIntents distinct even though they share notifyId as request
@@ -747,7 +747,7 @@ object FCMMessagingUtils {
                         context, notifyId, intent, pendingIntentFlag
                     )
                     // Icon 0 means the action shows text only, using the title from the JSON.
-                    builder.addAction(NotificationCompat.Action(0, action.title, pendingIntent))
+                    builder.addAction(NotificationCompat.Action(0, action.label, pendingIntent))
                     indexButton++
                 }
             }
@@ -756,7 +756,7 @@ object FCMMessagingUtils {
         // Without a "default" action, a tap opens the landing page when the stored settings turn
         // on the front page, otherwise MainActivity, in both cases tagged with BUNDLE_TAG_SCREEN
         // "notification_center". A missing settings entry counts as false.
-        val isContainDefaultAction = actions.any { it.type == "default" }
+        val isContainDefaultAction = actions.any { it.actionType == "default" }
         if (!isContainDefaultAction) {
             val bundle = Bundle().apply {
                 putString("BUNDLE_TAG_SCREEN", "notification_center")

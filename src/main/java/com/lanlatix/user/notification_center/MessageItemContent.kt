@@ -4,10 +4,13 @@
  * timestamp and a bottom divider. The scope is reset and its refs are recreated on every
  * composition. Each child is placed by a constraint object, and several of those take sibling
  * refs, so the vertical stack changes depending on whether the image loaded. Tapping a button
- * marks the item read through the view model, then passes the action's route to
+ * marks the item read through the view model, then passes the action's address (value) to
  * context.navigateDeeplink. After the content is emitted, a change in helpersHashCode triggers
  * onHelpersChanged so the enclosing layout re-measures.
  */
+// helpersHashCode is ConstraintLayout's published-internal member that its own inline layout reads.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.lanlatix.user.notification_center
 
 import android.content.Context
@@ -115,10 +118,10 @@ fun MessageItemContent(scope: ConstraintLayoutScope, onHelpersChanged: () -> Uni
                 it.forEachIndexed { _: Int, it: MessageAction ->
                     OutlinedButton(
                             onClick = {
-                                it.route?.let { deeplink ->
+                                it.value?.let { deeplink ->
                                     viewModel.markReadNotification(item)
                                     // The item is marked read before navigating, and only when
-                                    // route is non-null; a button without a route ignores taps.
+                                    // value is non-null; a button without an address ignores taps.
                                     context.navigateDeeplink(deeplink)
                                 }
                             },

@@ -72,7 +72,7 @@ fun NotificationCenterScreen(
     val pagerState = rememberPagerState(
         initialPage = 0,
         initialPageOffsetFraction = 0f
-    )
+    ) { viewModel.listCategories.size }
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Column(modifier = Modifier
             .fillMaxSize()
@@ -261,10 +261,9 @@ fun GetTabItem(context: Context, viewModel: NotificationCenterViewModel, pagerSt
 @Composable
 fun NotificationTabContent(viewModel : NotificationCenterViewModel,
                            pagerState : PagerState) {
-    // pageCount falls back to 0 while categories are null, so no pages render until they load;
-    // each page composes ListMessagesScreen with its own page index.
+    // The pager state counts the categories, so no pages render until they load; each page
+    // composes ListMessagesScreen with its own page index.
     HorizontalPager(
-        pageCount = viewModel.listCategories?.size?:0,
         state = pagerState,
         pageSpacing = 0.dp,
         userScrollEnabled = true

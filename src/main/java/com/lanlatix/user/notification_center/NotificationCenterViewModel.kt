@@ -122,7 +122,14 @@ class NotificationCenterViewModel(
             }
         }
         // Tracking runs for every navigation type, including ones that open nothing.
-        MoengageHelper.trackNotificationButtonClicked(notiTitle, data.title.toString(), context)
+        MoengageHelper.trackNotificationButtonClicked(notiTitle, data.label, context)
+    }
+
+    /** A tapped message is read at once, on screen and on the server. */
+    fun markReadNotification(item: MessageItemModel) {
+        val id = item.id ?: return
+        item.isRead = true
+        viewModelScope.launch { notificationRepository.markAsReadMessage(listIds = listOf(id)) }
     }
 
     fun startJobMarkAsRead(categoryKey: String? = null) {

@@ -12,3 +12,6 @@ data class NotificationPushModel(
     val type: String? = "",
     val `object`: PushObject? = null
 )
+
+/** The object a notification-center push is about; its payload names no fields of it. */
+class PushObject

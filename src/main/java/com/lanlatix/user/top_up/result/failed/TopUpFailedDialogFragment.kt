@@ -89,7 +89,7 @@ class TopUpFailedDialogFragment :
     }
 
     interface TopUpFailedListener : TopUpResultDialogListener {
-        fun retryTopUp(countryCode: String)
+        fun retryTopUp(countryCode: String?)
     }
 
     companion object {

@@ -40,8 +40,8 @@ class TopUpSuccessDialogFragment :
             )
 
             currency = "${it.getString(ARG_CURRENCY)}"
-            viewModel.currency = currency
-            viewModel.topUpResponse = topUpResponse
+            viewModel.setCurrency(currency)
+            viewModel.setTopUpResponse(topUpResponse)
         }
     }
 
@@ -86,14 +86,14 @@ class TopUpSuccessDialogFragment :
                         // doOnSubscribe runs as soon as subscribe is called, before the 3-second
                         // timer starts, so the "copied" state appears at the moment of the tap.
                         viewBinding.tvTransactionId.isSelected = false
-                        viewModel.state = TopUpSuccessViewState.TransactionIdCopied
+                        viewModel.setState(TopUpSuccessViewState.TransactionIdCopied)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
                         // timer emits on RxJava's computation scheduler, which is why observeOn
                         // switches to the main thread first. At 3 seconds the state returns to
                         // TransactionIdNormal.
-                        viewModel.state = TopUpSuccessViewState.TransactionIdNormal
+                        viewModel.setState(TopUpSuccessViewState.TransactionIdNormal)
                     }
                     .delay(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -83,13 +83,13 @@ class TopUpSuccessViewModel(private val topUpRepository: TopUpRepository) : View
                 // else uses it.
                 val jsonObject = JSONObject(it.string())
                 Dlog.d(
-                    this::class.simpleName,
+                    this::class.java.simpleName,
                     "Delete node response $jsonObject"
                 )
             }) { throwable: Throwable ->
                 ResponseUtils.handleError(context, throwable) { error: CommonErrorModel ->
                     Dlog.d(
-                        this::class.simpleName,
+                        this::class.java.simpleName,
                         "Delete node response error ${throwable.message}"
                     )
                 }
