@@ -63,8 +63,8 @@ import com.lanlatix.user.utils.setGone
 import com.lanlatix.user.utils.tracking.MoengageHelper
 import com.lanlatix.user.view_model.ChooseLocationViewModel
 import com.google.android.gms.maps.model.LatLng
-import com.jakewharton.rxbinding3.view.RxView
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.orhanobut.hawk.Hawk
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -503,7 +503,7 @@ class CODAndPODDialog(
 
         // Rechecks Add me only after typing pauses for 800 ms, and only when the text differs from
         // the last value checked.
-        RxTextView.textChanges(binding.edtRecipientName)
+        binding.edtRecipientName.textChanges()
             .debounce(800L, TimeUnit.MILLISECONDS)
             .map { it.toString() }
             .distinctUntilChanged()
@@ -515,7 +515,7 @@ class CODAndPODDialog(
 
         // Tapping the address field opens the picker instead of free typing, throttled to one open
         // per second.
-        RxView.clicks(binding.edtAddress1)
+        binding.edtAddress1.clicks()
             .throttleFirst(1L, TimeUnit.SECONDS)
             .subscribe {
                 openSelectLocationScreen()
@@ -524,7 +524,7 @@ class CODAndPODDialog(
         // Every address change clears its error and recomputes the dependent fields. The
         // postal-code expression equals the other two by De Morgan: for example, an empty address
         // disables all three.
-        RxTextView.textChanges(binding.edtAddress1)
+        binding.edtAddress1.textChanges()
             .map { it.toString() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { address ->
@@ -544,7 +544,7 @@ class CODAndPODDialog(
         }
 
         // Throttled to one tap per second; ignored when document return is switched off globally.
-        RxView.clicks(binding.btnAddMe)
+        binding.btnAddMe.clicks()
             .throttleFirst(1L, TimeUnit.SECONDS)
             .subscribe {
                 if (MainApplication.defaultDocumentReturnEnable) {
@@ -552,7 +552,7 @@ class CODAndPODDialog(
                 }
             }
 
-        RxView.clicks(binding.btnAddFromMyLocation)
+        binding.btnAddFromMyLocation.clicks()
             .throttleFirst(1L, TimeUnit.SECONDS)
             .subscribe {
                 if (MainApplication.defaultDocumentReturnEnable) {

@@ -44,7 +44,7 @@ import com.lanlatix.user.utils.extensions.isOngoing
 import com.lanlatix.user.utils.extensions.show
 import com.lanlatix.user.utils.tracking.MoengageHelper
 import com.google.android.material.snackbar.Snackbar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -261,12 +261,12 @@ class DocumentReturnCodFragment :
 
         // throttleFirst drops any further taps for one second after the first, so a quick double
         // tap opens only one edit dialog.
-        RxView.clicks(binding.btnEditBooking)
+        binding.btnEditBooking.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe(
                 Consumer { _: Any? -> showCodPodFragment(mBooking!!) })
 
-        RxView.clicks(binding.btnFake)
+        binding.btnFake.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe(
                 Consumer { _: Any? ->
@@ -286,7 +286,7 @@ class DocumentReturnCodFragment :
                         }
                     }
                 })
-        RxView.clicks(binding.btnCallCs)
+        binding.btnCallCs.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe(
                 Consumer { _: Any? ->
