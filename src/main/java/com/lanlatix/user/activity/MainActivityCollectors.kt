@@ -35,6 +35,13 @@ abstract class MainActivityBookingCollector(protected val activity: MainActivity
     }
 
     abstract fun onBooking(booking: Booking)
+
+    /** Makes the cargo booking the one the booking screen starts from, and opens that screen. */
+    protected fun openInBookingScreen(booking: Booking) {
+        booking.is_ltl = true
+        MainApplication.mainBooking = booking
+        activity.onNavigationDrawerItemSelected(0)
+    }
 }
 
 class BookingDetailCollector(
@@ -54,18 +61,14 @@ class BookingDetailCollector(
 
 class EditBookingFlowCollector(activity: MainActivity) : MainActivityBookingCollector(activity) {
     override fun onBooking(booking: Booking) {
-        booking.is_ltl = true
         booking.isBookingEdited = true
-        MainApplication.mainBooking = booking
-        activity.onNavigationDrawerItemSelected(0)
+        openInBookingScreen(booking)
     }
 }
 
 class DuplicateBookingFlowCollector(activity: MainActivity) : MainActivityBookingCollector(activity) {
     override fun onBooking(booking: Booking) {
-        booking.is_ltl = true
         booking.bookingAgain = true
-        MainApplication.mainBooking = booking
-        activity.onNavigationDrawerItemSelected(0)
+        openInBookingScreen(booking)
     }
 }
