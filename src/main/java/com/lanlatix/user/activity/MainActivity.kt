@@ -138,7 +138,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.DrawerListener, Observer,
     NavigationDrawerAdapter.OnItemClick, MyLocationFragment.MyLocationFragmentListener,
     GoogleApiClient.OnConnectionFailedListener, TopUpSuccessDialogFragment.TopUpSuccessListener {
