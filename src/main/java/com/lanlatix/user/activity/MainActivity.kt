@@ -467,7 +467,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
         // first.
         checkDataFromIntent()
         if (fragment == null) {
-            inBookingFlow = true
+            isInBookingFlow = true
             onNavigationDrawerItemSelected(0)
         }
         // A deferred deep link takes priority over a deep_link_value extra, which in turn takes
@@ -942,6 +942,12 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
      * Shows the loading progress for 500 ms before opening the login dialog; the account reload
      * runs from the dialog's callback only when isNeedRefreshWhenLoginSuccess is true.
      */
+    /**
+     * After a sign-in that asked for a refresh: selects the business account the customer last
+     * used and redraws the screen for it, as loginSuccess does.
+     */
+    private fun reloadForSelectAccountForSME() = loginSuccess()
+
     private fun onLoginClick(isNeedRefreshWhenLoginSuccess: Boolean = false) {
         lifecycleScope.launch {
             showLoadingProgress()
@@ -1124,9 +1130,9 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
         val newSelectedAccountId = MoengageHelper.getAccountIdForMoengageTracking(temp)
         MoengageHelper.switchAccount(
             this,
-            oldAccount = oldSelectedAccountId,
-            newAccount = newSelectedAccountId,
-            screenNameWhereSwitchAccountAt = "left menu (mobile)"
+            oldSelectedAccountId,
+            newSelectedAccountId,
+            "left menu (mobile)"
         )
         MoengageHelper.putUserIdentifierIntoMoEAnalytics(this, temp)
         MoengageHelper.trackDeviceInfo(this)
@@ -1367,7 +1373,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                 var fragmentTag = "fragmentRoute"
 
                 if (!DUtils.isVacationTimeOff(eventNotifyModel, true)) {
-                    inBookingFlow = true
+                    isInBookingFlow = true
                     fragment = NewBookingNewFragment.newInstance()
                     fragment!!.arguments = intent.extras
                     // instanceBooking is still set here only when extras were passed, since the
@@ -1398,7 +1404,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                     }
                     binding.topBar.visibility = View.VISIBLE
                 } else {
-                    inBookingFlow = false
+                    isInBookingFlow = false
                     fragment = VacationFragment()
                     val bundle = Bundle()
                     bundle.putParcelable("BUNDLE_EVENT", eventNotifyModel)
@@ -1445,7 +1451,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                         (fragment as NewBookingNewFragment).callApiSettingsForEWallet(false)
                     }
                 }
-                inBookingFlow = false
+                isInBookingFlow = false
                 var nameSelection: String? = null
                 var valueSelection: String? = null
                 // Exactly two extras are read as a name/value pair, for example ("tab", "topup")
@@ -1468,7 +1474,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
             }
 
             3 -> {
-                inBookingFlow = false
+                isInBookingFlow = false
 
                 fragment = ReferFriendsFragment()
                 binding.txtTitle.setText(R.string.refer_friends_title)
@@ -1494,7 +1500,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
 
             7 // My Location
             -> {
-                inBookingFlow = false
+                isInBookingFlow = false
                 FireBaseTrackerManager.trackMyLocationViewLoad("step_1")
                 CommonFunctionUtils.openMyLocationRN(this, NavigationFromEnum.MENU.value, null)
             }
@@ -2016,6 +2022,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                         if (isFirstCallApiSetting) {
                             CommonDialog.checkAndShowDialogNetwork(this@MainActivity, errModel) {
                                 callApiSettings()
+                                null
                             }
                         }
                     } else {
@@ -2024,6 +2031,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                             if (!Utils.isNetworkAvailable(this@MainActivity) && isFirstCallApiSetting) {
                                 CommonDialog.checkAndShowDialogNetwork(this@MainActivity, errModel) {
                                     callApiSettings()
+                                    null
                                 }
                             }
                         }, 5000)
@@ -2738,7 +2746,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
             }
             // Request code 47 ties this login flow to the check in onLoginSuccessWithFlag; results
             // carrying other codes are ignored.
-            showLoginDialog(message, 0, "my bookings (mobile)", "FROM_MAIN", 47, object : BaseActivity.LoginCallback {
+            showLoginDialog(message, 0, "my bookings (mobile)", "FROM_MAIN", 47, object : LoginCallback {
                 override fun onLoginSuccessWithFlag(resultCode: Int, requestCode: Int, data: Intent?) {
                     if (requestCode == 47) {
                         if (resultCode == RESULT_OK) {
@@ -2836,7 +2844,8 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
     /**
      * Returns null when either lookup level fails to match, so callers must handle null.
      */
-    override fun getCopyLocationList(): ArrayList<Int>? {
+    override val copyLocationList: ArrayList<Int>?
+        get() {
         fragment = supportFragmentManager.findFragmentById(R.id.container)
         if (fragment is MyLocationFragment) {
             val childFragment =

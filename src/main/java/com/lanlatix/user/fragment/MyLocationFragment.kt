@@ -702,7 +702,7 @@ class MyLocationFragment : BaseFragment(), IOnBackPressed, View.OnClickListener 
      * select-all, clear and entering or leaving copy mode.
      */
     interface MyLocationFragmentListener {
-        val copyLocationList: ArrayList<Int>
+        val copyLocationList: ArrayList<Int>?
         fun onClearAllLocation()
         fun onCopyAllLocation()
         fun onCopyLocationClick(showCopyLocation: Boolean)
