@@ -948,6 +948,8 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
      */
     private fun reloadForSelectAccountForSME() = loginSuccess()
 
+    private fun getViewModel() = viewModel
+
     private fun onLoginClick(isNeedRefreshWhenLoginSuccess: Boolean = false) {
         lifecycleScope.launch {
             showLoadingProgress()
@@ -2963,7 +2965,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
         DialogUtils.showBpWelcomeDialog(
             this, supportFragmentManager, {
                 handleCleanCompanyApproved(it)
-                val variableOptionST = getFragment()
+                val variableOptionST = fragment
                 if (variableOptionST is NewBookingNewFragment) {
                     (variableOptionST as NewBookingNewFragment).getServiceVehicle()
                 }
@@ -3019,7 +3021,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
      * Shows the batch name as the title and the batch id through the txt_title_batch format
      * string. The drawer button is swapped for the back button and the call-us button is disabled.
      */
-    fun setUpTopBarForBatchManage(batchId: String, batchName: String) {
+    fun setUpTopBarForBatchManage(batchId: String?, batchName: String?) {
         binding.txtTitle.text = batchName
         binding.tvCurrentStep.text = String.format(getString(R.string.txt_title_batch), batchId)
         binding.tvCurrentStep.visibility = View.VISIBLE

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public final ImageView btnBack;
 
   @NonNull
-  public final ImageView btnDrawer;
+  public final ImageButton btnDrawer;
 
   @NonNull
   public final AppCompatImageButton btnPreferenceDriver;
@@ -115,7 +116,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public final UnreadMessageLayoutBinding unreadChatLayout;
 
   protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView btnBack, ImageView btnDrawer, AppCompatImageButton btnPreferenceDriver,
+      ImageView btnBack, ImageButton btnDrawer, AppCompatImageButton btnPreferenceDriver,
       TextView btnSigninUp, TextView btnViewProfile, CheckBox cbSelectAll, FrameLayout container,
       DrawerLayout drawerLayout, LinearLayout drawerView, RoundedImageView imageCustomer,
       ImageView imgBpApprovedIndicator, ImageView imgCopy, ImageView imgMap,

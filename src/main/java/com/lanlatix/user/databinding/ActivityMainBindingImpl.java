@@ -63,7 +63,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[5]
-            , (android.widget.ImageView) bindings[4]
+            , (android.widget.ImageButton) bindings[4]
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[7]
             , (android.widget.TextView) bindings[26]
             , (android.widget.TextView) bindings[27]
