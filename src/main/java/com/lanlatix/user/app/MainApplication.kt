@@ -74,6 +74,7 @@ class MainApplication : Hilt_MainApplication() {
         var activeActivity: Activity? = null
 
         /** The simple name of the screen that is opening on top, so that it is not opened twice. */
+        @set:JvmName("foregroundActivityValue")
         var foregroundActivity: String = ""
 
         @JvmStatic
