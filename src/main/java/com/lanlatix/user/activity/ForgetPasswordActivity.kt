@@ -203,7 +203,7 @@ class ForgetPasswordActivity : BaseActivity() {
         // The dialog receives the current list instances; after a selection they are replaced, not
         // edited in place.
         countryDialog = CountryDialog(this, countryModelList as MutableList<CountryModel>, alphabetList)
-        countryDialog!!.iCallBack = object : CountryDialog.ICountryCallBack {
+        countryDialog!!.setICallBack(object : CountryDialog.ICountryCallBack {
             override fun onItemSelected(countryModel: CountryModel) {
                 // The selection is saved to preferences and written to
                 // MainApplication.country_code, so the list rebuild below and later screens use it
@@ -219,7 +219,7 @@ class ForgetPasswordActivity : BaseActivity() {
                     alphabetList as ArrayList<AlphabetLetterModel>,
                 )
             }
-        }
+        })
         countryDialog!!.show()
     }
 

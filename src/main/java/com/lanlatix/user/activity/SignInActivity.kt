@@ -447,7 +447,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
             // which updateCountryCode may have replaced since.
             countryDialog = CountryDialog(this, countryModelList as MutableList<CountryModel>, alphabetModelList)
             countryDialog!!.setICallBack(object : CountryDialog.ICountryCallBack {
-                override fun onCountrySelected(countryModel: CountryModel) {
+                override fun onItemSelected(countryModel: CountryModel) {
                     // Picking a country updates the stored and current code, the flag image and
                     // the picker lists.
                     updateCountryCode(countryModel.country_code)
@@ -644,7 +644,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
                 }
                 // Hands the hidden LoginButton to the base class before the Facebook flow starts;
                 // on success it follows the same loginSuccess path as a password login.
-                setSignInBtnFacebookLoginGone(binding.signInBtnFacebookLoginGone)
+                signInBtnFacebookLoginGone = binding.signInBtnFacebookLoginGone
                 onSignInWithFacebookAccount(object : LoginCallback {
                     override fun onLoginFailure() {}
                     override fun onLoginSuccess() {
@@ -848,7 +848,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
             // The typed name joins the dropdown suggestions built in initView and becomes the
             // latest login name, which initView fills in next time.
             val cacheName = arrayOf(binding.signInEditEmail.text.toString())
-            DSharedPref.addToLoginCacheList(cacheName)
+            DSharedPref.addToLoginCacheList(*cacheName)
             // save username
             DSharedPref.latestLoginName = binding.signInEditEmail.text.toString()
 

@@ -23,6 +23,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 
 import com.lanlatix.user.R
 import com.lanlatix.user.activity.PassCodeActivity
@@ -69,6 +70,35 @@ class SignUpConfirmDialog : DialogFragment {
         this.onDismiss = onDismiss
     }
 
+    /**
+     * The dialog shown after a basic account was completed before a booking: it asks to confirm
+     * the account's phone number, and OK lets the booking go on through selectedConfirmed.
+     */
+    constructor(mContext: Context, selectedConfirmed: ISelectedConfirmed) : super() {
+        this.mContext = mContext
+        this.selectedConfirmed = selectedConfirmed
+        this.phoneNumber = DSharedPref.UserData.customer?.phone
+    }
+
+    interface ISelectedConfirmed {
+        fun onSelectedConfirmed()
+    }
+
+    private var selectedConfirmed: ISelectedConfirmed? = null
+
+    /**
+     * Kept for the partial-load booking screen that opened the upgrade.
+     */
+    private var isFromPTL = false
+
+    fun setCallBackFromPTL(isFromPTL: Boolean) {
+        this.isFromPTL = isFromPTL
+    }
+
+    fun show() {
+        (mContext as? FragmentActivity)?.let { show(it.supportFragmentManager, "SignUpConfirmDialog") }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.LanlatixCustomDialogStyle)
@@ -110,6 +140,12 @@ class SignUpConfirmDialog : DialogFragment {
                 getString(R.string.txt_confirm_end)
 
         dialogTvMessage.text  = message
+
+        selectedConfirmed?.let { listener ->
+            btnOk.setOnClickListener { listener.onSelectedConfirmed(); dismiss() }
+            btnEdit.setOnClickListener { dismiss() }
+            return
+        }
 
         btnEdit.setOnClickListener  {
             val bundle = Bundle()

@@ -10,7 +10,7 @@ import com.lanlatix.user.networking.api_v2.ResultWrapper
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UpdatePassFlowBlock(
+internal class UpdatePassFlowBlock(
     private val oldPassword: String,
     private val newPassword: String,
     private val viewModel: ChangePasswordViewModel

@@ -843,18 +843,18 @@ class UserSignUpDialog : DialogFragment {
             viewModel.signUp(signUpRequestModel).collect { result ->
                 when (result) {
                     is ResultWrapper.Success -> {
-                        onSignUpSuccess(result.data, email, password, phone, firstName, lastName, businessName)
+                        onSignUpSuccess(result.value, email, password, phone, firstName, lastName, businessName)
                     }
 
                     is ResultWrapper.Error -> {
-                        AlertUtils.showToastError(requireContext(), result.message)
+                        AlertUtils.showToastError(requireContext(), result.errorModel?.error)
                     }
 
-                    is ResultWrapper.Exception -> {
-                        result.throwable.printStackTrace()
-                        result.throwable.message?.let {
+                    is ResultWrapper.Failure -> {
+                        result.error.printStackTrace()
+                        result.error.message?.let {
                             AlertUtils.showToastError(requireContext(), it)
-                        } ?: result.throwable.localizedMessage?.let {
+                        } ?: result.error.localizedMessage?.let {
                             AlertUtils.showToastError(requireContext(), it)
                         }
                     }
@@ -1058,11 +1058,11 @@ class UserSignUpDialog : DialogFragment {
                     // Both helpers read the same unfiltered text, so the country code is worked
                     // out before setText replaces the field with the stripped number.
                     val phone = Utils.countryCodeFilter(
-                        viewModel.countryModelList,
+                        viewModel.getCountryModelList(),
                         binding.signUpEditPhone.text.toString()
                     )
                     val countryCode = Utils.getCountryCodefromString(
-                        viewModel.countryModelList,
+                        viewModel.getCountryModelList(),
                         binding.signUpEditPhone.text.toString()
                     )
                     binding.signUpEditPhone.setText(phone)
@@ -1078,14 +1078,14 @@ class UserSignUpDialog : DialogFragment {
         // and Exception results leave the selection unset.
         if (TextUtils.isEmpty(viewModel.selectedCountryCode.value)) {
             lifecycleScope.launch {
-                viewModel.settingOnlyIncludeCountryCode.collect { result ->
+                viewModel.getSettingOnlyIncludeCountryCode().collect { result ->
                     when (result) {
                         is ResultWrapper.Success -> {
-                            viewModel.setSelectedCountryCode(result.data?.onlyIncludeCountryCode)
+                            viewModel.setSelectedCountryCode(result.value?.onlyIncludeCountryCode)
                         }
                         is ResultWrapper.Error -> {
                         }
-                        is ResultWrapper.Exception -> {
+                        is ResultWrapper.Failure -> {
                         }
                     }
                 }
@@ -1101,7 +1101,7 @@ class UserSignUpDialog : DialogFragment {
      */
     private fun onSelectCountry() {
         if (mCountryDialog?.isShowing == true) return
-        mCountryDialog = CountryDialog(mContext!!, viewModel.countryModelList as MutableList<CountryModel>, viewModel.alphabetModelList, false)
+        mCountryDialog = CountryDialog(mContext!!, viewModel.getCountryModelList() as MutableList<CountryModel>, viewModel.getAlphabetModelList(), false)
         mCountryDialog?.setICallBack(object : CountryDialog.ICountryCallBack {
             override fun onItemSelected(countryModel: CountryModel) {
                 val countryCode = countryModel.country_code
@@ -1136,16 +1136,16 @@ class UserSignUpDialog : DialogFragment {
             viewModel.getCustomerInfoWithToken(accessToken).collect { result ->
                 when (result) {
                     is ResultWrapper.Success -> {
-                        saveUserInfoAndRestartActivity(result.data?.customer)
+                        saveUserInfoAndRestartActivity(result.value?.customer)
                     }
                     is ResultWrapper.Error -> {
-                        AlertUtils.showToastError(requireContext(), result.message)
+                        AlertUtils.showToastError(requireContext(), result.errorModel?.error)
                     }
-                    is ResultWrapper.Exception -> {
-                        result.throwable.printStackTrace()
-                        result.throwable.message?.let {
+                    is ResultWrapper.Failure -> {
+                        result.error.printStackTrace()
+                        result.error.message?.let {
                             AlertUtils.showToastError(requireContext(), it)
-                        } ?: result.throwable.localizedMessage?.let {
+                        } ?: result.error.localizedMessage?.let {
                             AlertUtils.showToastError(requireContext(), it)
                         }
                     }
@@ -1177,12 +1177,12 @@ class UserSignUpDialog : DialogFragment {
             viewModel.signUp(signUpRequestModel).collect { result ->
                 when (result) {
                     is ResultWrapper.Success -> {
-                        Dlog.objectMessage(result.data)
+                        Dlog.objectMessage(result.value)
                         try {
-                            if (result.data!!.errorCode == null) {
+                            if (result.value!!.errorCode == null) {
                                 DSharedPref.addToLoginCacheList(email, phone)
                                 DSharedPref.latestLoginName = phone
-                                val accessToken = result.data.accessToken ?: ""
+                                val accessToken = result.value.accessToken ?: ""
                                 callApiGetCustomerInfo(accessToken)
                             }
                             DataTrackingHelper.trackUserSignUp(mContext!!, callSignInFlag)
@@ -1195,13 +1195,13 @@ class UserSignUpDialog : DialogFragment {
                         }
                     }
                     is ResultWrapper.Error -> {
-                        AlertUtils.showToastError(requireContext(), result.message)
+                        AlertUtils.showToastError(requireContext(), result.errorModel?.error)
                     }
-                    is ResultWrapper.Exception -> {
-                        result.throwable.printStackTrace()
-                        result.throwable.message?.let {
+                    is ResultWrapper.Failure -> {
+                        result.error.printStackTrace()
+                        result.error.message?.let {
                             AlertUtils.showToastError(requireContext(), it)
-                        } ?: result.throwable.localizedMessage?.let {
+                        } ?: result.error.localizedMessage?.let {
                             AlertUtils.showToastError(requireContext(), it)
                         }
                     }
@@ -1289,12 +1289,12 @@ class UserSignUpDialog : DialogFragment {
     private fun initUIForUpgradeAccount() {
         if (isUpgradeAccount == true) {
             val customer = DSharedPref.UserData.customer
-            if (viewModel.countryModelList.isNullOrEmpty()) {
-                viewModel.countryModelList = Utils.getLocalCountries(context, countryCode, false)
+            if (viewModel.getCountryModelList().isNullOrEmpty()) {
+                viewModel.setCountryModelList(Utils.getLocalCountries(context, countryCode, false))
             }
             binding.signUpEditPhone.setText(
                 Utils.countryCodeFilter(
-                    viewModel.countryModelList, customer?.phone
+                    viewModel.getCountryModelList(), customer?.phone
                 )
             )
             binding.signUpEditPhone.isEnabled = false
@@ -1373,20 +1373,20 @@ class UserSignUpDialog : DialogFragment {
                         is ResultWrapper.Error -> {
                             DataTrackingHelper.trackUpgradeAccount(
                                 isSuccess = false,
-                                message = result.message
+                                message = result.errorModel?.error
                             )
-                            AlertUtils.showToastError(requireContext(), result.message)
+                            AlertUtils.showToastError(requireContext(), result.errorModel?.error)
                         }
 
-                        is ResultWrapper.Exception -> {
+                        is ResultWrapper.Failure -> {
                             DataTrackingHelper.trackUpgradeAccount(
                                 isSuccess = false,
-                                message = result.throwable.message.orEmpty()
+                                message = result.error.message.orEmpty()
                             )
-                            result.throwable.printStackTrace()
-                            result.throwable.message?.let {
+                            result.error.printStackTrace()
+                            result.error.message?.let {
                                 AlertUtils.showToastError(requireContext(), it)
-                            } ?: result.throwable.localizedMessage?.let {
+                            } ?: result.error.localizedMessage?.let {
                                 AlertUtils.showToastError(requireContext(), it)
                             }
                         }
