@@ -62,7 +62,7 @@ class AlphabetAdapter : ListAdapter<AlphabetLetterModel, AlphabetAdapter.ViewHol
         this.iCallBack = iCallBack
     }
 
-    interface IAlphabetCallBack {
+    fun interface IAlphabetCallBack {
         fun onPositionOfItemSelected(position: Int)
     }
 

@@ -50,7 +50,7 @@ class CountryAdapter : ListAdapter<CountryModel, RecyclerView.ViewHolder>(object
     // When true, rows get equal 20dp side margins and the alphabet index letters are hidden.
     private var isSortedList = false
 
-    interface ICallBack {
+    fun interface ICallBack {
         fun onItemClick(position: Int)
     }
 

@@ -46,7 +46,7 @@ class CountryDialog(
      * has been dismissed.
      */
     interface ICountryCallBack {
-        fun onItemSelected(countryModel: CountryModel?)
+        fun onItemSelected(countryModel: CountryModel)
     }
 
     /**

@@ -7,6 +7,8 @@
  * recomposition. The button and the dialog are driven by state the caller holds: an interaction
  * source for the pressed colour and a boolean for showing the dialog.
  */
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.lanlatix.user.network_effect
 
 import androidx.annotation.ColorRes

@@ -19,6 +19,6 @@ class EditPhoneViewModel(private val customerRepository: CustomerRepository) : V
     ): Flow<ResultWrapper<CustomerResponse>> = flow {
         // Loading is emitted first so a collector can show progress before the request returns.
         emit(ResultWrapper.Loading)
-        emit(customerRepository.updatePhoneNumber(phoneNumber, countryCode, accessToken))
+        emit(customerRepository.updatePhoneNumber(phoneNumber, countryCode, accessToken.orEmpty()))
     }
 }
