@@ -276,6 +276,7 @@ class ForgetPasswordActivity : BaseActivity() {
         if (stringError.statusCode == 4004) {
             CommonDialog.checkAndShowDialogNetwork(this, stringError) {
                 callApiForgetPassword(email)
+                null
             }
         }
 

@@ -638,7 +638,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
                             error = this@SignInActivity.getString(R.string.lost_internet_connection_message)
                         }
                     ) {
-
+                        null
                     }
                     return
                 }
@@ -801,6 +801,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
                     val email = binding.signInEditEmail.text.toString()
                     val password = binding.signInEditPassword.text.toString()
                     signInViewModel.callApiSignIn(this@SignInActivity, email, password)
+                    null
                 }
             }
 

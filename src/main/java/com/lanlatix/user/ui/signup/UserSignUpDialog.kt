@@ -843,18 +843,18 @@ class UserSignUpDialog : DialogFragment {
             viewModel.signUp(signUpRequestModel).collect { result ->
                 when (result) {
                     is ResultWrapper.Success -> {
-                        onSignUpSuccess(result.value, email, password, phone, firstName, lastName, businessName)
+                        onSignUpSuccess(result.data, email, password, phone, firstName, lastName, businessName)
                     }
 
                     is ResultWrapper.Error -> {
-                        AlertUtils.showToastError(requireContext(), result.errorModel?.error)
+                        AlertUtils.showToastError(requireContext(), result.message)
                     }
 
-                    is ResultWrapper.Failure -> {
-                        result.error.printStackTrace()
-                        result.error.message?.let {
+                    is ResultWrapper.Exception -> {
+                        result.throwable.printStackTrace()
+                        result.throwable.message?.let {
                             AlertUtils.showToastError(requireContext(), it)
-                        } ?: result.error.localizedMessage?.let {
+                        } ?: result.throwable.localizedMessage?.let {
                             AlertUtils.showToastError(requireContext(), it)
                         }
                     }
@@ -1081,11 +1081,11 @@ class UserSignUpDialog : DialogFragment {
                 viewModel.getSettingOnlyIncludeCountryCode().collect { result ->
                     when (result) {
                         is ResultWrapper.Success -> {
-                            viewModel.setSelectedCountryCode(result.value?.onlyIncludeCountryCode)
+                            viewModel.setSelectedCountryCode(result.data?.currentCountryCode)
                         }
                         is ResultWrapper.Error -> {
                         }
-                        is ResultWrapper.Failure -> {
+                        is ResultWrapper.Exception -> {
                         }
                     }
                 }
@@ -1136,16 +1136,16 @@ class UserSignUpDialog : DialogFragment {
             viewModel.getCustomerInfoWithToken(accessToken).collect { result ->
                 when (result) {
                     is ResultWrapper.Success -> {
-                        saveUserInfoAndRestartActivity(result.value?.customer)
+                        saveUserInfoAndRestartActivity(result.data?.customer)
                     }
                     is ResultWrapper.Error -> {
-                        AlertUtils.showToastError(requireContext(), result.errorModel?.error)
+                        AlertUtils.showToastError(requireContext(), result.message)
                     }
-                    is ResultWrapper.Failure -> {
-                        result.error.printStackTrace()
-                        result.error.message?.let {
+                    is ResultWrapper.Exception -> {
+                        result.throwable.printStackTrace()
+                        result.throwable.message?.let {
                             AlertUtils.showToastError(requireContext(), it)
-                        } ?: result.error.localizedMessage?.let {
+                        } ?: result.throwable.localizedMessage?.let {
                             AlertUtils.showToastError(requireContext(), it)
                         }
                     }
@@ -1177,12 +1177,12 @@ class UserSignUpDialog : DialogFragment {
             viewModel.signUp(signUpRequestModel).collect { result ->
                 when (result) {
                     is ResultWrapper.Success -> {
-                        Dlog.objectMessage(result.value)
+                        Dlog.objectMessage(result.data)
                         try {
-                            if (result.value!!.errorCode == null) {
+                            if (result.data!!.errorCode == null) {
                                 DSharedPref.addToLoginCacheList(email, phone)
                                 DSharedPref.latestLoginName = phone
-                                val accessToken = result.value.accessToken ?: ""
+                                val accessToken = result.data.accessToken ?: ""
                                 callApiGetCustomerInfo(accessToken)
                             }
                             DataTrackingHelper.trackUserSignUp(mContext!!, callSignInFlag)
@@ -1195,13 +1195,13 @@ class UserSignUpDialog : DialogFragment {
                         }
                     }
                     is ResultWrapper.Error -> {
-                        AlertUtils.showToastError(requireContext(), result.errorModel?.error)
+                        AlertUtils.showToastError(requireContext(), result.message)
                     }
-                    is ResultWrapper.Failure -> {
-                        result.error.printStackTrace()
-                        result.error.message?.let {
+                    is ResultWrapper.Exception -> {
+                        result.throwable.printStackTrace()
+                        result.throwable.message?.let {
                             AlertUtils.showToastError(requireContext(), it)
-                        } ?: result.error.localizedMessage?.let {
+                        } ?: result.throwable.localizedMessage?.let {
                             AlertUtils.showToastError(requireContext(), it)
                         }
                     }
@@ -1373,20 +1373,20 @@ class UserSignUpDialog : DialogFragment {
                         is ResultWrapper.Error -> {
                             DataTrackingHelper.trackUpgradeAccount(
                                 isSuccess = false,
-                                message = result.errorModel?.error
+                                message = result.message
                             )
-                            AlertUtils.showToastError(requireContext(), result.errorModel?.error)
+                            AlertUtils.showToastError(requireContext(), result.message)
                         }
 
-                        is ResultWrapper.Failure -> {
+                        is ResultWrapper.Exception -> {
                             DataTrackingHelper.trackUpgradeAccount(
                                 isSuccess = false,
-                                message = result.error.message.orEmpty()
+                                message = result.throwable.message.orEmpty()
                             )
-                            result.error.printStackTrace()
-                            result.error.message?.let {
+                            result.throwable.printStackTrace()
+                            result.throwable.message?.let {
                                 AlertUtils.showToastError(requireContext(), it)
-                            } ?: result.error.localizedMessage?.let {
+                            } ?: result.throwable.localizedMessage?.let {
                                 AlertUtils.showToastError(requireContext(), it)
                             }
                         }
