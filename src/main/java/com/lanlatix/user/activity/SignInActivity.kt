@@ -388,7 +388,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
         binding.signInBtnFacebookLogin.setOnClickListener(this)
         // Hidden Facebook LoginButton that asks for the profile and email permissions. The visible
         // Facebook button and the sign-up dialog both work through it.
-        binding.signInBtnFacebookLoginGone.setPermissions(listOf("public_profile", "email"))
+        binding.signInBtnFacebookLoginGone.permissions = listOf("public_profile", "email")
         binding.signInBtnGoogleLogin.setOnClickListener(this)
 
         // Goes through onClick, so the icon, the transformation method and isShowingPassword
