@@ -733,6 +733,49 @@ class NewBookingDetailViewModel(
     }
 
     /**
+     * Adopts a booking the screen already holds (from the intent or step 3): its id and follow
+     * token become the ones the listeners and fetches use, and its status sets the banner. A null
+     * or empty booking leaves the fetch by id to the screen.
+     */
+    private suspend fun initDataForBookingCoroutine(booking: Booking?, viewModel: NewBookingDetailViewModel) {
+        if (booking == null || booking is EmptyBooking) return
+        viewModel.bookingId = booking.id.orEmpty()
+        viewModel.followToken = booking.followToken
+        viewModel._booking.value = updateDataBooking(booking)
+        viewModel._bookingStatus.value = booking.status.orEmpty()
+        viewModel.checkBannerViewState(booking)
+    }
+
+    /**
+     * Loads bookingId from the server (after delay ms), publishes it with its status and banner,
+     * and on request also the Devina stage and the fleet or driver; callback runs once the booking
+     * is in. A failed load keeps the booking shown so far.
+     */
+    private suspend fun fetchBookingDetail(
+        delay: Long,
+        viewModel: NewBookingDetailViewModel,
+        getDevinaStage: Boolean,
+        callback: () -> Unit,
+        getDriverInfo: Boolean,
+        tag: String?
+    ) {
+        if (delay > 0) kotlinx.coroutines.delay(delay)
+        val wrapper = bookingRepository.getBookingDetail(viewModel.bookingId, getDevinaStage = getDevinaStage,
+            followToken = viewModel.followToken ?: viewModel._booking.value?.followToken)
+        if (wrapper !is ResultWrapper.Success) {
+            Dlog.d("$tag: booking ${viewModel.bookingId} not loaded")
+            return
+        }
+        val booking = updateDataBooking(wrapper.value)
+        viewModel._booking.value = booking
+        viewModel._bookingStatus.value = booking.status.orEmpty()
+        if (getDevinaStage) viewModel.setDevinaStage(booking.devinaStage)
+        if (getDriverInfo) viewModel.callApiGetFleetAndDriver(viewModel.bookingId, booking.status.orEmpty())
+        viewModel.checkBannerViewState(booking)
+        callback()
+    }
+
+    /**
      * Changes the passed booking in place; the inbound check reads the current booking, not this
      * argument.
      */

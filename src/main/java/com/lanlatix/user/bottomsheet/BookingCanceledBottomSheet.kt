@@ -16,7 +16,7 @@ import com.lanlatix.user.widgets.DBookingVehicleView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class BookingCanceledBottomSheet(
-    private val booking: Booking,
+    private var booking: Booking,
     private val callback: IButtonCallback
 ) : BottomSheetDialogFragment() {
 
@@ -28,6 +28,12 @@ class BookingCanceledBottomSheet(
     }
 
     val isShowing: Boolean get() = dialog?.isShowing == true
+
+    /** The booking changed while the sheet shows (the detail screen heard a new status). */
+    fun reloadData(booking: Booking) {
+        this.booking = booking
+        view?.findViewById<DBookingVehicleView>(R.id.booking_vehicle_view)?.setData(booking)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.bottom_sheet_booking_canceled, container, false)
