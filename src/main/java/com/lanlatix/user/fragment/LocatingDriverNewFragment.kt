@@ -1,0 +1,124 @@
+/*
+ * The live view of a booking that waits for or follows its driver, inside
+ * BookingUpcomingDetailActivity: the booking's status, its vehicle and driver, and a timeline of
+ * the statuses seen since it opened (shown on demand; the activity turns its top-left icon into a
+ * close button meanwhile, through OnBookingTimelineInteraction). It follows the booking in the
+ * activity's NewBookingDetailViewModel; Details goes to the detail fragment.
+ */
+package com.lanlatix.user.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.lanlatix.user.R
+import com.lanlatix.user.activity.ICallbackBookingDetailFragment
+import com.lanlatix.user.booking_detail.NewBookingDetailViewModel
+import com.lanlatix.user.model.Booking
+import com.lanlatix.user.model.EmptyBooking
+import com.lanlatix.user.utils.extensions.isStatusCancelled
+import com.lanlatix.user.widgets.DBookingVehicleView
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+class LocatingDriverNewFragment : Fragment() {
+
+    interface OnBookingTimelineInteraction {
+        fun onBookingTimelineShow(show: Boolean)
+    }
+
+    private val viewModel: NewBookingDetailViewModel by activityViewModel()
+    private var callback: ICallbackBookingDetailFragment? = null
+    private var timelineListener: OnBookingTimelineInteraction? = null
+    private lateinit var tvStatus: TextView
+    private lateinit var tvTimeline: TextView
+    private lateinit var vehicleView: DBookingVehicleView
+    private val timeline = LinkedHashSet<String>()
+
+    val isBookingCanceled: Boolean get() = viewModel.booking.value?.status.isStatusCancelled()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        callback = context as? ICallbackBookingDetailFragment
+        timelineListener = context as? OnBookingTimelineInteraction
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        tvStatus = TextView(context).apply { textSize = 18f }
+        vehicleView = DBookingVehicleView(context).apply { showDriver = true }
+        tvTimeline = TextView(context).apply { visibility = View.GONE }
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(48, 32, 48, 48)
+            addView(tvStatus)
+            addView(vehicleView)
+            addView(Button(context).apply {
+                setText(R.string.txt_locating_timeline)
+                setOnClickListener { showBookingTimeline(tvTimeline.visibility != View.VISIBLE) }
+            })
+            addView(tvTimeline)
+            addView(Button(context).apply {
+                setText(R.string.txt_locating_details)
+                setOnClickListener { onButtonDetailsPressed() }
+            })
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val args = requireArguments()
+        val booking = args.getParcelable<Booking>("BUNDLE_BOOKING")
+        viewModel.bookingId = args.getString("BUNDLE_BOOKING_ID") ?: booking?.id.orEmpty()
+        viewModel.booking.observe(viewLifecycleOwner) { bind(it) }
+        if (booking != null) viewModel.initDataForBooking(booking) else viewModel.callAPIGetBookingDetail(tag = "live map opened")
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (viewModel.bookingId.isNotEmpty()) viewModel.startListenFireBase()
+    }
+
+    override fun onStop() {
+        viewModel.stopListenFireBase()
+        super.onStop()
+    }
+
+    private fun bind(booking: Booking) {
+        if (booking is EmptyBooking || booking.id == null) return
+        val status = booking.status.orEmpty()
+        tvStatus.text = getString(R.string.txt_booking_detail_status, booking.id, status)
+        vehicleView.setData(booking)
+        timeline.add(status)
+        tvTimeline.text = timeline.joinToString("\n")
+    }
+
+    fun showBookingTimeline(show: Boolean) {
+        tvTimeline.visibility = if (show) View.VISIBLE else View.GONE
+        timelineListener?.onBookingTimelineShow(show)
+    }
+
+    fun onButtonDetailsPressed() {
+        viewModel.booking.value?.takeIf { it.id != null }?.let { callback?.onShowDetails(it, false, false) }
+    }
+
+    /** True when the activity may handle back itself; an open timeline closes first. */
+    fun onBackPressed(): Boolean {
+        if (tvTimeline.visibility == View.VISIBLE) {
+            showBookingTimeline(false)
+            return false
+        }
+        return true
+    }
+
+    fun showContactDialog(show: Boolean) {
+        val driver = viewModel.booking.value?.driver ?: return
+        if (!show) return
+        AlertDialog.Builder(requireContext()).setTitle(driver.name).setMessage(driver.phone)
+            .setPositiveButton(android.R.string.ok, null).show()
+    }
+}
