@@ -4,6 +4,7 @@
  */
 package com.lanlatix.user.di
 
+import com.lanlatix.user.photo_preview.BookingPreviewViewModel
 import com.lanlatix.user.view_model.BaseActViewModel
 import com.lanlatix.user.view_model.BaseFragViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -12,4 +13,5 @@ import org.koin.dsl.module
 val viewModelModule = module {
     viewModelOf(::BaseActViewModel)
     viewModelOf(::BaseFragViewModel)
+    viewModelOf(::BookingPreviewViewModel)
 }
