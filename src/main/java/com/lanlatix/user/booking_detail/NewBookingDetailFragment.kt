@@ -21,6 +21,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.lanlatix.user.R
 import com.lanlatix.user.activity.BaseActivity
@@ -80,24 +82,11 @@ class NewBookingDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val args = requireArguments()
         doNotBackToLiveMap = args.getBoolean(ARG_DO_NOT_BACK_TO_LIVE_MAP)
-        val booking = args.getParcelable<Booking>(ARG_BOOKING)
-        viewModel.bookingId = args.getString(ARG_BOOKING_ID) ?: booking?.id.orEmpty()
-        viewModel.booking.observe(viewLifecycleOwner) { bind(it) }
+        followBooking(viewModel, "detail opened") { bind(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.bannerState.collect { tvBanner.text = bannerText(it) }
         }
-        if (booking != null) viewModel.initDataForBooking(booking) else viewModel.callAPIGetBookingDetail(tag = "detail opened")
         if (args.getBoolean(ARG_SWITCH_TO_LOCATIONS)) switchToLocations()
-    }
-
-    override fun onStart() {
-        super.onStart()
-        if (viewModel.bookingId.isNotEmpty()) viewModel.startListenFireBase()
-    }
-
-    override fun onStop() {
-        viewModel.stopListenFireBase()
-        super.onStop()
     }
 
     private fun bind(booking: Booking) {
@@ -224,8 +213,8 @@ class NewBookingDetailFragment : Fragment() {
         /** Set while CommonFunctionUtils dims the screen for a repeat booking's request. */
         var showDimLoading = false
 
-        private const val ARG_BOOKING = "BUNDLE_BOOKING"
-        private const val ARG_BOOKING_ID = "BUNDLE_BOOKING_ID"
+        const val ARG_BOOKING = "BUNDLE_BOOKING"
+        const val ARG_BOOKING_ID = "BUNDLE_BOOKING_ID"
         private const val ARG_DO_NOT_BACK_TO_LIVE_MAP = "doNotBackToLiveMap"
         private const val ARG_SWITCH_TO_LOCATIONS = "switchToLocations"
 
@@ -247,4 +236,24 @@ class NewBookingDetailFragment : Fragment() {
             }
         }
     }
+}
+
+/**
+ * Opens the booking that a detail or live-map fragment was given (or loads it by id) in the
+ * activity's shared view model, hands each version of it to bind, and follows its status on
+ * Firebase while the fragment's view is started.
+ */
+internal fun Fragment.followBooking(viewModel: NewBookingDetailViewModel, tag: String, bind: (Booking) -> Unit) {
+    val args = requireArguments()
+    val booking = args.getParcelable<Booking>(NewBookingDetailFragment.ARG_BOOKING)
+    viewModel.bookingId = args.getString(NewBookingDetailFragment.ARG_BOOKING_ID) ?: booking?.id.orEmpty()
+    viewModel.booking.observe(viewLifecycleOwner) { bind(it) }
+    if (booking != null) viewModel.initDataForBooking(booking) else viewModel.callAPIGetBookingDetail(tag = tag)
+    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onStart(owner: LifecycleOwner) {
+            if (viewModel.bookingId.isNotEmpty()) viewModel.startListenFireBase()
+        }
+
+        override fun onStop(owner: LifecycleOwner) = viewModel.stopListenFireBase()
+    })
 }

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import com.lanlatix.user.R
 import com.lanlatix.user.activity.ICallbackBookingDetailFragment
 import com.lanlatix.user.booking_detail.NewBookingDetailViewModel
+import com.lanlatix.user.booking_detail.followBooking
 import com.lanlatix.user.model.Booking
 import com.lanlatix.user.model.EmptyBooking
 import com.lanlatix.user.utils.extensions.isStatusCancelled
@@ -71,21 +72,7 @@ class LocatingDriverNewFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val args = requireArguments()
-        val booking = args.getParcelable<Booking>("BUNDLE_BOOKING")
-        viewModel.bookingId = args.getString("BUNDLE_BOOKING_ID") ?: booking?.id.orEmpty()
-        viewModel.booking.observe(viewLifecycleOwner) { bind(it) }
-        if (booking != null) viewModel.initDataForBooking(booking) else viewModel.callAPIGetBookingDetail(tag = "live map opened")
-    }
-
-    override fun onStart() {
-        super.onStart()
-        if (viewModel.bookingId.isNotEmpty()) viewModel.startListenFireBase()
-    }
-
-    override fun onStop() {
-        viewModel.stopListenFireBase()
-        super.onStop()
+        followBooking(viewModel, "live map opened") { bind(it) }
     }
 
     private fun bind(booking: Booking) {
