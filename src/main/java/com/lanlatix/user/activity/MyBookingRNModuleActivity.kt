@@ -108,7 +108,7 @@ class MyBookingRNModuleActivity : BaseRNModuleActivity() {
 		}
 	}
 
-	override fun onNewIntent(intent: Intent?) {
+	override fun onNewIntent(intent: Intent) {
 		super.onNewIntent(intent)
 		handleDataIntent(intent)
 	}

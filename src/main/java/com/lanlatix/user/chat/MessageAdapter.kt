@@ -388,7 +388,7 @@ class MessageAdapter(
             }
             // The progress bar spins until isSend reports true, and then the sent mark replaces
             // it. Media subclasses hide this progress bar again afterwards.
-            if (messageItem.isSend()) {
+            if (messageItem.isSend) {
                 progressBar.visibility = View.GONE
                 sent.visibility = View.VISIBLE
             } else {

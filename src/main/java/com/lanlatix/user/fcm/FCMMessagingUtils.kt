@@ -562,9 +562,8 @@ object FCMMessagingUtils {
         val defaultSoundUri =
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-        val bigTextStyle = NotificationCompat.BigTextStyle().apply {
-            bigText(pushReceiveItem.message)
-        }
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+        bigTextStyle.bigText(pushReceiveItem.message)
 
         val builder = NotificationCompat.Builder(context, "BookingNotifications")
             .setSmallIcon(Utils.getIconNotification())

@@ -350,6 +350,7 @@ class AddPreferenceFragment : BaseFragment(),
                     context?.let {
                         CommonDialog.checkAndShowDialogNetwork(it, errorModel) {
                             onLoadDataComponent()
+                            null
                         }
                     }
                 }

@@ -261,6 +261,7 @@ class CreditBalanceFragment : BaseFragment(), CreditByCountryAdapter.OnSingleIte
                         if (error.statusCode == 4004) {
                             CommonDialog.checkAndShowDialogNetwork(context, error) {
                                 callApiGetCreditDetails()
+                                null
                             }
                         }
                         if (error.statusCode == 503) {

@@ -444,6 +444,7 @@ class DriverPreferencePageFragment : BaseFragment, DriverPreferencePageAdapter.I
                             it, paramError
                         ) {
                             callApiGetPreferenceDriversByReferralCode(viewModel.getDriverRC())
+                            null
                         }
                     }
                 } else if (!(mContext as Activity).isFinishing) {
