@@ -16,6 +16,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.lanlatix.user.enums.TabMyBookingsEnum
+import com.lanlatix.user.fcm.PushReceiveItem
 import com.lanlatix.user.model.Booking
 import com.lanlatix.user.networking.RequestParamsVolleyTemplate
 import com.lanlatix.user.react_native_modules_handler.ReactNativeDataHandler
@@ -171,6 +172,10 @@ object ScreenUtils {
     /** The sea-freight (LCL) booking's detail, by the id its spill number resolved to. */
     fun getIntentForNavigateToLclBooking(context: Context, bookingId: String): Intent =
         bookingScreen(context, "lcl_booking_detail", bookingId, false, null, null)
+
+    /** A sea-freight (LCL) push opens the booking it names. */
+    fun getIntentForLCLNotification(context: Context, pushReceiveItem: PushReceiveItem): Intent =
+        getIntentForNavigateToLclBooking(context, pushReceiveItem.bookingId ?: pushReceiveItem.objectId.orEmpty())
 
     /** The native booking detail, told which event (a push's) brought the user there. */
     fun openDetails(activity: Activity, booking: Booking, bookingId: String?, event: String?) {
