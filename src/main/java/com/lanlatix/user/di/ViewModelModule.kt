@@ -4,7 +4,12 @@
  */
 package com.lanlatix.user.di
 
+import com.lanlatix.user.network_effect.view_model.SignInViaOtpViewModel
 import com.lanlatix.user.photo_preview.BookingPreviewViewModel
+import com.lanlatix.user.sign_in.SignInViewModel
+import com.lanlatix.user.ui.editPhone.EditPhoneViewModel
+import com.lanlatix.user.ui.editProfile.EditProfileViewModel
+import com.lanlatix.user.ui.signup.SignUpViewModel
 import com.lanlatix.user.view_model.BaseActViewModel
 import com.lanlatix.user.view_model.BaseFragViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -14,4 +19,9 @@ val viewModelModule = module {
     viewModelOf(::BaseActViewModel)
     viewModelOf(::BaseFragViewModel)
     viewModelOf(::BookingPreviewViewModel)
+    viewModelOf(::SignInViewModel)
+    viewModelOf(::SignInViaOtpViewModel)
+    viewModelOf(::SignUpViewModel)
+    viewModelOf(::EditProfileViewModel)
+    viewModelOf(::EditPhoneViewModel)
 }
