@@ -341,7 +341,7 @@ class CreditBalanceContentFragment : BaseFragment(),
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
                 val loadedItem = view.count
 
-                if (scrollState == SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (view.lastVisiblePosition >= loadedItem - 1) {
                         // An empty nextPage means the server reported no further page, so no
                         // request is sent.
@@ -402,7 +402,7 @@ class CreditBalanceContentFragment : BaseFragment(),
             val paymentMethodDialog = CommonFunctionUtils.getKoin().get<TopUpMethodsDialog> {
                 parametersOf(countryCode)
             }.apply {
-                this.setEnabledAdyenPaymentGateway(it.enableTopupPaymentGateway)
+                this.enabledAdyenPaymentGateway = it.enableTopupPaymentGateway
             }
 
             // Shown through the parent's child fragment manager, with this fragment as target, so
@@ -758,7 +758,7 @@ class CreditBalanceContentFragment : BaseFragment(),
             } else {
                 sb.append("&account_type=company")
                 val company = currentCompany.company
-                id = company!!.id
+                id = company!!.id.orEmpty()
             }
             sb.append("&id=")
             sb.append(id)

@@ -135,7 +135,7 @@ class VirtualAccountFragment :
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
 
         // Window features have to be requested before the dialog's content view is set, which
         // DialogFragment does after onCreateView returns.
@@ -420,7 +420,7 @@ class VirtualAccountFragment :
         //Payment has been paid: reload it and show the paid layout
         else if ("EVENT_PAYMENT_PAID" == data.name) {
             // Reloads the payment so that the paid layout shows the server's paidAt time.
-            viewModel.callApiGetPayment(mBookingModel?.id.toString(), onCallback = { initLayoutForPaymentPaid(it) })
+            viewModel.callApiGetPayment(mBookingModel?.id.toString(), callback = { initLayoutForPaymentPaid(it) })
         }
     }
 
@@ -439,7 +439,7 @@ class VirtualAccountFragment :
         // For example, status "delivery_in_progress" closes the dialog. An assigning status closes
         // it only when canceled_by_driver is true.
         booking.status.let {
-            Dlog.d(it)
+            Dlog.d(it.orEmpty())
             if (it == "delivery_in_progress"
                 || it.isStatusCancelled()
                 || (it.isStatusAssigning() && booking.canceled_by_driver)
