@@ -42,7 +42,7 @@ object Dlog {
     }
 
     @JvmStatic
-    fun d(vararg message: String) {
+    fun d(vararg message: String?) {
         if (isEnable) {
             Log.d(TAG, buildLogMsg(message))
         }
@@ -55,7 +55,7 @@ object Dlog {
         }
     }
 
-    private fun buildLogMsg(message: Array<out String>): String {
+    private fun buildLogMsg(message: Array<out String?>): String {
         // Index 4 is taken as the frame of the code that called e, w, i, d or v. The lower indices
         // belong to the stack capture itself, buildLogMsg and the level method.
         val ste = Thread.currentThread().stackTrace[4]

@@ -1,6 +1,6 @@
 /*
  * A tappable span of text in the given colour, underlined or not; the owner says what a tap does
- * by overriding onClick.
+ * by overriding onClick. Without a context the text keeps its own colour.
  */
 package com.lanlatix.user.widgets
 
@@ -10,13 +10,13 @@ import android.text.style.ClickableSpan
 import androidx.core.content.ContextCompat
 
 abstract class MySpannable(
-    private val context: Context,
+    private val context: Context?,
     private val isUnderline: Boolean,
     private val colorRes: Int
 ) : ClickableSpan() {
 
     override fun updateDrawState(ds: TextPaint) {
-        ds.color = ContextCompat.getColor(context, colorRes)
+        context?.let { ds.color = ContextCompat.getColor(it, colorRes) }
         ds.isUnderlineText = isUnderline
     }
 }
