@@ -8,7 +8,7 @@
  */
 package com.lanlatix.user.activity
 
-import android.app.Activity
+import android.content.Context
 import com.facebook.GraphRequest
 import com.facebook.login.LoginResult
 import com.facebook.login.widget.LoginButton
@@ -36,11 +36,11 @@ import kotlinx.coroutines.flow.StateFlow
  * Shows the error: the network dialog, whose retry runs retry, for a missing connection (4004),
  * or the error's text otherwise.
  */
-fun CommonErrorModel.showErrorDialog(activity: Activity, retry: Callable<Void>?) {
+fun CommonErrorModel.showErrorDialog(context: Context, retry: Callable<Void>?) {
     if (statusCode == 4004) {
-        CommonDialog.checkAndShowDialogNetwork(activity, this, retry)
+        CommonDialog.checkAndShowDialogNetwork(context, this, retry)
     } else {
-        CommonDialog.showInfoDialog(activity, error)
+        CommonDialog.showInfoDialog(context, error)
     }
 }
 

@@ -157,16 +157,16 @@ class CODAndPODDialog(
                     MoengageHelper.trackSetLocation(
                         "My location (saved location)",
                         null,
-                        originPointName = "document return",
-                        coordinate = LatLng(it.latitude, it.longitude),
-                        shippingType = {
+                        from = "document return",
+                        latLng = LatLng(it.latitude, it.longitude),
+                        product = {
                             when {
                                 viewModel.isCargo() -> "PTL"
                                 viewModel.isLCL() -> "LCL"
                                 else -> "FTL"
                             }
                         }(),
-                        isOutsideServiceableArea = it.isErrOSA
+                        isOSA = it.isErrOSA
                     )
                 }
             }
@@ -420,7 +420,7 @@ class CODAndPODDialog(
         setAddress(myLocation)
     }
 
-    private fun setPhoneNumber(phone: String) {
+    private fun setPhoneNumber(phone: String?) {
         binding.phoneNumberView.setPhoneNumber(phone)
     }
 
@@ -582,9 +582,9 @@ class CODAndPODDialog(
         FireBaseTrackerManager.trackMyLocationViewLoad("pod_cod")
         CommonFunctionUtils.openMyLocationRN(
             activity = requireActivity(),
-            from = NavigationFromEnum.DOCUMENT_RETURN.value,
-            launcher = viewMyLocationResult,
-            timeType = "FTL"
+            navigationFrom = NavigationFromEnum.DOCUMENT_RETURN.value,
+            viewMyLocationResult = viewMyLocationResult,
+            product = "FTL"
         )
     }
 
@@ -933,7 +933,7 @@ class CODAndPODDialog(
      */
     interface IConfirmCallBack {
         fun onSetTotalData(price: Double, documentReturn: DocumentReturnModel)
-        fun onError(message: String)
+        fun onError(message: String?)
         fun onConfirmEdit(booking: Booking)
         fun openSelectLocationScreen()
     }

@@ -229,10 +229,10 @@ abstract class BaseFragment : Fragment(), IDownloadFileListener, Observer {
      * Same behaviour as executeViewModelFunction, which it calls with unchanged arguments.
      */
     protected fun <T> getDataFromFlow(
-        stateFlow: StateFlow<ResultWrapper<T?>>,
+        stateFlow: StateFlow<ResultWrapper<T>>,
         loading: Boolean = false,
         onFailure: ((CommonErrorModel) -> Unit)? = null,
-        onSuccess: ((T?) -> Unit) = {}
+        onSuccess: ((T) -> Unit) = {}
     ) {
         executeViewModelFunction(stateFlow, loading, onFailure, onSuccess)
     }
@@ -242,10 +242,10 @@ abstract class BaseFragment : Fragment(), IDownloadFileListener, Observer {
      * StateFlow never completes, so the coroutine lasts until lifecycleScope is cancelled.
      */
     protected fun <T> executeViewModelFunction(
-        stateFlow: StateFlow<ResultWrapper<T?>>,
+        stateFlow: StateFlow<ResultWrapper<T>>,
         loading: Boolean = false,
         onFailure: ((CommonErrorModel) -> Unit)? = null,
-        onSuccess: ((T?) -> Unit) = {}
+        onSuccess: ((T) -> Unit) = {}
     ) {
         lifecycleScope.launchWhenResumed {
             stateFlow.collect { resultWrapper ->

@@ -46,6 +46,7 @@ import com.lanlatix.user.activity.ChooseLocationListener
 import com.lanlatix.user.activity.LocationDetailActivity
 import com.lanlatix.user.activity.LoginCallback
 import com.lanlatix.user.activity.NewChooseLocationActivity
+import com.lanlatix.user.activity.showErrorDialog
 import com.lanlatix.user.adapter.PlacesAdapter
 import com.lanlatix.user.app.MainApplication
 import com.lanlatix.user.base.BaseBindingFragment
@@ -328,11 +329,11 @@ class ChooseLocationViaTextSearchFragment :
                     val btnOrigin = activity?.intent?.extras?.getString("BUNDLE_FROM")
 
                     MoengageHelper.trackSetLocation(
-                        source = "My location (saved location)",
-                        locationIndex = if (btnOrigin != null) -1 else viewModel.getLocationIndex(),
-                        field = btnOrigin,
-                        point = LatLng(newLocation.latitude, newLocation.longitude),
-                        serviceType = if (viewModel.isCargo) "PTL"
+                        locationSource = "My location (saved location)",
+                        position = if (btnOrigin != null) -1 else viewModel.getLocationIndex(),
+                        from = btnOrigin,
+                        latLng = LatLng(newLocation.latitude, newLocation.longitude),
+                        product = if (viewModel.isCargo) "PTL"
                         else if (viewModel.isLCL()) "LCL"
                         else "FTL",
                         isOSA = isErrOSA
@@ -634,7 +635,7 @@ class ChooseLocationViaTextSearchFragment :
             // intent, falling back to the fragment arguments. The position defaults to -1 when the
             // extra is absent and is null without an activity.
             MoengageHelper.trackClearLocation(
-                categoryActivity =
+                product =
                     if (getViewModel().isLCL) {
                         "LCL"
                     } else {
@@ -644,7 +645,7 @@ class ChooseLocationViaTextSearchFragment :
                             ?.getString("BUNDLE_PRODUCT")
                             ?: arguments?.getString("BUNDLE_PRODUCT")
                     },
-                ordinalPosition =
+                position =
                     activity?.intent?.extras?.getInt(
                         "CURRENT_POSITION_IN_LOCATION_ADAPTER",
                         -1,
@@ -1691,7 +1692,7 @@ class ChooseLocationViaTextSearchFragment :
                 lng = geoLocation.lng,
                 geoLocation.getShortNameAsCountryCode() ?: geoLocation.country_code,
             ),
-            isShowLoading = true,
+            loading = true,
             onSuccess = onSuccess@{ res: LocationCheckingResponse ->
                 if (res.isInside == true) {
                     // In the EDIT flow an inside point still needs a contract lookup. A contract
@@ -1761,8 +1762,8 @@ class ChooseLocationViaTextSearchFragment :
         }
 
         executeViewModelFunction(
-            function = viewModel.callApiGetContract(payload = newContract),
-            isShowLoading = true,
+            viewModel.callApiGetContract(payload = newContract),
+            loading = true,
             onSuccess = {
                 onSuccess(it)
             }
@@ -1785,9 +1786,9 @@ class ChooseLocationViaTextSearchFragment :
         geoLocation.isErrOSA = true
         displayLayoutErr(
             0,
-            errWhenChangeDiffCountry = locationCheckingResponse.isInside ?: false,
-            errWhenChangeOSAVehicleSegment = locationCheckingResponse.isInsideCountry ?: false,
-            errWhenChangeDiffIsland = geoLocation.isErrWhenChangeDiffIsland
+            isInside = locationCheckingResponse.isInside ?: false,
+            isInsideCountry = locationCheckingResponse.isInsideCountry ?: false,
+            isErrWhenChangeIsland = geoLocation.isErrWhenChangeDiffIsland
         )
         chooseLocationCallback?.onSelectedLocation(
             viewModel.locationIndex,
@@ -1814,7 +1815,7 @@ class ChooseLocationViaTextSearchFragment :
             resonse: SettingsModel?,
         ) {
             // Tracking fires only for saved locations, which carry idMyLocation.
-            location.idMyLocation?.let { FireBaseTrackerManager.trackMyLocationSelectLocation(isShowPickupLocationError = false, isShowDropOffLocationError = false, locationId = it) }
+            location.idMyLocation?.let { FireBaseTrackerManager.trackMyLocationSelectLocation(isSearching = false, isCopying = false, locationId = it) }
             // When a settings object is passed, it is stored in Hawk under HAWK_SETTING and
             // applied to StaticVariables before the location is reported.
             resonse?.let {
@@ -1889,7 +1890,7 @@ class ChooseLocationViaTextSearchFragment :
                 viewModel.serviceAreaKeepTracking(
                     serviceAreaId = areaId.toString()
                 ),
-                onDataSuccess = { res ->
+                onSuccess = { res ->
                     val response: Response<Void> = res
                     if (response.isSuccessful) {
                         updateSettingAndSelectedLocation(
@@ -1935,12 +1936,12 @@ class ChooseLocationViaTextSearchFragment :
         } else {
             (activity as NewChooseLocationActivity)
                 .showLoginDialog(
-                    message = getString(R.string.txt_access_with_google),
+                    content = getString(R.string.txt_access_with_google),
                     0,
-                    destination = "my locations (mobile)",
-                    fcmTitle = "FROM_MAIN",
+                    signInAtStep = "my locations (mobile)",
+                    fromView = "FROM_MAIN",
                     47,
-                    callBack = object : LoginCallback {
+                    listener = object : LoginCallback {
                         override fun onLoginSuccess() {
                             lifecycleScope.launchWhenResumed {
                                 navigateToMyLocations()
@@ -1972,9 +1973,9 @@ class ChooseLocationViaTextSearchFragment :
         Dlog.d("isLCL ${viewModel.isLCL} locationIndex ${viewModel.locationIndex}")
         CommonFunctionUtils.openMyLocationRN(
             requireActivity(),
-            from = NavigationFromEnum.CREATE_BOOKING.value,
-            vLauncher = viewMyLocationResult,
-            serviceType = when {
+            navigationFrom = NavigationFromEnum.CREATE_BOOKING.value,
+            viewMyLocationResult = viewMyLocationResult,
+            product = when {
                 viewModel.isCargo -> {
                     "PTL"
                 }
@@ -2006,10 +2007,10 @@ class ChooseLocationViaTextSearchFragment :
         addressModel.addressComponents = viewModel.geoLocationValue?.address_components
         CommonFunctionUtils.openMyLocationRN(
             requireActivity(),
-            from = NavigationFromEnum.PICK_ADDRESS_STEP_1.value,
-            vLauncher = viewMyLocationResult,
-            it = Gson().toJson(addressModel),
-            serviceType = if (viewModel.isLCL) "LCL" else "FTL"
+            navigationFrom = NavigationFromEnum.PICK_ADDRESS_STEP_1.value,
+            viewMyLocationResult = viewMyLocationResult,
+            geoLocation = Gson().toJson(addressModel),
+            product = if (viewModel.isLCL) "LCL" else "FTL"
         )
     }
 
@@ -2060,7 +2061,7 @@ class ChooseLocationViaTextSearchFragment :
                                 //save coordinates to get detail address
                                 DataLocal.apply {
                                     autoCompleteLatLong = ""
-                                    latLong = response.result.body()?.graph.toString()
+                                    latLong = response.value.body()?.graph.toString()
                                     pickupAndDestinationAddresses?.let { pickupAndDestinationPlaces ->
                                         if (pickupAndDestinationPlaces.containsKey(
                                                 viewModel.locationIndex
@@ -2075,7 +2076,7 @@ class ChooseLocationViaTextSearchFragment :
                             }
                             // The first geocoding result becomes the current location data before
                             // fetchDistanceValue is called.
-                            viewModel.geoLocationData = response.result.body()?.results?.get(0)
+                            viewModel.geoLocationData = response.value.body()?.results?.get(0)
                             fetchDistanceValue()
                         }
 
@@ -2432,7 +2433,7 @@ class ChooseLocationViaTextSearchFragment :
     /**
      * Builds the search result stream: autocomplete results alone for guests, or saved locations
      * followed by autocomplete results for logged-in users; notFound is passed to the V2
-     * autocomplete and to every saved-location conversion.
+     * autocomplete.
      */
     private fun getAddressesFromAutoCompleteAndMyLocation(
         input: String, notFound: Boolean = false
@@ -2503,7 +2504,7 @@ class ChooseLocationViaTextSearchFragment :
                         })
                     } else Single.error(error)
                 }.map { result ->
-                    result.objectList.orEmpty().map { myLocation -> myLocation.toGeoLocation(notFound) }
+                    result.objectList.orEmpty().map { myLocation -> myLocation.toGeoLocation() }
                 },
                 addressFromAutoComplete,
                 { myLocations: List<GeoLocation>, autoCompleteLocations: List<GeoLocation> ->
@@ -2955,8 +2956,8 @@ class ChooseLocationViaTextSearchFragment :
             )
         }
         MoengageHelper.trackOpenMapScreen(
-            currentPosition = locationIndex,
-            source = source,
+            position = locationIndex,
+            from = source,
             product = product
         )
     }

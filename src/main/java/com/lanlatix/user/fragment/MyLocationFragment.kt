@@ -27,6 +27,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.Observer
 import com.lanlatix.user.R
 import com.lanlatix.user.activity.ContainerActivity
+import com.lanlatix.user.activity.showErrorDialog
 import com.lanlatix.user.activity.LocationDetailActivity
 import com.lanlatix.user.activity.MainActivity
 import com.lanlatix.user.activity.NewChooseLocationActivity

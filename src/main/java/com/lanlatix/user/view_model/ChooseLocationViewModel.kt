@@ -453,8 +453,12 @@ class ChooseLocationViewModel(
         disposables.clear()
     }
 
-    /** A geocoded place with the answer it came from; the text-search screen takes each once. */
-    class GeocodedLocation(val geoLocation: GeoLocation, val response: ResultWrapper<List<GeoLocation>>, val isSpecialError: Boolean = false) {
+    /**
+     * A geocoded place with the answer it came from; the text-search screen takes each once. The
+     * answer's graph is kept for the detail-address lookup and its first result becomes the place.
+     */
+    class GeocodedLocation(val geoLocation: GeoLocation, val response: ResultWrapper<Response<Answer>>, val isSpecialError: Boolean = false) {
+        class Answer(val graph: Any? = null, val results: List<GeoLocation>? = null)
         private var handled = false
 
         fun getDataIfNotHandled(): GeocodedLocation? = if (handled) null else also { handled = true }

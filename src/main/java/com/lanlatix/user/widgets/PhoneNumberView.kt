@@ -41,8 +41,8 @@ class PhoneNumberView @JvmOverloads constructor(
         return if (number.isEmpty()) "" else codeView.text.toString() + number
     }
 
-    fun setPhoneNumber(phone: String) {
-        numberView.setText(phone.removePrefix(codeView.text.toString()))
+    fun setPhoneNumber(phone: String?) {
+        numberView.setText(phone.orEmpty().removePrefix(codeView.text.toString()))
     }
 
     fun addPhoneNumberTextListener(listener: () -> Unit) {

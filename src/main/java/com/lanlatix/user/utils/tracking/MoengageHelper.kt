@@ -978,7 +978,7 @@ object MoengageHelper : KoinComponent {
      * adds no GPS coordinate here.
      */
     fun trackSetLocation(
-        locationSource: String, position: Int?, from: String?, latLng: LatLng?,
+        locationSource: String?, position: Int?, from: String?, latLng: LatLng?,
         product: String? = null, isOSA: Boolean = false
     ) {
         val properties = Properties().apply {
