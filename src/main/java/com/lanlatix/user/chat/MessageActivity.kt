@@ -128,7 +128,6 @@ import org.koin.java.KoinJavaComponent
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 
-import unnamed.ChatCallbackListener
 
 /**
  * The activity is its own ConversationListener for live message and typing events, and a
@@ -378,7 +377,7 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
                     // completed, or when checkVisibleChat allows it. For example, a completed
                     // non-LTL booking opens only if checkVisibleChat returns true. A failed cast
                     // leaves the earlier booking in place and goes through the same test.
-                    if (mBooking != null && ((mBooking!!.is_ltl || !mBooking!!.isCanceledOrCompleted) || mBooking!!.checkVisibleChat())) {
+                    if (mBooking != null && ((mBooking!!.is_ltl || !mBooking!!.isCanceledOrCompleted()) || mBooking!!.checkVisibleChat())) {
                         initChannelAndLoadMessageHistory(mBooking)
                     } else {
                         Dlog.d("onSuccess status = ${mBooking?.status}")
@@ -1246,11 +1245,9 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
             getFollowToken(bookingId, callBack)
         } else {
             executeGetBookingDetails(bookingId = bookingId,
-                isGetDriverCoordinates = false,
-                isGetFleetPartnerDrivers = false,
                 followToken = null,
-                { callBack.onSuccess(it) },
-                { callBack.onFailure(CommonErrorModel()) }
+                onFailure = { callBack.onFailure(CommonErrorModel()) },
+                onSuccess = { callBack.onSuccess(it) }
             )
         }
     }
@@ -1554,7 +1551,7 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
                                     if (message.participant?.identity?.contains("Customer") == true
                                         && !isMyMessage(message.participant.identity)) {
                                         // Show the title color of other customers in the message adapter
-                                        adapter?.otherCustomerJoinChat = true
+                                        adapter?.setOtherCustomerJoinChat(true)
                                     }
                                 }
 
@@ -1905,7 +1902,7 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
 
             if (message.participant.identity.contains("Customer")) {
                 // Show the title color of other customers in the message adapter
-                adapter?.otherCustomerJoinChat = true
+                adapter?.setOtherCustomerJoinChat(true)
             }
 
             messageItemList.add(newMsg)
@@ -2127,7 +2124,7 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
         lifecycleScope.launch {
             // The repository is taken from Koin's root scope on every call rather than held in a
             // field.
-            val repository: ChatRepository = getKoin().scopeRegistry.rootScope.get()
+            val repository: ChatRepository = getKoin().get()
             when (val result = repository.joinTwillioChat(bookingId)) {
                 is ResultWrapper.Success -> {
                     basicClient.login(null)
@@ -2157,7 +2154,7 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
         booking ?: return
 
         lifecycleScope.launch {
-            val repository: ChatRepository = getKoin().scopeRegistry.rootScope.get()
+            val repository: ChatRepository = getKoin().get()
             when (val result = repository.createRecipientChannel("${booking.id}", contactChatType)) {
                 is ResultWrapper.Success -> {
                     basicClient.login(null)
