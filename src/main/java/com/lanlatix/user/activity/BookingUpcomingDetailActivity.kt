@@ -15,6 +15,7 @@ import android.os.Bundle
 import android.os.Parcel
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -23,6 +24,7 @@ import com.lanlatix.user.app.MainApplication
 import com.lanlatix.user.booking_detail.NewBookingDetailFragment
 import com.lanlatix.user.booking_detail.NewBookingDetailViewModel
 import com.lanlatix.user.booking_detail.utils.CommonFunctionUtils
+import com.lanlatix.user.networking.api_v2.ResultWrapper
 import com.lanlatix.user.bottomsheet.BookingCanceledBottomSheet
 import com.lanlatix.user.bottomsheet.ConfirmEditBottomSheet
 import com.lanlatix.user.bottomsheet.ConfirmSubmitEditBottomSheet
@@ -175,7 +177,7 @@ class BookingUpcomingDetailActivity : BaseActivity(), TopBarNewFragment.TopBarAc
      * onCreate, this path never calls the API; it shows whatever booking the extras or the local
      * store provide.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         isFragmentDetailsPresent = false
@@ -207,9 +209,9 @@ class BookingUpcomingDetailActivity : BaseActivity(), TopBarNewFragment.TopBarAc
     internal fun callApiBookingDetail(bookingId: String) {
         executeGetBookingDetails(
             bookingId,
-            showLoading = true,
+            loading = true,
             followToken = followToken,
-            onError = { response ->
+            onFailure = { response ->
                 if (response.statusCode == 401) {
                     // For example, a user who was logged in and receives a 401 gets the flag set
                     // to true, which blocks the refetch in onActivityResult.
@@ -750,6 +752,18 @@ class BookingUpcomingDetailActivity : BaseActivity(), TopBarNewFragment.TopBarAc
         } else {
             CommonFunctionUtils.showPopupBlockBlacklist(this@BookingUpcomingDetailActivity, supportFragmentManager, listApp)
         }
+    }
+
+    /**
+     * Asks the server for the blacklisted driver apps; a non-empty answer is kept in
+     * MainApplication and the blocking popup shown over activity, then callback runs.
+     */
+    private suspend fun checkBlacklistAppWithLifecycle(activity: FragmentActivity, callback: () -> Unit) {
+        val blacklistedApps = (serviceRepository.getBlacklistApp() as? ResultWrapper.Success)?.value?.listPackage
+        if (blacklistedApps.isNullOrEmpty()) return
+        MainApplication.setDriverAppPackageNames(blacklistedApps)
+        CommonFunctionUtils.showPopupBlockBlacklist(activity, activity.supportFragmentManager, blacklistedApps)
+        callback()
     }
 
     /**

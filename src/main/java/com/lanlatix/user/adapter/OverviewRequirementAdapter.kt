@@ -113,7 +113,7 @@ class OverviewRequirementAdapter(
             ContextCompat.getColor(context, R.color.cl_border_location_item))
 
         // Text rows show their text field as-is in the fee column, with no formatting.
-        if (extraRequirement.is_text()) {
+        if (extraRequirement.is_text) {
             itemViewHolder.binding.txtFee.text = extraRequirement.text
         }
         else if (extraRequirement.is_discount) {
@@ -209,7 +209,7 @@ class OverviewRequirementAdapter(
                        extraRequirement.extraServiceType != ExtraRequirementModel.SPECIAL_BADGES &&
                        extraRequirement.extraServiceType != ExtraRequirementModel.VEHICLE_BADGES) {
                 itemViewHolder.binding.txtFee.text = context.getString(R.string.txt_free)
-            } else if (extraRequirement.is_flat()) {
+            } else if (extraRequirement.is_flat) {
                 // This local shadows the field. It becomes 1 only when full-day mode or long_haul
                 // applies and more than one unit is selected. Otherwise it takes selectedAmount.
                 // With unit_price 100: full-day and 3 selected gives 100; no full-day, not
@@ -226,7 +226,7 @@ class OverviewRequirementAdapter(
                     fullDaySelectedAmount = selectedAmount
                     itemViewHolder.binding.txtFee.text = Utils.getFeeAsStringWithoutSymbol(context, extraRequirement.unit_price * fullDaySelectedAmount, currencySymbol, false)
                 }
-            } else if ((extraRequirement.is_per_unit_fee() || extraRequirement.is_flat_per_location()) && timeType == "long_haul") {
+            } else if ((extraRequirement.is_per_unit_fee || extraRequirement.is_flat_per_location) && timeType == "long_haul") {
                 itemViewHolder.binding.txtFee.text = Utils.getFeeAsStringWithoutSymbol(context, extraRequirement.unit_price * selectedAmount, currencySymbol, false)
             } else if (fullDaySelectedAmount > 0) {
                 itemViewHolder.binding.txtFee.text = Utils.getFeeAsStringWithoutSymbol(context, extraRequirement.unit_price * selectedAmount * fullDaySelectedAmount, currencySymbol, false)
@@ -250,13 +250,13 @@ class OverviewRequirementAdapter(
         if (extraRequirement.selected_amount > 1) {
             itemViewHolder.binding.txtTitleFee.visibility = View.VISIBLE
             itemViewHolder.binding.txtTitleFee.text = extraRequirement.name.toString() + " x " + extraRequirement.selected_amount
-        } else if (extraRequirement.selected_amount < 1 && extraRequirement.is_flat_per_location()) {
+        } else if (extraRequirement.selected_amount < 1 && extraRequirement.is_flat_per_location) {
             itemViewHolder.binding.txtTitleFee.visibility = View.GONE
             itemViewHolder.binding.txtFee.visibility = View.GONE
         }
         // Important rows get top and bottom spacing in place of the padding view. Other rows get
         // the reverse.
-        if (!extraRequirement.is_important()) {
+        if (!extraRequirement.is_important) {
             itemViewHolder.binding.txtTitleFee.text = itemViewHolder.binding.txtTitleFee.text.toString()
             itemViewHolder.binding.vOverViewDetailSpacingTopView.visibility = View.GONE
             itemViewHolder.binding.vOverViewDetailSpacingBottomView.visibility = View.GONE

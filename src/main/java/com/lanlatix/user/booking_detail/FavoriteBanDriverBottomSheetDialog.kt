@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class FavoriteBanDriverBottomSheetDialog : BaseBottomSheetDialogFragment() {
+class FavoriteBanDriverBottomSheetDialog : BaseBottomSheetDialogFragment {
     private lateinit var binding: BottomSheetFavoriteBanDriverDialogBinding
     private lateinit var iCallBack: IDialogCallBack
     /**

@@ -13,6 +13,7 @@
 package com.lanlatix.user.booking_detail
 
 import android.content.Context
+import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -75,6 +76,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
@@ -272,7 +278,7 @@ class NewBookingDetailViewModel(
         (_bannerState.value as? BannerDetailsViewState.DevinaState)?.also {
             _bannerState.emit(it.copy(paymentTimeExpired = true))
         }
-        val wrapperDevinaStage = bookingRepository.getBookingInfoBySectionType(bookingId = bookingId, sectionType = SectionType.DEVINA_STAGE_INFO)
+        val wrapperDevinaStage = bookingRepository.getBookingInfoBySectionType<DevinaStageResponse>(bookingId = bookingId, sectionType = SectionType.DEVINA_STAGE_INFO)
         // Emitted whatever the fetch result, and without the more-than-5 check used by the other
         // handlers.
         _customerTimeOutAt.emit(timeOutAt)
@@ -662,7 +668,7 @@ class NewBookingDetailViewModel(
      * updating the banner.
      */
     fun callApiGetDevinaStage(bookingId: String): StateFlow<ResultWrapper<DevinaStageResponse>> = flow {
-        emit(bookingRepository.getBookingInfoBySectionType(bookingId = bookingId, sectionType = SectionType.DEVINA_STAGE_INFO))
+        emit(bookingRepository.getBookingInfoBySectionType<DevinaStageResponse>(bookingId = bookingId, sectionType = SectionType.DEVINA_STAGE_INFO))
     }.stateIn(
         scope = viewModelScope, // Sử dụng ViewModelScope
         started = SharingStarted.WhileSubscribed(5000), // Chỉ lắng nghe khi có ít nhất 1 người quan sát
@@ -673,7 +679,7 @@ class NewBookingDetailViewModel(
      * ApplyDevinaResponse.
      */
     fun callApiCheckDevinaBatchBooking(bookingId: String): StateFlow<ResultWrapper<ApplyDevinaResponse>> = flow {
-        emit(bookingRepository.getBookingInfoBySectionType(bookingId = bookingId, sectionType = SectionType.BATCH_BOOKING_DEVINA))
+        emit(bookingRepository.getBookingInfoBySectionType<ApplyDevinaResponse>(bookingId = bookingId, sectionType = SectionType.BATCH_BOOKING_DEVINA))
     }.stateIn(
         scope = viewModelScope, // Sử dụng ViewModelScope
         started = SharingStarted.WhileSubscribed(5000), // Chỉ lắng nghe khi có ít nhất 1 người quan sát
@@ -687,7 +693,7 @@ class NewBookingDetailViewModel(
     fun callApiGetFleetAndDriver(bookingId: String, status: String) {
         Dlog.d("bookingId $bookingId")
         viewModelScope.launch {
-            val wrapper = bookingRepository.getBookingInfoBySectionType(bookingId = bookingId, sectionType = SectionType.FLEET_AND_DRIVER)
+            val wrapper = bookingRepository.getBookingInfoBySectionType<FleetDriverResponse>(bookingId = bookingId, sectionType = SectionType.FLEET_AND_DRIVER)
             if(wrapper is ResultWrapper.Success ){
                 wrapper.value.let {fleetDriverResponse ->
                     fleetDriverResponse?.let {
@@ -814,7 +820,7 @@ class NewBookingDetailViewModel(
         callback: ((PaymentDetailResponse) -> Unit)? = null
     ) {
         viewModelScope.launch {
-            val wrapper = bookingRepository.getBookingInfoBySectionType(bookingId = bookingId, sectionType = SectionType.CUSTOMER_PAYMENT)
+            val wrapper = bookingRepository.getBookingInfoBySectionType<PaymentDetailResponse>(bookingId = bookingId, sectionType = SectionType.CUSTOMER_PAYMENT)
             if (wrapper is ResultWrapper.Success) {
                 val paymentResponse = wrapper.value
                 // Changes the held booking object in place without posting, so booking observers
@@ -899,6 +905,23 @@ class NewBookingDetailViewModel(
         }
     }
 
+    /**
+     * Sends the gateway's signed request as handed over (its headers and form fields, to its host);
+     * the virtual account then comes with the booking's payment section, fetched again here. A
+     * refused or failed request is shown with the gateway's answer.
+     */
+    private suspend fun createVACoroutine(presignedData: PresignedData, context: Context) {
+        val host = presignedData.host ?: return
+        val form = FormBody.Builder().apply { presignedData.requestBody?.forEach { (key, value) -> add(key, value) } }.build()
+        val request = Request.Builder().url(host).post(form)
+            .apply { presignedData.headers?.forEach { (key, value) -> header(key, value) } }.build()
+        val error = withContext(Dispatchers.IO) {
+            runCatching { OkHttpClient().newCall(request).execute().use { if (it.isSuccessful) null else it.message } }
+                .getOrElse { it.message }
+        }
+        if (error == null) callApiGetPayment(bookingId) else Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
+    }
+
     private fun onDataRemoved() {
         callAPIGetBookingDetail()
     }
@@ -944,7 +967,7 @@ class NewBookingDetailViewModel(
      */
     fun callApiGetQuotePayment(bookingId: String, callback: ((PaymentDetailResponse?) -> Unit)? = null) {
         viewModelScope.launch {
-            val wrapper = bookingRepository.getBookingInfoBySectionType(bookingId = bookingId, sectionType = SectionType.CUSTOMER_QUOTE_PAYMENT)
+            val wrapper = bookingRepository.getBookingInfoBySectionType<PaymentDetailResponse>(bookingId = bookingId, sectionType = SectionType.CUSTOMER_QUOTE_PAYMENT)
             var paymentDetailResponse:PaymentDetailResponse? = null
             if (wrapper is ResultWrapper.Success) paymentDetailResponse = wrapper.value
 
@@ -960,8 +983,8 @@ class NewBookingDetailViewModel(
         val id = booking.id ?: return@flow
 
         emit(bookingRepository.getFLTBookingPreparation(
-            id = id,
-            fetches = arrayListOf("footnotes")
+            bookingId = id,
+            only = arrayListOf("footnotes")
         ))
     }.stateIn(
         scope = viewModelScope, // Sử dụng ViewModelScope
@@ -973,7 +996,7 @@ class NewBookingDetailViewModel(
         viewModelScope.launch {
             // The country code is upper-cased with Locale.ROOT so the result does not depend on
             // the device locale.
-            val wrapper = paymentRepository.getDetailPaymentMethodSetting(_booking.value?.country_code?.toUpperCase(Locale.ROOT).toString(), id)
+            val wrapper = paymentRepository.getDetailPaymentMethodSetting(_booking.value?.country_code?.uppercase(Locale.ROOT).toString(), id)
 
             // On success the setting is stored on the booking and posted; on failure both are
             // cleared; Loading leaves them unchanged.
@@ -994,7 +1017,7 @@ class NewBookingDetailViewModel(
      */
     fun callApiGetPaymentStatus(bookingId: String, callback: ((PaymentDetailResponse?) -> Unit)? = null) {
         viewModelScope.launch {
-            val wrapper = bookingRepository.getBookingInfoBySectionType(bookingId = bookingId, sectionType = SectionType.CUSTOMER_PAYMENT_STATUS)
+            val wrapper = bookingRepository.getBookingInfoBySectionType<PaymentDetailResponse>(bookingId = bookingId, sectionType = SectionType.CUSTOMER_PAYMENT_STATUS)
             val paymentDetailResponse = (wrapper as? ResultWrapper.Success)?.value
             _paymentStatusInfo.postValue(paymentDetailResponse)
             callback?.invoke(paymentDetailResponse)
@@ -1048,7 +1071,7 @@ class NewBookingDetailViewModel(
         }
 
         viewModelScope.launch {
-            val wrapper = bookingRepository.getBookingInfoBySectionType(bookingId = bookingId, sectionType = SectionType.CUSTOMER_VENDOR_TIPPING)
+            val wrapper = bookingRepository.getBookingInfoBySectionType<VendorTippingResponse>(bookingId = bookingId, sectionType = SectionType.CUSTOMER_VENDOR_TIPPING)
             val vendorTippingResponse = (wrapper as? ResultWrapper.Success)?.value
             // Null when the fetch fails, which clears any earlier tipping data.
             _vendorTipping.postValue(vendorTippingResponse)

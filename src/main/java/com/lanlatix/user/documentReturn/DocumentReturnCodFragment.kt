@@ -22,6 +22,7 @@ import com.lanlatix.user.R
 import com.lanlatix.user.activity.NewChooseLocationActivity
 import com.lanlatix.user.app.MainApplication
 import com.lanlatix.user.base.BaseDialogFragment
+import com.lanlatix.user.chat.ChannelModel
 import com.lanlatix.user.databinding.FragmentDocumentReturnBinding
 import com.lanlatix.user.dialog.CODAndPODDialog
 import com.lanlatix.user.model.Booking
@@ -29,6 +30,7 @@ import com.lanlatix.user.model.DocumentReturnModel
 import com.lanlatix.user.model.GeoLocation
 import com.lanlatix.user.model.LocationBooking
 import com.lanlatix.user.networking.api_wrapper.BookingApi
+import com.lanlatix.user.utils.ChatUtils
 import com.lanlatix.user.utils.ClickUtils
 import com.lanlatix.user.utils.Utils
 import com.lanlatix.user.utils.getPopupContact
@@ -196,7 +198,7 @@ class DocumentReturnCodFragment :
         }
 
         // Hiển thị nút edit cho Booking
-        if (booking.isEnableEdit == true) {
+        if (booking.isEnableEdit() == true) {
             // isEnableEdit is nullable here, so null counts as not editable.
             binding.btnEditBooking.setEnable(true)
         } else {
@@ -373,7 +375,7 @@ class DocumentReturnCodFragment :
             val mDropoffLocation = data?.getParcelableExtra<Parcelable>("DROP_OFF_LOCATION")
             // A missing extra, or one that is not a GeoLocation, makes the as? cast produce null,
             // and null is what gets assigned to the dialog's address.
-            codAndPODDialog?.address = mDropoffLocation as? GeoLocation
+            codAndPODDialog?.setAddress(mDropoffLocation as? GeoLocation)
         }
     }
 
@@ -453,7 +455,7 @@ class DocumentReturnCodFragment :
         val bundle = Bundle()
         // The dialog's current address is passed as "VIA_LOCATION", which gives the location
         // picker its starting point.
-        bundle.putParcelable("VIA_LOCATION", codAndPODDialog!!.getCurrentAddress())
+        bundle.putParcelable("VIA_LOCATION", codAndPODDialog!!.currentAddress)
         bundle.putInt("TITLE", R.string.txt_pod)
         bundle.putString("BUNDLE_COUNTRY_CODE", mBooking!!.country_code)
         bundle.putString("BUNDLE_FROM", "document return")
@@ -555,5 +557,24 @@ class DocumentReturnCodFragment :
          * edit was confirmed.
          */
         fun onDismiss(booking: Booking)
+    }
+}
+
+/**
+ * Hands the fragment's support button the unread count of each of the booking's chat channels
+ * (key to Twilio channel name). The counts start at 0 and fill in as Twilio answers, so the
+ * contact popup opens on the next tap even when the chat is not signed in.
+ */
+private fun updateChannels(mapChannel: Map<String, String>, fragment: DocumentReturnCodFragment) {
+    val unreadMessages = HashMap<String, Long>()
+    mapChannel.keys.forEach { unreadMessages[it] = 0L }
+    fragment.mapUnreadMessage = unreadMessages
+    val chatClient = MainApplication.getInstance().basicClient.chatClient ?: return
+    mapChannel.forEach { (key, channelName) ->
+        chatClient.getConversation(channelName) { conversation ->
+            ChatUtils.getTwilioUnreadMessageCount(ChannelModel(conversation ?: return@getConversation)) { count ->
+                unreadMessages[key] = count ?: 0L
+            }
+        }
     }
 }

@@ -336,7 +336,7 @@ abstract class BaseFragment : Fragment(), IDownloadFileListener, Observer {
         nextPage: String,
         scope: String,
         isInbound: Boolean = false,
-        onSuccess: (BasePaginationResponse<Booking>?) -> Unit = {},
+        onSuccess: (BasePaginationResponse<Booking>) -> Unit = {},
         onFailure: (CommonErrorModel) -> Unit = {})
     {
         lifecycleScope.launchWhenResumed {

@@ -42,6 +42,7 @@ import com.lanlatix.user.activity.ContainerActivity
 import com.lanlatix.user.activity.MainActivity
 import com.lanlatix.user.activity.RNModuleActivity
 import com.lanlatix.user.activity.SignInActivity
+import com.lanlatix.user.activity.showErrorDialog
 import com.lanlatix.user.app.MainApplication
 import com.lanlatix.user.bottomsheet.BookingCanceledBottomSheet
 import com.lanlatix.user.bottomsheet.LanlatixBottomSheetDialog
@@ -994,7 +995,7 @@ class MyDeliveryNewFragment : BaseFragment(), BookingListFragment.OnLoadMoreList
                     if (mError.statusCode == 401) {
                         if (MainApplication.foregroundActivity != "SignInActivity") {
                             MainApplication.foregroundActivity = "SignInActivity"
-                            Utils.clearStored(this@MyDeliveryNewFragment.context)
+                            DSharedPref.UserData.clearCache()
                             val mIntent = Intent(this@MyDeliveryNewFragment.context, SignInActivity::class.java)
                             mIntent.putExtra("statusCode", 401)
                             (context as? Activity)?.startActivityForResult(mIntent, 47)
@@ -1012,7 +1013,7 @@ class MyDeliveryNewFragment : BaseFragment(), BookingListFragment.OnLoadMoreList
      * The retry always uses the outbound request, even when the failure came from an inbound load.
      */
     private fun showErrorDialog(errorModel: CommonErrorModel, tabIndex: Int, nextPage: String?, isLoadMore: Boolean, isPullToRefresh: Boolean) {
-        context?.let { errorModel.showErrorDialog(it) { callApiGetOutboundHistory(tabIndex, nextPage, isLoadMore, isPullToRefresh) } }
+        context?.let { errorModel.showErrorDialog(it) { callApiGetOutboundHistory(tabIndex, nextPage, isLoadMore, isPullToRefresh); null } }
 
     }
 

@@ -19,7 +19,7 @@ open class Driver(
     var phone: String? = null,
     var rating: String? = null,
     var driver_image_url: String? = null,
-    var referral_code: String? = null,
+    var referral_code: String = "",
     var fleet_partner_id: Int = 0,
     var fleet_partner_name: String? = null,
     var driver_type: String? = null,
@@ -32,12 +32,12 @@ open class Driver(
     var isSearch: Boolean = false,
     var isAvailable: Boolean = false,
     var isRecentlyAssign: Boolean = false,
-    var displayDate: String? = null,
+    var displayDate: String = "",
     var assignedTime: Date? = null,
     var step: Int = 0,
     var preferStatusTemporary: String? = null,
-    var driverWorkingTime: ArrayList<DriverWorkingTime>? = null,
-    var timeSlots: ArrayList<TimeSlot>? = null,
+    var driverWorkingTime: ArrayList<DriverWorkingTime> = ArrayList(),
+    var timeSlots: ArrayList<TimeSlot> = ArrayList(),
 ) : Parcelable {
 
     /** A fleet partner's driver is shown under the fleet partner's name. */

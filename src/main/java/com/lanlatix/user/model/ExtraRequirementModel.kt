@@ -91,7 +91,7 @@ data class ExtraRequirementModel(
     }
 
     // Exact, case-sensitive comparison against four fixed labels; a null name returns false.
-    fun isPlatformFee(): Boolean = name == "Biaya Jasa Aplikasi" || name == "ค่าธรรมเนียมการจองงาน" || name == "Platform Fee" || name == "Booking Fee"
+    val isPlatformFee: Boolean get() = name == "Biaya Jasa Aplikasi" || name == "ค่าธรรมเนียมการจองงาน" || name == "Platform Fee" || name == "Booking Fee"
 
     // The id and name that analytics send for a selected extra service or reimbursement.
     fun extraServiceIds(): String = extra_requirement_id.toString()

@@ -28,8 +28,8 @@ class BaseFragViewModel(
     private val settingDataSource: SettingDataSource,
 ) : AndroidViewModel(application) {
 
-    private fun <T> request(call: suspend () -> ResultWrapper<T>): StateFlow<ResultWrapper<T?>> {
-        val state = MutableStateFlow<ResultWrapper<T?>>(ResultWrapper.Loading)
+    private fun <T> request(call: suspend () -> ResultWrapper<T>): StateFlow<ResultWrapper<T>> {
+        val state = MutableStateFlow<ResultWrapper<T>>(ResultWrapper.Loading)
         viewModelScope.launch {
             val result = call()
             state.value = if (result is ResultWrapper.Failure) {

@@ -321,11 +321,10 @@ object CommonFunctionUtils : KoinComponent {
                 LanlatixApiWrapper.getWhatWentWrongRating(
                     context,
                     area_id,
-                    object : ICallBack<ArrayList<ReasonsList>> {
-                        override fun onSuccess(
-                            response: ArrayList<ReasonsList>,
-                            rawJSONResponse: String
-                        ) {
+                    object : ICallBack {
+                        override fun onSuccess(data: Any) {
+                            @Suppress("UNCHECKED_CAST")
+                            val response = data as ArrayList<ReasonsList>
                             val rateDialog = RateDriverBottomSheetDialog(
                                 context,
                                 booking,
@@ -467,11 +466,11 @@ object CommonFunctionUtils : KoinComponent {
         // The local flag flips right after the API call is issued, not from its result. The toast
         // and the favorite-reload flag are set in both branches.
         if (booking.marked_as_favorite) {
-            Utils.callApiAddFavoriteBooking(context, booking.id, false)
+            LanlatixApiWrapper.makeFavoriteBooking(context, booking.id, false) {}
             booking.marked_as_favorite = false
             message = context?.resources?.getString(R.string.favorite_removed_successfully)
         } else {
-            Utils.callApiAddFavoriteBooking(context, booking.id, true)
+            LanlatixApiWrapper.makeFavoriteBooking(context, booking.id, true) {}
             booking.marked_as_favorite = true
             message = context?.resources?.getString(R.string.favorite_added_successfully)
         }
@@ -488,10 +487,11 @@ object CommonFunctionUtils : KoinComponent {
         // becomes false, and the "removed" toast shows. Nothing happens until the detail request
         // succeeds.
         val params = RequestParamsVolleyTemplate.paramForGetHistoryBookingFavorite()
-        LanlatixApiWrapper.getBookingDetail(context, booking.id, params, object : ICallBack<Booking> {
-            override fun onSuccess(response: Booking, rawJSONResponse: String) {
+        LanlatixApiWrapper.getBookingDetail(context, booking.id, params, object : ICallBack {
+            override fun onSuccess(data: Any) {
+                val response = data as Booking
                 val isFavorite = response.marked_as_favorite
-                Utils.callApiAddFavoriteBooking(context, booking.id, !isFavorite)
+                LanlatixApiWrapper.makeFavoriteBooking(context, booking.id, !isFavorite) {}
                 booking.marked_as_favorite = !isFavorite
                 val message = context?.resources?.getString(
                     if (isFavorite) R.string.favorite_removed_successfully else R.string.favorite_added_successfully

@@ -164,7 +164,7 @@ interface BookingRepository {
     suspend fun cancelBookingToEdit(bookingId: String): ResultWrapper<BaseResponse<CancelToEditModel>>
 
     suspend fun getSubAccountTag(
-        companyId: String,
+        companyId: String?,
         filter: Int
     ): ResultWrapper<ArrayList<SubAccountTagModel>>
 

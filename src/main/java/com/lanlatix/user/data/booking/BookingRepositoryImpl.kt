@@ -191,7 +191,7 @@ class BookingRepositoryImpl(private val bookingService: BookingService) : BaseRe
     override suspend fun cancelBookingToEdit(bookingId: String): ResultWrapper<BaseResponse<CancelToEditModel>> =
         safeApiCall { bookingService.cancelToEdit(bookingId) }
 
-    override suspend fun getSubAccountTag(companyId: String, filter: Int): ResultWrapper<ArrayList<SubAccountTagModel>> =
+    override suspend fun getSubAccountTag(companyId: String?, filter: Int): ResultWrapper<ArrayList<SubAccountTagModel>> =
         safeApiCall { bookingService.getSubAccountTags(companyId, filter) }
 
     override suspend fun updateSubAccountTag(bookingId: String, jsonObject: JsonObject): ResultWrapper<ResponseBody> =

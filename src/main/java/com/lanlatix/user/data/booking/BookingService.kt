@@ -120,7 +120,7 @@ interface BookingService {
     suspend fun getFollowToken(@Path("id") id: String): GetFollowTokenResponse
 
     @GET("sub_account_tags")
-    suspend fun getSubAccountTags(@Query("company_id") companyId: String, @Query("filter") filter: Int): ArrayList<SubAccountTagModel>
+    suspend fun getSubAccountTags(@Query("company_id") companyId: String?, @Query("filter") filter: Int): ArrayList<SubAccountTagModel>
 
     @PUT("bookings/{id}/sub_account_tag")
     suspend fun updateSubAccountTag(@Path("id") id: String, @Body body: JsonObject): ResponseBody
