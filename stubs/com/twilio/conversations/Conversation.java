@@ -104,6 +104,17 @@ public class Conversation {
         });
     }
 
+    /** Tells the conversation's listeners that this participant is typing. */
+    public void typing() {
+        List<ConversationListener> listeners;
+        synchronized (shared) {
+            listeners = new ArrayList<>(shared.listeners);
+        }
+        ConversationsClient.post(() -> {
+            for (ConversationListener each : listeners) each.onTypingStarted(this, me);
+        });
+    }
+
     /** The newest count messages, oldest first. */
     public void getLastMessages(int count, CallbackListener<List<Message>> listener) {
         List<Message> last;
