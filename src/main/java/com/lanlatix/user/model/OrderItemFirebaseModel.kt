@@ -22,5 +22,6 @@ data class OrderItemFirebaseModel(
         var same_brand_as_request: Boolean = false,
         var same_quantity_as_request: Boolean = false,
         var isShoppingItem: Boolean = true,
-        var notePicture: NotePicture? = null
+        var notePicture: NotePicture? = null,
+        var same_price_as_request: Boolean = false
 )
