@@ -301,10 +301,10 @@ class SplashScreenViewModel(
                     when (result) {
                         is ResultWrapper.Success -> {
                             val value = result.value
-                            // Globals change only when the area differs from the loaded settings'
-                            // area: loaded area 5 and found area 5 skips this block, while
-                            // settings not loaded yet (null) and found area 7 updates it.
-                            if (settingsModel.value?.data?.serviceArea?.id != value?.serviceArea?.id) {
+                            // Globals change only when the found area differs from the area the app
+                            // holds (MainApplication.areaId, which this block sets): held area 5 and
+                            // found area 5 skips this block, while none yet (null) and 7 updates it.
+                            if (MainApplication.areaId != value?.serviceArea?.id) {
                                 val currentLatLng = "${MainApplication.userLatitude},${MainApplication.userLongitude}"
                                 Dlog.d("Found current location: ${value?.serviceArea?.id} and current latlng $currentLatLng")
                                 val currentLocation = Location(currentLatLng)
