@@ -18,8 +18,12 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.SensorManager
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -166,6 +170,21 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
      * loaded in place. When false, MainActivity restarts in a cleared task and carries the event.
      */
     open var isInBookingFlow: Boolean = false
+
+    /**
+     * A dim over the whole screen while a booking is fetched to be booked again; it is laid over the
+     * window the first time it is used and starts hidden.
+     */
+    val dimLoadingFullScreen: View by lazy {
+        View(this).apply {
+            setBackgroundColor(0x66000000)
+            visibility = View.GONE
+            (window.decorView as ViewGroup).addView(this, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        }
+    }
+
+    /** Posts the delayed hiding of dimLoadingFullScreen. */
+    val mHandlerNoInternetFullScreen = Handler(Looper.getMainLooper())
     /**
      * Hidden Facebook LoginButton supplied by the login sheet or sign-up dialog.
      * onSignInWithFacebookAccount sets permissions on it, registers the callback and clicks it.
