@@ -15,7 +15,7 @@ import com.lanlatix.user.R
 import com.lanlatix.user.databinding.ItemAccountRecyclerViewLayoutBinding
 import com.lanlatix.user.model.AccountModel
 
-class AccountAdapter(
+open class AccountAdapter(
     private val mContext: Context,
     val listAccount: List<AccountModel>
 ) : RecyclerView.Adapter<AccountAdapter.AccountHolder>() {
