@@ -1,13 +1,18 @@
 /*
- * The binding of the item_shopping_in_progress layout, whose views no code reads: it holds the
- * root alone. inflate and bind go through DataBindingUtil with R.layout.item_shopping_in_progress,
- * whose mapper builds ItemShoppingInProgressBindingImpl.
+ * The binding of the item_shopping_in_progress layout (a row of ShoppingInProgressAdapter): the
+ * item's photo, description, brand, quantity with minus and plus, delete, add (on the empty last
+ * row) and the shopper's report. inflate and bind go through DataBindingUtil with
+ * R.layout.item_shopping_in_progress, whose mapper builds ItemShoppingInProgressBindingImpl.
  */
 package com.lanlatix.user.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,9 +22,45 @@ import androidx.databinding.ViewDataBinding;
 import com.lanlatix.user.R;
 
 public abstract class ItemShoppingInProgressBinding extends ViewDataBinding {
-  protected ItemShoppingInProgressBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+  @NonNull
+  public final ImageView ivPhoto;
+
+  @NonNull
+  public final EditText edtDescription;
+
+  @NonNull
+  public final EditText edtBrand;
+
+  @NonNull
+  public final TextView tvMinus;
+
+  @NonNull
+  public final TextView tvQuantity;
+
+  @NonNull
+  public final TextView tvPlus;
+
+  @NonNull
+  public final ImageView ivDelete;
+
+  @NonNull
+  public final Button btnAdd;
+
+  @NonNull
+  public final TextView tvDriverReport;
+
+  protected ItemShoppingInProgressBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivPhoto, EditText edtDescription, EditText edtBrand, TextView tvMinus, TextView tvQuantity, TextView tvPlus, ImageView ivDelete, Button btnAdd, TextView tvDriverReport) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivPhoto = ivPhoto;
+    this.edtDescription = edtDescription;
+    this.edtBrand = edtBrand;
+    this.tvMinus = tvMinus;
+    this.tvQuantity = tvQuantity;
+    this.tvPlus = tvPlus;
+    this.ivDelete = ivDelete;
+    this.btnAdd = btnAdd;
+    this.tvDriverReport = tvDriverReport;
   }
 
   @NonNull
