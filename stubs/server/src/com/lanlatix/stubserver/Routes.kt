@@ -14,6 +14,7 @@ import com.google.gson.JsonPrimitive
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 
 class Routes(private val store: Store) {
     private class Route(val method: String, val pattern: Regex, val names: List<String>, val handler: (Call) -> Reply)
@@ -932,8 +933,12 @@ class Routes(private val store: Store) {
             if (amount < settings.get("min_topup_value").asDouble || amount > settings.get("max_topup_value").asDouble) {
                 throw ApiException(422, "The amount must be between ${settings.get("min_topup_value")} and ${settings.get("max_topup_value")}.")
             }
-            store.addTransaction(id, country, amount, "Top-up")
-            ok("amount" to amount, "balance" to store.balance(id, country))
+            // Paid at once, as the app's result dialog reads a top-up: its transaction, time and fee.
+            val row = store.addTransaction(id, country, amount, "Top-up")
+            val fee = if (settings.get("apply_adminstrative_fee_in_topup").asBoolean) amount * settings.get("adminstrative_fee_value").asDouble / 100 else null
+            ok("transaction_id" to row.get("id"), "amount" to amount, "fee" to fee, "payment_method" to "card", "status" to "success",
+                "updated_at" to DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ").format(Instant.ofEpochSecond(row.get("created_at").asLong).atOffset(ZoneOffset.UTC)),
+                "balance" to store.balance(id, country))
         }
         on("DELETE", "top_ups/payment_notification") { call -> store.customerOf(call); ok("status" to "deleted") }
         on("GET", "payment_methods/{id}") { call ->

@@ -158,8 +158,8 @@ class Store(seed: JsonObject) {
         .filter { it.get("customer_id").asInt == customerId && it.str("country_code") == countryCode }
         .sumOf { it.get("amount").asDouble }
 
-    fun addTransaction(customerId: Int, countryCode: String, amount: Double, description: String, bookingId: String? = null) {
-        transactions += JsonObject().apply {
+    fun addTransaction(customerId: Int, countryCode: String, amount: Double, description: String, bookingId: String? = null): JsonObject =
+        JsonObject().apply {
             addProperty("id", newId())
             addProperty("customer_id", customerId)
             addProperty("country_code", countryCode)
@@ -167,8 +167,7 @@ class Store(seed: JsonObject) {
             addProperty("description", description)
             addProperty("booking_id", bookingId)
             addProperty("created_at", System.currentTimeMillis() / 1000)
-        }
-    }
+        }.also { transactions += it }
 
     companion object {
         private const val AVERAGE_KMH = 30.0

@@ -1,24 +1,51 @@
 /*
- * Binding of the fragment_input_dialog layout, which no screen of the app reads views from yet: it
- * holds the root alone, and the static factories inflate or bind the layout through ViewDataBinding
- * with its id.
+ * Binding of fragment_input_dialog, the top-up amount dialog of InputDialog: the amount field, the
+ * refusal text, the quick-pick list, the confirm button and the progress. The static factories
+ * inflate or bind the layout through ViewDataBinding with its id.
  */
 package com.lanlatix.user.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlatix.user.R;
 
 public abstract class FragmentInputDialogBinding extends ViewDataBinding {
-  protected FragmentInputDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final EditText etAmount;
+
+  @NonNull
+  public final TextView tvError;
+
+  @NonNull
+  public final RecyclerView rvQuickSelectAmount;
+
+  @NonNull
+  public final Button btnConfirm;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  protected FragmentInputDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText etAmount, TextView tvError, RecyclerView rvQuickSelectAmount, Button btnConfirm,
+      ProgressBar progressBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etAmount = etAmount;
+    this.tvError = tvError;
+    this.rvQuickSelectAmount = rvQuickSelectAmount;
+    this.btnConfirm = btnConfirm;
+    this.progressBar = progressBar;
   }
 
   @NonNull

@@ -7,6 +7,7 @@ package com.lanlatix.user.di
 import com.lanlatix.user.network_effect.view_model.SignInViaOtpViewModel
 import com.lanlatix.user.photo_preview.BookingPreviewViewModel
 import com.lanlatix.user.sign_in.SignInViewModel
+import com.lanlatix.user.top_up.input.InputDialog
 import com.lanlatix.user.ui.editPhone.EditPhoneViewModel
 import com.lanlatix.user.ui.editProfile.EditProfileViewModel
 import com.lanlatix.user.ui.signup.SignUpViewModel
@@ -24,4 +25,6 @@ val viewModelModule = module {
     viewModelOf(::SignUpViewModel)
     viewModelOf(::EditProfileViewModel)
     viewModelOf(::EditPhoneViewModel)
+    // The wallet's top-up amount dialog, made for the country and the amount to retry it is given.
+    factory { (countryCode: String?, previousSelectedAmount: Int?) -> InputDialog.newInstance(countryCode, previousSelectedAmount) }
 }

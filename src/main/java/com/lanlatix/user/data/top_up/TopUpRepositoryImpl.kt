@@ -5,6 +5,7 @@
 package com.lanlatix.user.data.top_up
 
 import com.lanlatix.user.app.MainApplication
+import com.lanlatix.user.data.top_up.model.TopUpResponse
 import com.lanlatix.user.data.top_up.model.TopUpSettings
 import io.reactivex.Single
 import okhttp3.ResponseBody
@@ -16,6 +17,8 @@ class TopUpRepositoryImpl(private val topUpService: TopUpService) : TopUpReposit
         topUpCountry = countryCode
         return topUpService.getTopUpSettings(countryCode)
     }
+
+    override fun topUp(countryCode: String?, amount: Int): Single<TopUpResponse> = topUpService.topUp(countryCode, amount)
 
     override fun deletePaymentNotificationNode(): Single<ResponseBody> = topUpService.deletePaymentNotification()
 
