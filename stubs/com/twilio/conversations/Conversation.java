@@ -94,7 +94,7 @@ public class Conversation {
         List<ConversationListener> listeners;
         synchronized (shared) {
             long index = shared.messages.size();
-            message = new Message(shared.sid + "-IM" + index, index, me, options.body);
+            message = new Message(shared.sid + "-IM" + index, index, me, options);
             shared.messages.add(message);
             listeners = new ArrayList<>(shared.listeners);
         }
@@ -123,6 +123,18 @@ public class Conversation {
             last = new ArrayList<>(shared.messages.subList(Math.max(0, size - count), size));
         }
         ConversationsClient.post(() -> listener.onSuccess(last));
+    }
+
+    /** The message at index, as the message list numbers them from 0. */
+    public void getMessageByIndex(long index, CallbackListener<Message> listener) {
+        Message message;
+        synchronized (shared) {
+            message = index >= 0 && index < shared.messages.size() ? shared.messages.get((int) index) : null;
+        }
+        ConversationsClient.post(() -> {
+            if (message != null) listener.onSuccess(message);
+            else listener.onError(new ErrorInfo(ErrorInfo.MESSAGE_NOT_FOUND, "No message at index " + index));
+        });
     }
 
     /** Moves this participant's read horizon forward (never back) and answers the unread count. */

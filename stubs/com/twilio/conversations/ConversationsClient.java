@@ -4,9 +4,9 @@
  * issued; the client signs in as the identity the token names (the grants.identity of its JWT
  * payload) and refuses a token that names none. Conversations are kept in memory for the whole
  * process, by unique name, so every client that asks for one meets the same messages. Asking for a
- * conversation stands in for the service's create and join: a missing one is made, and the asking
- * identity becomes its participant (the others hear onParticipantAdded). Every answer and event
- * comes on the main thread, as the callers expect of the service.
+ * conversation (by unique name or sid) stands in for the service's create and join: a missing one
+ * is made, and the asking identity becomes its participant (the others hear onParticipantAdded).
+ * Every answer and event comes on the main thread, as the callers expect of the service.
  */
 package com.twilio.conversations;
 
@@ -55,6 +55,10 @@ public class ConversationsClient {
         Conversation.Shared shared;
         synchronized (conversations) {
             shared = conversations.get(uniqueName);
+            // A conversation is also found by its sid, as the chat's MediaService names it.
+            for (Conversation.Shared each : conversations.values()) {
+                if (shared == null && each.sid.equals(uniqueName)) shared = each;
+            }
             if (shared == null) {
                 shared = new Conversation.Shared("CH" + (conversations.size() + 1), uniqueName);
                 conversations.put(uniqueName, shared);

@@ -7,6 +7,7 @@ package com.twilio.conversations;
 public class ErrorInfo {
     static final int INVALID_TOKEN = 1;
     static final int CLIENT_SHUT_DOWN = 2;
+    static final int MESSAGE_NOT_FOUND = 3;
 
     private final int code;
     private final String message;
