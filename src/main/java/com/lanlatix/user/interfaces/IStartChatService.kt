@@ -3,6 +3,6 @@
  */
 package com.lanlatix.user.interfaces
 
-interface IStartChatService {
+fun interface IStartChatService {
     fun onStartTwilioChatService(isFleetPartner: Boolean)
 }
