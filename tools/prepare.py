@@ -392,20 +392,38 @@ def patch_xml(path, is_values, known, macros):
 
 
 # ---------------------------------------------------------------- resources, R, Robolectric's config
+ANDROID_NAME = '{http://schemas.android.com/apk/res/android}name'
+
+
 def merged_manifest(libs):
     app = open(os.path.join(ROOT, 'src/main/AndroidManifest.xml'), encoding='utf-8').read()
     extra = []
+    providers = {}
     for lib in libs:
         mf = os.path.join(STATE, 'aar', lib, 'AndroidManifest.xml')
         if os.path.exists(mf):
             tree = ET.fromstring(open(mf, encoding='utf-8').read())
-            for act in tree.iter('activity'):
+            # Activities, the providers that Android starts with the app (library initialisers) and the
+            # application's meta-data; one provider that several libraries declare (androidx.startup's)
+            # gets all their children.
+            app_meta = [m for a in tree.iter('application') for m in a.findall('meta-data')]
+            for act in list(tree.iter('activity')) + list(tree.iter('provider')) + app_meta:
                 text = ET.tostring(act, encoding='unicode')
                 if 'android.intent.category.LAUNCHER' in text:
+                    continue
+                if act.tag == 'provider':
+                    name = act.get(ANDROID_NAME)
+                    if name in providers:
+                        providers[name].extend(list(act))
+                        continue
+                    providers[name] = act
                     continue
                 text = re.sub(r'\s+xmlns:\w+="[^"]*"', '', text)
                 text = text.replace('${applicationId}', PACKAGE)
                 extra.append(re.sub(r'\s+tools:\w+="[^"]*"', '', text))
+    for prov in providers.values():
+        text = re.sub(r'\s+xmlns:\w+="[^"]*"', '', ET.tostring(prov, encoding='unicode'))
+        extra.append(re.sub(r'\s+tools:\w+="[^"]*"', '', text.replace('${applicationId}', PACKAGE)))
     text = app.replace('</application>', '\n'.join(extra) + '\n    </application>')
     path = os.path.join(STATE, 'AndroidManifest.xml')
     open(path, 'w', encoding='utf-8').write(text)

@@ -948,6 +948,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
      */
     private fun reloadForSelectAccountForSME() = loginSuccess()
 
+    @JvmName("mainViewModel")
     private fun getViewModel() = viewModel
 
     private fun onLoginClick(isNeedRefreshWhenLoginSuccess: Boolean = false) {

@@ -200,6 +200,7 @@ class ChooseLocationViaTextSearchFragment :
      * see the same state.
      */
     private val viewModel: ChooseLocationViewModel by sharedViewModel()
+    @JvmName("chooseLocationViewModel")
     private fun getViewModel() = viewModel
 
     // region Adapter

@@ -226,5 +226,10 @@ open class Booking(
 
     fun is_assign_driver_booking() = is_assign_driver_booking
 
+    /** A booking without a tally of its own takes the one of the stop its ETA is for (eta_locations_id). */
+    fun setTallyInfo() {
+        if (tallyInfo == null) tallyInfo = locations?.firstOrNull { it.id == eta_locations_id }?.tallyInfo
+    }
+
     enum class UserRole { NONE, SENDER, RECIPIENT }
 }

@@ -32,6 +32,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.lanlatix.user.R;
 import com.lanlatix.user.model.AlphabetLetterModel;
 import com.lanlatix.user.model.CountryModel;
+import com.lanlatix.user.storage.DSharedPref;
 
 import org.threeten.bp.OffsetDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
@@ -445,5 +446,10 @@ public class Utils {
     public static void errorFirebaseTracking(String message) {
         Log.w("ErrorTracking", message);
         FirebaseCrashlytics.getInstance().log(message);
+    }
+
+    /** Clears the signed-in user's stored data (sign-out, or a 401 from the server). */
+    public static void clearStored(Context context) {
+        DSharedPref.UserData.INSTANCE.clearCache();
     }
 }

@@ -68,8 +68,11 @@ class ChooseLocationViewModel(
     var flowBooking: String? = null
     var countryCode: String? = null
     var locationIndex = 0
+    @set:JvmName("assignCreatingNewLocation")
     var isCreatingNewLocation = false
+    @set:JvmName("assignEditingLocation")
     var isEditingLocation = false
+    @set:JvmName("assignOpenFromRN")
     var isOpenFromRN = false
     var isFromStep1 = false
     var pickupLocation: GeoLocationRN? = null
@@ -109,7 +112,7 @@ class ChooseLocationViewModel(
 
     /** The chosen place; while a saved place is being created or edited it also goes to geoLocationForMyLocation. */
     var geoLocationData: GeoLocation? = null
-        set(value) {
+        @JvmName("assignGeoLocationData") set(value) {
             field = value
             if (isCreatingNewLocation || isEditingLocation) geoLocationForMyLocation.value = value
         }
