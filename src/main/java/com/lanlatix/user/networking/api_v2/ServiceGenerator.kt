@@ -10,6 +10,9 @@ package com.lanlatix.user.networking.api_v2
 import android.content.Context
 
 import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.google.gson.GsonBuilder
+import com.lanlatix.user.model.SettingsModel
+import com.lanlatix.user.model.SettingsModelDeserializer
 
 import java.util.concurrent.TimeUnit
 
@@ -25,6 +28,8 @@ object ServiceGenerator {
      * Key used for the initial base URL and passed to every CustomInterceptor created in
      * createService.
      */
+    /** The settings' texts and links come as nested JSON that SettingsModelDeserializer reads. */
+    private val gson = GsonBuilder().registerTypeAdapter(SettingsModel::class.java, SettingsModelDeserializer()).create()
     var server = "server_main"
     var apiBaseUrl = getBaseUrl(server)
     /**
@@ -32,7 +37,7 @@ object ServiceGenerator {
      * built client on every createService call.
      */
     private var builder = Retrofit.Builder().baseUrl(apiBaseUrl)
-        .addConverterFactory(GsonConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
     /**
      * Kept as a builder rather than a built client, so interceptors can be removed and added
@@ -78,7 +83,7 @@ object ServiceGenerator {
     fun changeApiBaseUrl(newApiBaseUrl: String) {
         apiBaseUrl = newApiBaseUrl
         builder = Retrofit.Builder().baseUrl(apiBaseUrl)
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         retrofit = null
     }
@@ -90,7 +95,7 @@ object ServiceGenerator {
     fun changServer(server: String) {
         apiBaseUrl = getBaseUrl(server)
         builder = Retrofit.Builder().baseUrl(apiBaseUrl)
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         retrofit = null
     }
