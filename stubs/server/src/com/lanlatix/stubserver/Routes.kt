@@ -68,10 +68,11 @@ class Routes(private val store: Store) {
             signedIn(customer)
         }
         on("POST", "customers/sign_in_social") { call ->
+            // The app reads success: false with a null object as "no account yet" and opens the sign-up form.
             val customer = store.findByLogin(call.require("email"))
-                ?: throw ApiException(404, "No account uses this ${call.require("provider")} email yet.", 1001)
             call.require("access_token")
-            signedIn(customer)
+            if (customer == null) ok("success" to false, "object" to JsonNull.INSTANCE)
+            else ok("success" to true, "access_token" to store.issueToken(customer.get("id").asInt), "object" to store.publicCustomer(customer))
         }
         on("POST", "customers/sign_up") { call ->
             val email = call.require("email")
@@ -172,10 +173,11 @@ class Routes(private val store: Store) {
             ok(JsonObject())
         }
         on("PUT", "customers/switch_account/{id}") { call ->
+            // The app sends the company's id, 0 for the personal account, and reads it back as last_login_employ_id.
             val customer = store.customerOf(call)
-            val employ = customer.getAsJsonArray("employs").map { it.asJsonObject }.firstOrNull { it.get("id").asString == call.path("id") }
-                ?: throw ApiException(404, "Account not found")
-            customer.add("last_login_employ_id", employ.get("id"))
+            val companyId = call.path("id")
+            if (companyId != "0" && companyIds(customer).none { it == companyId }) throw ApiException(404, "Account not found")
+            customer.addProperty("last_login_employ_id", companyId.toInt())
             ok(null)
         }
         on("GET", "customers/earliest_booking") { call ->

@@ -678,7 +678,7 @@ public class CommonDialog extends Dialog {
             // the message. This depends on setTitle not having run yet: calling setMessage before
             // setTitle gives the margin even when a title follows.
             if (mTextViewTitle.getVisibility() == View.INVISIBLE) {
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mTextViewMessage.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTextViewMessage.getLayoutParams();
                 layoutParams.topMargin = DeviceDimensionsHelper.convertDpToPixel(6, getContext());
 
                 mTextViewMessage.setLayoutParams(layoutParams);
