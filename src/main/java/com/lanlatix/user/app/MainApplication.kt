@@ -10,6 +10,9 @@ package com.lanlatix.user.app
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.callstack.reactnativebrownfield.ReactNativeBrownfield
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lanlatix.user.chat.BasicChatClient
 import com.lanlatix.user.di.appModules
@@ -26,10 +29,13 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 
 @HiltAndroidApp(Application::class)
-class MainApplication : Hilt_MainApplication() {
+class MainApplication : Hilt_MainApplication(), ReactApplication {
 
     /** Logs in to the chat service when a chat screen or sign-in asks; shut down on sign-out. */
     val basicClient: BasicChatClient by lazy { BasicChatClient(this) }
+
+    /** Hosts the React Native screens (my bookings, settings, landing page); BaseFragment and the RN bridge reach it. */
+    override val reactNativeHost: ReactNativeHost by lazy { ReactNativeHost(this) }
 
     /** The id of the event notification on screen, so that the same event is not shown twice. */
     var eventIdShowing: Int? = null
@@ -38,6 +44,7 @@ class MainApplication : Hilt_MainApplication() {
         super.onCreate()
         instance = this
         Hawk.init(this).build()
+        ReactNativeBrownfield.initialize(reactNativeHost)
         // A process starts Koin once; tests that make a new application reuse it.
         if (GlobalContext.getOrNull() == null) {
             startKoin {

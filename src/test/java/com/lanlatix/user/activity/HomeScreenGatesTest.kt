@@ -1,7 +1,7 @@
 /*
  * What the home screen puts in front of the booking page when the server's settings ask for it: the update
- * dialog when the app is older than the minimum version (job 15), and the block while a blacklisted app is
- * installed (job 16).
+ * dialog when the app is older than the minimum version (job 15), the vacation page while bookings are off
+ * (job 13), and the block while a blacklisted app is installed (job 16).
  */
 package com.lanlatix.user.activity
 
@@ -11,9 +11,12 @@ import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.JsonObject
 import com.lanlatix.user.R
 import com.lanlatix.user.StartedApp
 import com.lanlatix.user.dialog.LanlatixCustomDialogV2
+import com.lanlatix.user.fragment.VacationFragment
+import com.lanlatix.user.fragment.bookingfragment.NewBookingNewFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +39,19 @@ class HomeScreenGatesTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertTrue(texts(dialog.window!!.decorView).contains(started.app.getString(R.string.my_lanlatix_msg_force_update)))
+    }
+
+    @Test
+    fun aVacationEventTakesThePlaceOfTheBookingPage() {
+        started.server.store.settings.add("event_notification", JsonObject().apply {
+            addProperty("id", 1)
+            addProperty("name", "Closed for the holidays")
+            addProperty("event_type", "vacation_time_off")
+        })
+        val home = started.launch() as MainActivity
+        val vacation = home.supportFragmentManager.fragments.filterIsInstance<VacationFragment>().single()
+        assertTrue(texts(vacation.requireView()).contains("Closed for the holidays"))
+        assertTrue(home.supportFragmentManager.fragments.none { it is NewBookingNewFragment })
     }
 
     @Test
