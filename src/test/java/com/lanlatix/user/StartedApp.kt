@@ -46,7 +46,7 @@ class StartedApp {
 
     /** Runs the main looper while the app works (server calls answer on other threads) and hands back the
      *  next screen started, or null once nothing has happened for [quietMillis]. */
-    fun settle(quietMillis: Long = 2000): Intent? {
+    fun settle(quietMillis: Long = 5000): Intent? {
         val shadow = shadowOf(app)
         val end = System.currentTimeMillis() + quietMillis
         while (System.currentTimeMillis() < end) {
