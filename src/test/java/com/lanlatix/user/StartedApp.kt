@@ -15,6 +15,7 @@ import com.lanlatix.user.activity.SplashScreenActivity
 import com.lanlatix.user.storage.DSharedPref
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class StartedApp {
     val server = StubServer()
@@ -38,8 +39,14 @@ class StartedApp {
         while (next != null) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, next).setup().get()
+            val opened = Robolectric.buildActivity(type, next).setup().get()
+            activity = opened
             next = settle()
+            // The splash always moves on or asks for an update, but its first server calls may be slow
+            val end = System.currentTimeMillis() + 60_000
+            while (next == null && opened is SplashScreenActivity && !opened.isFinishing &&
+                ShadowDialog.getLatestDialog()?.isShowing != true && System.currentTimeMillis() < end
+            ) next = settle(500)
         }
         return activity!!
     }
