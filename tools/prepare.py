@@ -403,15 +403,16 @@ def merged_manifest(libs):
         mf = os.path.join(STATE, 'aar', lib, 'AndroidManifest.xml')
         if os.path.exists(mf):
             tree = ET.fromstring(open(mf, encoding='utf-8').read())
-            # Activities, the providers that Android starts with the app (library initialisers) and the
-            # application's meta-data; one provider that several libraries declare (androidx.startup's)
-            # gets all their children.
+            # Activities, the providers that Android starts with the app (library initialisers), services,
+            # receivers and the application's meta-data; one provider or service that several libraries
+            # declare (androidx.startup's, Firebase's component discovery) gets all their children.
             app_meta = [m for a in tree.iter('application') for m in a.findall('meta-data')]
-            for act in list(tree.iter('activity')) + list(tree.iter('provider')) + app_meta:
+            parts = [p for tag in ('activity', 'provider', 'service', 'receiver') for p in tree.iter(tag)]
+            for act in parts + app_meta:
                 text = ET.tostring(act, encoding='unicode')
                 if 'android.intent.category.LAUNCHER' in text:
                     continue
-                if act.tag == 'provider':
+                if act.tag in ('provider', 'service', 'receiver'):
                     name = act.get(ANDROID_NAME)
                     if name in providers:
                         providers[name].extend(list(act))

@@ -205,8 +205,10 @@ class Routes(private val store: Store) {
             }
         }
         on("GET", "customer_events/company_approved") { call ->
+            // The app welcomes the customer to a business account on any answer, so only a new approval has one
             val approved = store.customerOf(call).getAsJsonArray("approved_company_ids") ?: JsonArray()
-            ok("show_notification" to (approved.size() > 0), "value" to approved)
+            if (approved.size() == 0) throw ApiException(404, "No newly approved business account")
+            ok("show_notification" to true, "value" to approved)
         }
         on("DELETE", "customer_events/company_approved") { call ->
             store.customerOf(call).add("approved_company_ids", JsonArray())

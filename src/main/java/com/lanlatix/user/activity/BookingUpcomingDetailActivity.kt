@@ -54,15 +54,15 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.inject as koinInject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Serves as the callback target for the top bar, for booking detail fragments and for the live-map
  * timeline, routing each call to whichever fragment currently sits in R.id.container.
  */
-@AndroidEntryPoint
-class BookingUpcomingDetailActivity : BaseActivity(), TopBarNewFragment.TopBarActionCallback,
+@AndroidEntryPoint(BaseActivity::class)
+class BookingUpcomingDetailActivity : Hilt_BookingUpcomingDetailActivity(), TopBarNewFragment.TopBarActionCallback,
     ICallbackBookingDetailFragment, LocatingDriverNewFragment.OnBookingTimelineInteraction {
 
     companion object {
@@ -136,7 +136,7 @@ class BookingUpcomingDetailActivity : BaseActivity(), TopBarNewFragment.TopBarAc
      * Both of these are resolved through Koin delegates, while bookingPreferencesRepository above
      * is filled by Hilt field injection.
      */
-    private val serviceRepository: ServicesRepository by inject()
+    private val serviceRepository: ServicesRepository by koinInject()
 
     private val viewModelDetails: NewBookingDetailViewModel by viewModel()
 

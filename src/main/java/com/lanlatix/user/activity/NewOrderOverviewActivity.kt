@@ -34,8 +34,8 @@ import retrofit2.HttpException
 import org.json.JSONObject
 import org.koin.android.ext.android.inject as koinInject
 
-@AndroidEntryPoint
-class NewOrderOverviewActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class NewOrderOverviewActivity : Hilt_NewOrderOverviewActivity() {
 
     private val viewModel: NewOrderOverviewViewModelWithHilt by viewModels()
     // Koin's inject under another name: Hilt's generated base has its own inject().

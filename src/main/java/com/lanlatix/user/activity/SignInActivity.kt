@@ -73,11 +73,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONException
 import org.json.JSONObject
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.inject as koinInject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-@AndroidEntryPoint
-class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListener, View.OnClickListener {
+@AndroidEntryPoint(BaseActivity::class)
+class SignInActivity : Hilt_SignInActivity(), TextWatcher, TopBarFragment.OnBackListener, View.OnClickListener {
 
     companion object {
 
@@ -186,7 +186,7 @@ class SignInActivity : BaseActivity(), TextWatcher, TopBarFragment.OnBackListene
      */
     private var callSignInFlag = CALL_SIGN_IN_NON_FLAG
 
-    private val customerRepository: CustomerRepository by inject()
+    private val customerRepository: CustomerRepository by koinInject()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
