@@ -12,6 +12,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import java.time.Instant
+import java.util.Base64
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -991,7 +992,8 @@ class Routes(private val store: Store) {
         }
         on("GET", "chats/token") { call ->
             val customer = store.customerOf(call)
-            objectOf(jsonObject("token" to store.issueToken(customer.get("id").asInt), "identity" to "customer_${customer.get("id")}"))
+            val identity = "customer_${customer.get("id")}"
+            objectOf(jsonObject("token" to chatToken(identity, store.issueToken(customer.get("id").asInt)), "identity" to identity))
         }
         on("POST", "chats/join") { call ->
             val booking = ownBooking(call, call.require("booking_id"))
@@ -1003,6 +1005,12 @@ class Routes(private val store: Store) {
             val with = call.param("channel_object") ?: "driver"
             ok("channel" to "booking_${booking.str("id")}_$with")
         }
+    }
+
+    /** A chat access token as the chat service reads one: a JWT whose payload grants [identity], signed by no one. */
+    private fun chatToken(identity: String, id: String): String {
+        fun part(json: String) = Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray())
+        return part("""{"typ":"JWT","alg":"none"}""") + "." + part("""{"jti":"$id","grants":{"identity":"$identity"}}""") + ".$id"
     }
 
     // ---------------------------------------------------------------- LCL, cargo, uploads
