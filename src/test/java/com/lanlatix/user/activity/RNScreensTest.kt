@@ -1,6 +1,6 @@
 /*
- * Drawer rows served by React-Native screens: driver preferences, settings and About each open the
- * general RN module on their own screen, and the RN host starts.
+ * Drawer rows served by React-Native screens: driver preferences, settings, About and the saved places (job 20)
+ * each open the general RN module on their own screen, and the RN host starts.
  */
 package com.lanlatix.user.activity
 
@@ -33,9 +33,10 @@ class RNScreensTest {
     }
 
     @Test
-    fun settingsAndAboutOpenFromTheDrawer() {
+    fun settingsAboutAndSavedPlacesOpenFromTheDrawer() {
         val home = started.signedInHome("ana@example.com", "secret123")
         assertEquals("setting", screenOf(home, 5))
         assertEquals("about", screenOf(home, 6))
+        assertEquals("my_location", screenOf(home, 7))
     }
 }
