@@ -18,8 +18,8 @@ import com.lanlatix.user.storage.DSharedPref
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The home screen, waiting longer for it where the first server call of a fresh JVM is slow. */
-fun StartedApp.home(): MainActivity = launch().let { it as? MainActivity ?: open(settle(10000)!!) as MainActivity }
+/** The home screen: StartedApp.launch already waits for a slow splash to move on. */
+fun StartedApp.home(): MainActivity = launch() as MainActivity
 
 fun StartedApp.signedInHome(email: String, password: String): MainActivity {
     signIn(email, password)
