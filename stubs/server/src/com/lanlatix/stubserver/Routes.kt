@@ -568,7 +568,12 @@ class Routes(private val store: Store) {
         return booking
     }
 
-    private fun publicBooking(booking: JsonObject) = booking.deepCopy().apply { remove("price") }
+    /** The booking as its customer sees it: no price breakdown, its driver as the customer's driver list shows him. */
+    private fun publicBooking(booking: JsonObject) = booking.deepCopy().apply {
+        remove("price")
+        get("driver_id")?.takeUnless { it.isJsonNull }?.asInt?.let { id -> store.drivers.firstOrNull { it.get("id").asInt == id } }
+            ?.let { add("driver", driverJson(it, booking.get("customer_id").asInt)) }
+    }
 
     private fun pageQuery(call: Call) = (call.int("page") ?: 1) to (call.int("per_page") ?: 10)
 
@@ -634,7 +639,7 @@ class Routes(private val store: Store) {
             addProperty("marked_as_favorite", call.bool("marked_as_favorite") ?: false)
             addProperty("full_day_selected_amount", call.int("full_day_selected_amount"))
             add("vehicle_type", jsonObject("id" to vehicle.get("id"), "name" to vehicle.get("name")))
-            add("service_type", jsonObject("id" to service.get("id"), "name" to service.get("name")))
+            add("service_type", jsonObject("id" to service.get("id"), "name" to service.get("name"), "area_id" to service.get("area_id")))
             add("locations", jsonArray(stops.mapIndexed { index, stop ->
                 stop.asJsonObject.deepCopy().apply {
                     if (get("id")?.takeUnless { it.isJsonNull }?.asString.orEmpty() in setOf("", "0")) addProperty("id", store.newId())
@@ -720,7 +725,8 @@ class Routes(private val store: Store) {
         }
         on("POST", "bookings/{id}/tips") { call ->
             val booking = ownBooking(call)
-            if (booking.str("status") != "delivery_completed") throw ApiException(422, "Only a completed booking can get a tip.")
+            // A tip raises the offer to the drivers while the booking still looks for one.
+            if (booking.str("status") !in setOf("locating_driver", "assigning_driver")) throw ApiException(422, "Only a booking that looks for a driver can get a tip.")
             val amount = call.double("amount") ?: throw ApiException(400, "amount is required")
             if (amount <= 0) throw ApiException(422, "The tip must be more than zero.")
             val customerId = booking.get("customer_id").asInt
@@ -728,6 +734,7 @@ class Routes(private val store: Store) {
             if (store.balance(customerId, country) < amount) throw ApiException(422, "Not enough credit for this tip.")
             store.addTransaction(customerId, country, -amount, "Tip for the driver", booking.str("id"))
             booking.addProperty("tip_amount", (booking.get("tip_amount")?.asDouble ?: 0.0) + amount)
+            booking.addProperty("tipping_times", (booking.get("tipping_times")?.asInt ?: 0) + 1)
             objectOf(publicBooking(booking))
         }
         on("POST", "bookings/{id}/rating") { call ->
@@ -822,12 +829,26 @@ class Routes(private val store: Store) {
         return when (type) {
             "fleet_and_driver", "assigned_driver" -> jsonObject("id" to booking.str("id"), "driver" to driver,
                 "assign_driver_booking" to jsonObject("driver_name" to driver?.str("name")), "vehicle_type" to booking.get("vehicle_type"))
-            "customer_vendor_tipping" -> jsonObject("tip_amount" to (booking.get("tip_amount")?.asDouble ?: 0.0),
-                "suggested_amounts" to store.settings.get("tip_amounts"))
+            "customer_vendor_tipping" -> (booking.get("tip_amount")?.asInt ?: 0).let { tip ->
+                jsonObject("id" to "tip${booking.str("id")}", "vendor_tipping_amount" to tip, "tipping_times" to (booking.get("tipping_times")?.asInt ?: 0),
+                    "display_total_fees" to (price?.get("total_fees")?.asInt ?: 0) + tip,
+                    "vendor_tipping_setting" to jsonObject("id" to "default", "predefined_amounts" to store.settings.get("tip_amounts")))
+            }
             "devina_stage_info", "batch_booking_devina" -> jsonObject("stage" to null)
-            else -> jsonObject("payment" to jsonObject("total_fees" to price?.get("total_fees"), "currency" to booking.str("currency"),
+            else -> jsonObject("payment" to if (booking.str("payment_method_for_non_bp") == "online_payment") virtualAccount(booking) else jsonObject("total_fees" to price?.get("total_fees"), "currency" to booking.str("currency"),
                 "status" to if (booking.str("status") == "delivery_completed") "paid" else "unpaid"))
         }
+    }
+
+    /** A booking paid by bank transfer: a virtual account at the settings' bank for its total, numbered after the
+     *  booking, open until the settings' time before the pickup. */
+    private fun virtualAccount(booking: JsonObject): JsonObject {
+        val method = store.settings.getAsJsonArray("payment_methods").map { it.asJsonObject }.first { it.str("method") == "virtual_account" }
+        val paidAt = booking.get("paid_at")?.takeUnless { it.isJsonNull }
+        return jsonObject("id" to "va${booking.str("id")}", "amount" to booking.getAsJsonObject("price").get("total_fees"),
+            "bank_name" to method.str("bankName"), "bank_code" to method.str("bankCode"), "code" to "8808" + booking.str("id")!!.padStart(8, '0'),
+            "status" to if (paidAt != null) "paid" else "virtual_account_created", "paid_at" to paidAt,
+            "expired_at" to booking.get("pickup_time").asLong - method.getAsJsonObject("settings").get("expire_time_before_pickup").asLong * 60)
     }
 
     // ---------------------------------------------------------------- drivers

@@ -1,7 +1,7 @@
 /*
  * The booking detail inside BookingUpcomingDetailActivity: the booking's status and banner, its
  * vehicle and driver (DBookingVehicleView), its stops, and the actions its status allows: live map,
- * cancel, rate, favourite or ban the driver, pay by virtual account, photos, book again. The
+ * cancel, tip, rate, favourite or ban the driver, pay by virtual account, photos, book again. The
  * booking lives in the activity's NewBookingDetailViewModel, which this fragment shares; it loads
  * the booking by id when none was handed over, and follows its status on Firebase while started.
  * A status that turns to driver-accepted or canceled raises the matching sheet through the
@@ -37,6 +37,7 @@ import com.lanlatix.user.utils.extensions.isStatusCancelled
 import com.lanlatix.user.utils.extensions.isStatusCompleted
 import com.lanlatix.user.utils.extensions.isStatusDriverAccepted
 import com.lanlatix.user.utils.extensions.isStatusLocating
+import com.lanlatix.user.vendor_tipping.AddTipBottomSheet
 import com.lanlatix.user.widgets.DBookingVehicleView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.filter
@@ -83,9 +84,12 @@ class NewBookingDetailFragment : Fragment() {
         val args = requireArguments()
         doNotBackToLiveMap = args.getBoolean(ARG_DO_NOT_BACK_TO_LIVE_MAP)
         followBooking(viewModel, "detail opened") { bind(it) }
+        viewModel.vendorTipping.observe(viewLifecycleOwner) { viewModel.booking.value?.takeIf { it.id != null }?.let(::bindActions) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.bannerState.collect { tvBanner.text = bannerText(it) }
         }
+        // Tipping is offered while a driver is sought; the view model clears it for any other status.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.bookingStatus.collect { viewModel.callApiGetVendorTipping() } }
         if (args.getBoolean(ARG_SWITCH_TO_LOCATIONS)) switchToLocations()
     }
 
@@ -115,8 +119,14 @@ class NewBookingDetailFragment : Fragment() {
             action(R.string.txt_booking_detail_live_map) { onButtonLiveMapPressed() }
             action(R.string.txt_booking_detail_cancel) { cancelBooking(booking) }
         }
+        if (viewModel.vendorTipping.value != null) action(R.string.txt_add_tip) {
+            AddTipBottomSheet().show(childFragmentManager, AddTipBottomSheet.TAG)
+        }
         if (booking.isBookingPayByOnlinePayment() && !status.isStatusCancelled()) {
-            action(R.string.txt_booking_detail_pay) { callback?.onShowPaymentPage(booking) }
+            action(R.string.txt_booking_detail_pay) {
+                viewModel.callApiGetPayment(booking.id.orEmpty())
+                callback?.onShowPaymentPage(booking)
+            }
         }
         if (status.isStatusCompleted() || status.isStatusCancelled()) {
             if (booking.driver != null) action(R.string.txt_rate_driver_title) {
