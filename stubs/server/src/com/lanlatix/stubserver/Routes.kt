@@ -518,7 +518,9 @@ class Routes(private val store: Store) {
         val vehicleTypeId = call.int("vehicle_type_id") ?: throw ApiException(400, "vehicle_type_id is required")
         val stops = stopsOf(call.body.getAsJsonArray("locations_attributes") ?: call.body.getAsJsonArray("locations"))
         val days = if (call.param("time_type") == "full_day") call.int("full_day_selected_amount") ?: 1 else 1
-        val quote = store.quote(vehicleTypeId, stops, days)
+        val extras = call.body.getAsJsonArray("booking_extra_requirements_attributes").orEmpty()
+            .map { it.asJsonObject.get("extra_requirement_id").asInt to it.asJsonObject.get("selected_amount").asInt }
+        val quote = store.quote(vehicleTypeId, stops, days, extras)
         call.param("discount_code")?.let { code ->
             store.discounts.firstOrNull { it.str("code").equals(code, ignoreCase = true) }?.let { discount ->
                 val off = quote.get("subtotal").asDouble * discount.get("percent").asDouble / 100

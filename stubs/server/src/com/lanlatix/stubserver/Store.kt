@@ -123,10 +123,11 @@ class Store(seed: JsonObject) {
     /**
      * The price of driving a vehicle type through the stops in order: the base fee, the per-km
      * rate on the whole distance, the per-stop fee for every stop after the first drop-off, and the
-     * area's fee when a stop lies outside every service area. A full-day booking pays the base fee
+     * area's fee when a stop lies outside every service area, and each chosen extra service of the
+     * vehicle (its id and amount) at the vehicle's own unit price. A full-day booking pays the base fee
      * once per day.
      */
-    fun quote(vehicleTypeId: Int, stops: List<Pair<Double, Double>>, days: Int = 1): JsonObject {
+    fun quote(vehicleTypeId: Int, stops: List<Pair<Double, Double>>, days: Int = 1, extras: List<Pair<Int, Int>> = emptyList()): JsonObject {
         val (_, vehicle) = vehicleType(vehicleTypeId) ?: throw ApiException(404, "Vehicle type $vehicleTypeId not found")
         if (stops.size < 2) throw ApiException(422, "A booking needs a pickup and at least one destination")
         val area = areaAt(stops[0].first, stops[0].second) ?: throw ApiException(422, "The pickup is outside our service areas")
@@ -136,6 +137,11 @@ class Store(seed: JsonObject) {
         val wayPointFees = money((stops.size - 2).coerceAtLeast(0) * vehicle.get("per_stop").asDouble)
         val outsideFee = if (outside) area.get("out_of_service_area_fee").asDouble else 0.0
         val base = vehicle.get("base_fee").asDouble * days.coerceAtLeast(1)
+        val extraFees = extras.sumOf { (id, amount) ->
+            val extra = vehicle.objects("extra_requirements_badges").firstOrNull { it.get("id").asInt == id }
+                ?: throw ApiException(422, "Extra service $id is not offered with this vehicle")
+            extra.get("unit_price").asDouble * amount
+        }
         return JsonObject().apply {
             addProperty("currency", area.str("currency"))
             addProperty("total_distance", (km * 100).roundToLong() / 100.0)
@@ -145,8 +151,8 @@ class Store(seed: JsonObject) {
             addProperty("is_out_of_service", outside)
             addProperty("out_of_service_area_fee", outsideFee)
             addProperty("transit_time", (km / AVERAGE_KMH * 60).roundToLong().toDouble())
-            addProperty("subtotal", base + distanceFee + wayPointFees + outsideFee)
-            addProperty("total_fees", base + distanceFee + wayPointFees + outsideFee)
+            addProperty("subtotal", base + distanceFee + wayPointFees + outsideFee + extraFees)
+            addProperty("total_fees", base + distanceFee + wayPointFees + outsideFee + extraFees)
         }
     }
 

@@ -4,6 +4,8 @@
  * one opens NewChooseLocationActivity, whose result replaces that stop. A picked pickup finds its
  * service area, which loads the service types and their vehicles; choosing a vehicle with every
  * stop set asks the server for the price (tally distance fees) and the cash-back it earns. The
+ * chosen vehicle's extra services are listed by ExtraRequirementAdapter, whose section totals
+ * (MainApplication.instanceServiceTallyPriceMap) are added to the shown price. The
  * pickup is now unless a later time is picked. Next writes the booking to
  * MainApplication.instanceBooking and opens NewOrderOverviewActivity (step 3).
  */
@@ -25,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.user.R
 import com.lanlatix.user.activity.NewChooseLocationActivity
 import com.lanlatix.user.activity.NewOrderOverviewActivity
+import com.lanlatix.user.adapter.ExtraRequirementAdapter
 import com.lanlatix.user.adapter.RouteLocationAdapter
 import com.lanlatix.user.app.MainApplication
 import com.lanlatix.user.data.tally.models.TallyModel
@@ -32,6 +35,7 @@ import com.lanlatix.user.interfaces.OnStartDragListener
 import com.lanlatix.user.model.Booking
 import com.lanlatix.user.model.GeoLocation
 import com.lanlatix.user.model.LocationBooking
+import com.lanlatix.user.model.VehicleTypeModel
 import com.lanlatix.user.networking.api_v2.ResultWrapper
 import com.lanlatix.user.storage.DSharedPref
 import com.google.android.gms.maps.model.LatLng
@@ -40,7 +44,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Calendar
 
-class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStartDragListener {
+class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStartDragListener,
+    ExtraRequirementAdapter.IChangeQuantityOfExtraService {
 
     interface INewBookingCallback {
         fun onBackButtonPress()
@@ -48,9 +53,11 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
 
     private val viewModel: NewBookingViewModel by viewModel()
     private var routeAdapter: RouteLocationAdapter? = null
+    private var extraAdapter: ExtraRequirementAdapter? = null
     private var newBookingCallback: INewBookingCallback? = null
     private lateinit var rvServices: RecyclerView
     private lateinit var rvVehicles: RecyclerView
+    private lateinit var rvExtraRequirements: RecyclerView
     private lateinit var tvPickupTime: TextView
     private lateinit var tvPrice: TextView
     private lateinit var tvCashBack: TextView
@@ -75,6 +82,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         rvServices = view.findViewById(R.id.rvServices)
         rvVehicles = view.findViewById(R.id.rvVehicles)
+        rvExtraRequirements = view.findViewById(R.id.rvExtraRequirements)
         tvPickupTime = view.findViewById(R.id.tvPickupTime)
         tvPrice = view.findViewById(R.id.tvPrice)
         tvCashBack = view.findViewById(R.id.tvCashBack)
@@ -84,6 +92,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         rvLocations.layoutManager = LinearLayoutManager(requireContext())
         rvServices.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         rvVehicles.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        rvExtraRequirements.layoutManager = LinearLayoutManager(requireContext())
         view.findViewById<View>(R.id.tvAddStop).setOnClickListener { onAddMoreLocation() }
         view.findViewById<View>(R.id.btnNext).setOnClickListener { goToOverview() }
         tvPickupTime.setOnClickListener { pickLaterTime() }
@@ -112,6 +121,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.vehicleSelected.collect { vehicle ->
                 rvVehicles.adapter?.notifyDataSetChanged()
+                showExtraRequirements(vehicle)
                 if (vehicle != null) updatePrice()
             }
         }
@@ -289,7 +299,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
                         val quote = result.value.data
                         subtotal = quote.subTotal
                         currency = quote.currency
-                        tvPrice.text = getString(R.string.txt_booking_price, quote.subTotal ?: 0.0, quote.currency.orEmpty())
+                        showPrice()
                         viewModel.getCashBackEarn(countryCode ?: MainApplication.country_code, buildBooking())
                     }
                     is ResultWrapper.Failure -> showError(result.error.message.orEmpty())
@@ -298,6 +308,38 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
             }
         }
     }
+
+    /** The route's price plus the extra services' section totals. */
+    private fun showPrice() {
+        val price = (subtotal ?: return) + MainApplication.instanceServiceTallyPriceMap.orEmpty().values.sum()
+        tvPrice.text = getString(R.string.txt_booking_price, price, currency.orEmpty())
+    }
+
+    /** A new vehicle starts its extra services unticked, so their totals start over. */
+    private fun showExtraRequirements(vehicle: VehicleTypeModel?) {
+        MainApplication.instanceServiceTallyPriceMap = null
+        extraAdapter = vehicle?.let {
+            ExtraRequirementAdapter(requireActivity(), it.extra_requirements_badges.orEmpty(), viewModel.serviceModel.value?.currency.orEmpty(),
+                stopCount() - 1, 0, timeType(), viewModel.serviceSelected?.is_package == true, MainApplication.instanceBooking ?: Booking(), countryCode)
+        }
+        extraAdapter?.setiChangeQuantityOfExtraService(this)
+        rvExtraRequirements.adapter = extraAdapter
+    }
+
+    override fun onChangeTallyPrice(serviceType: String, price: Double) {
+        (MainApplication.instanceServiceTallyPriceMap ?: HashMap<String, Double>().also { MainApplication.instanceServiceTallyPriceMap = it })[serviceType] = price
+        showPrice()
+    }
+
+    // Quantities, locked rows and the assigned driver don't change this screen's route price, and
+    // its cash-back is asked for by vehicle and time type alone.
+    override fun onUpdateQuantityExtraService() {}
+
+    override fun onClickItemDisable(fieldName: String) {}
+
+    override fun onChangeExtraRequirement() {}
+
+    override fun onUpdateCashback(isChangeService: Boolean) {}
 
     private fun timeType() = if (pickupTime == null) "now" else "schedule"
 
@@ -317,6 +359,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         country_code = countryCode ?: MainApplication.country_code
         currency = this@NewBookingNewFragment.currency
         locations = locationsOfRoute()
+        booking_extra_requirements = extraAdapter?.chooseRequirement
     }
 
     private fun pickLaterTime() {
