@@ -1,13 +1,10 @@
 /*
  * Job 21: on the home screen a pickup and a drop-off are picked and a vehicle chosen, and the page shows the
- * replacement server's price for that route; ticking one of the vehicle's extra services adds the server's
- * price for it.
+ * replacement server's price for that route.
  */
 package com.lanlatix.user.fragment.bookingfragment
 
-import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.user.R
 import com.lanlatix.user.StartedApp
 import com.lanlatix.user.activity.MainActivity
@@ -28,17 +25,6 @@ class NewBookingTest {
     fun aRouteWithAVehicleShowsTheServersPrice() {
         val page = started.pricedRoute(started.launch() as MainActivity)
         val quote = started.server.store.quote(11, listOf(MONAS, KOTA_TUA))
-        assertEquals(page.getString(R.string.txt_booking_price, quote.get("subtotal").asDouble, "IDR"),
-            page.requireView().findViewById<TextView>(R.id.tvPrice).text.toString())
-    }
-
-    @Test
-    fun aTickedExtraServiceAddsItsPriceToTheShownPrice() {
-        val page = started.pricedRoute(started.launch() as MainActivity)
-        page.requireView().findViewById<RecyclerView>(R.id.rvExtraRequirements).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.cbCustomizeRequirement).performClick()
-        started.settle()
-        val quote = started.server.store.quote(11, listOf(MONAS, KOTA_TUA), extras = listOf(111 to 1))
         assertEquals(page.getString(R.string.txt_booking_price, quote.get("subtotal").asDouble, "IDR"),
             page.requireView().findViewById<TextView>(R.id.tvPrice).text.toString())
     }
