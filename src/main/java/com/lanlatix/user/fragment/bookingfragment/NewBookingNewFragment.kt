@@ -196,6 +196,8 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
                 return@getAreaId
             }
             MainApplication.areaId = id
+            // Caches the area (HAWK_LOGO_LOCATING) that the chat and the booking rules read.
+            viewModel.getServiceArea(id) {}
             val companyId = DSharedPref.UserData.currentCompanyId
             viewModel.fetchServicesAndVehicles(companyId, lat, lng, stopCount() - 1)
         }
