@@ -127,9 +127,12 @@ class MainApplication : Hilt_MainApplication(), ReactApplication {
             instanceBooking = booking
         }
 
+        // The name the repeat and edit flows store their booking under: the same booking.
         @get:JvmName("mainBookingValue")
         @set:JvmName("mainBookingValue")
-        var mainBooking: Booking? = null
+        var mainBooking: Booking?
+            get() = instanceBooking
+            set(value) { instanceBooking = value }
 
         @JvmStatic
         fun setMainBooking(booking: Booking?) {

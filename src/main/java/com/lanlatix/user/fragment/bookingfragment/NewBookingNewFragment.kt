@@ -100,6 +100,11 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         // A pickup handed over by MainActivity.resetBooking starts the route.
         @Suppress("DEPRECATION")
         arguments?.getParcelable<GeoLocation>("TEMP_PICKUP_LOCATION")?.let { setStop(0, it) }
+        // A booking handed over to be booked again or edited starts from its own stops.
+        MainApplication.instanceBooking?.locations?.forEachIndexed { i, stop ->
+            viewModel.geoLocations.value?.let { if (i >= it.size) it.add(GeoLocation()) }
+            setStop(i, stop.toGeoLocation())
+        }
 
         viewModel.geoLocations.observe(viewLifecycleOwner) { locations ->
             routeAdapter = RouteLocationAdapter(requireContext(), locations, this, this)
