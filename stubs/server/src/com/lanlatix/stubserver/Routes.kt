@@ -672,6 +672,13 @@ class Routes(private val store: Store) {
                 addProperty("rating", null as Number?)
             }
             fillBooking(booking, call, customer)
+            // A preferred driver picked on the booking page is asked for this booking first.
+            call.int("driver_id")?.let { driverId ->
+                assignable(customer.get("id").asInt, driverId)
+                booking.addProperty("driver_id", driverId)
+                booking.addProperty("is_assign_driver_booking", true)
+                booking.addProperty("status", "assigning_driver")
+            }
             store.bookings += booking
             customer.addProperty("has_bookings", true)
             created(jsonObject("object" to publicBooking(booking)))
@@ -878,6 +885,24 @@ class Routes(private val store: Store) {
         }
     }
 
+    /** A driver the customer may assign: one that exists and that they haven't banned. */
+    private fun assignable(customerId: Int, driverId: Int): JsonObject {
+        val driver = store.drivers.firstOrNull { it.get("id").asInt == driverId } ?: throw ApiException(404, "Driver not found")
+        if (store.driverPreferences[customerId]?.get(driverId) == "banned") throw ApiException(422, "You have banned this driver.")
+        return driver
+    }
+
+    /** The times a driver is busy: each open booking of theirs, from its pickup for its transit time, in the
+     *  app's blocking-time format (ISO 8601 with milliseconds and offset). */
+    private fun busyWindows(driverId: Int) = jsonArray(store.bookings
+        .filter { it.get("driver_id")?.takeUnless { d -> d.isJsonNull }?.asInt == driverId && it.str("status") !in CLOSED }
+        .map {
+            val start = it.get("pickup_time").asLong
+            val minutes = it.getAsJsonObject("price")?.get("transit_time")?.asDouble ?: 0.0
+            jsonObject("start_at" to BLOCKING_TIME.format(Instant.ofEpochSecond(start)),
+                "end_at" to BLOCKING_TIME.format(Instant.ofEpochSecond(start + (minutes * 60).toLong())))
+        })
+
     private fun drivers() {
         on("GET", "customer_drivers") { call ->
             val code = call.param("referral_code")
@@ -905,15 +930,11 @@ class Routes(private val store: Store) {
         }
         on("GET", "assign_driver/blocked_times") { call ->
             val driverId = call.int("driver_id") ?: throw ApiException(400, "driver_id is required")
-            val busy = store.bookings.filter { it.get("driver_id")?.takeUnless { d -> d.isJsonNull }?.asInt == driverId && it.str("status") !in CLOSED }
-            ok("data" to jsonArray(busy.map { jsonObject("booking_id" to it.str("id"), "pickup_time" to it.get("pickup_time")) }))
+            ok("data" to busyWindows(driverId), "step" to SLOT_MINUTES)
         }
         on("POST", "assign_driver/{id}/validate") { call ->
-            val customerId = store.customerOf(call).get("id").asInt
-            val driverId = call.path("id").toInt()
-            store.drivers.firstOrNull { it.get("id").asInt == driverId } ?: throw ApiException(404, "Driver not found")
-            if (store.driverPreferences[customerId]?.get(driverId) == "banned") throw ApiException(422, "You have banned this driver.")
-            ok("is_valid" to true)
+            val driverId = assignable(store.customerOf(call).get("id").asInt, call.path("id").toInt()).get("id").asInt
+            ok("data" to busyWindows(driverId), "step" to SLOT_MINUTES)
         }
         on("POST", "assign_driver/{id}/requirement_not_met") { call ->
             store.drivers.firstOrNull { it.get("id").asInt == call.path("id").toInt() } ?: throw ApiException(404, "Driver not found")
@@ -1085,6 +1106,9 @@ class Routes(private val store: Store) {
     companion object {
         private val CLOSED = setOf("delivery_completed", "canceled")
         private val EDITABLE = setOf("locating_driver", "assigning_driver", "cs_finding_driver", "driver_accept_booking")
+        /** The minutes between the start times offered to a busy preferred driver's customer. */
+        private const val SLOT_MINUTES = 30
+        private val BLOCKING_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx").withZone(ZoneOffset.UTC)
         private const val CASH_BACK = "Cash back"
         private const val NEAR_KM = 1.0
         private const val NEARBY_KM = 3.0

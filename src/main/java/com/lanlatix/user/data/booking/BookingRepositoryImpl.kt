@@ -292,6 +292,7 @@ class BookingRepositoryImpl(private val bookingService: BookingService) : BaseRe
         addProperty("marked_as_favorite", booking.marked_as_favorite)
         addProperty("quote_id", booking.quote_id)
         addProperty("full_day_selected_amount", booking.full_day_selected_amount)
+        booking.assignedDriver?.let { addProperty("driver_id", it.id) }
         DSharedPref.UserData.currentCompanyId?.let { addProperty("company_id", it) }
     }
 

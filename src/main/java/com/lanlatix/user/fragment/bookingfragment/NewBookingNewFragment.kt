@@ -6,7 +6,9 @@
  * stop set asks the server for the price (tally distance fees) and the cash-back it earns. The
  * chosen vehicle's extra services are listed by ExtraRequirementAdapter, whose section totals
  * (MainApplication.instanceServiceTallyPriceMap) are added to the shown price. The
- * pickup is now unless a later time is picked. Next writes the booking to
+ * pickup is now unless a later time is picked. Where the settings allow it (DSharedPref.isShowAssignDriver),
+ * AssignDriverDialog picks a preferred driver, who goes into the booking (Booking.assignedDriver) and
+ * whom ExtraRequirementAdapter drops on a changed extra. Next writes the booking to
  * MainApplication.instanceBooking and opens NewOrderOverviewActivity (step 3).
  */
 package com.lanlatix.user.fragment.bookingfragment
@@ -20,6 +22,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -31,8 +34,10 @@ import com.lanlatix.user.adapter.ExtraRequirementAdapter
 import com.lanlatix.user.adapter.RouteLocationAdapter
 import com.lanlatix.user.app.MainApplication
 import com.lanlatix.user.data.tally.models.TallyModel
+import com.lanlatix.user.dialog.AssignDriverDialog
 import com.lanlatix.user.interfaces.OnStartDragListener
 import com.lanlatix.user.model.Booking
+import com.lanlatix.user.model.Driver
 import com.lanlatix.user.model.GeoLocation
 import com.lanlatix.user.model.LocationBooking
 import com.lanlatix.user.model.VehicleTypeModel
@@ -59,6 +64,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
     private lateinit var rvVehicles: RecyclerView
     private lateinit var rvExtraRequirements: RecyclerView
     private lateinit var tvPickupTime: TextView
+    private lateinit var tvAssignDriver: TextView
     private lateinit var tvPrice: TextView
     private lateinit var tvCashBack: TextView
     private lateinit var tvCredit: TextView
@@ -66,6 +72,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
 
     /** Epoch milliseconds of a picked later pickup; null books for now. */
     private var pickupTime: Long? = null
+    private var assignedDriver: Driver? = null
     private var subtotal: Double? = null
     private var currency: String? = null
 
@@ -84,6 +91,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         rvVehicles = view.findViewById(R.id.rvVehicles)
         rvExtraRequirements = view.findViewById(R.id.rvExtraRequirements)
         tvPickupTime = view.findViewById(R.id.tvPickupTime)
+        tvAssignDriver = view.findViewById(R.id.tvAssignDriver)
         tvPrice = view.findViewById(R.id.tvPrice)
         tvCashBack = view.findViewById(R.id.tvCashBack)
         tvCredit = view.findViewById(R.id.tvCredit)
@@ -96,6 +104,8 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         view.findViewById<View>(R.id.tvAddStop).setOnClickListener { onAddMoreLocation() }
         view.findViewById<View>(R.id.btnNext).setOnClickListener { goToOverview() }
         tvPickupTime.setOnClickListener { pickLaterTime() }
+        showAssignDriverEntry()
+        tvAssignDriver.setOnClickListener { pickAssignedDriver() }
 
         // A pickup handed over by MainActivity.resetBooking starts the route.
         @Suppress("DEPRECATION")
@@ -214,7 +224,15 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         viewModel.getCreditAvailable(countryCode ?: MainApplication.country_code)
     }
 
-    fun onSettingsChange() = getServiceVehicle()
+    fun onSettingsChange() {
+        showAssignDriverEntry()
+        getServiceVehicle()
+    }
+
+    /** The settings (customer_assign_driver_toggle) say whether customers may pick a preferred driver. */
+    private fun showAssignDriverEntry() {
+        view?.findViewById<View>(R.id.tvAssignDriver)?.visibility = if (DSharedPref.isShowAssignDriver) View.VISIBLE else View.GONE
+    }
 
     // ---------------------------------------------------------------- route callbacks
 
@@ -338,13 +356,14 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         showPrice()
     }
 
-    // Quantities, locked rows and the assigned driver don't change this screen's route price, and
-    // its cash-back is asked for by vehicle and time type alone.
+    // Quantities and locked rows don't change this screen's route price, and its cash-back is asked
+    // for by vehicle and time type alone.
     override fun onUpdateQuantityExtraService() {}
 
     override fun onClickItemDisable(fieldName: String) {}
 
-    override fun onChangeExtraRequirement() {}
+    /** The extras changed after a driver was assigned, so the adapter dropped that driver. */
+    override fun onChangeExtraRequirement() = showAssignedDriver(null)
 
     override fun onUpdateCashback(isChangeService: Boolean) {}
 
@@ -367,20 +386,41 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         currency = this@NewBookingNewFragment.currency
         locations = locationsOfRoute()
         booking_extra_requirements = extraAdapter?.chooseRequirement
+        assignedDriver = this@NewBookingNewFragment.assignedDriver
+    }
+
+    /** The drivers are looked up for the chosen vehicle, so one must be chosen first. A start time
+     *  taken from a busy driver's free times becomes the pickup time. */
+    private fun pickAssignedDriver() {
+        if (viewModel.vehicleSelected.value == null) return showError(getString(R.string.txt_booking_choose_vehicle))
+        AssignDriverDialog(requireActivity() as AppCompatActivity, buildBooking()) { driver, time ->
+            time?.let { setPickupTime(Calendar.getInstance().apply { this.time = it }) }
+            extraAdapter?.setAssignedDriver(driver)
+            showAssignedDriver(driver)
+        }.show()
+    }
+
+    private fun showAssignedDriver(driver: Driver?) {
+        assignedDriver = driver
+        tvAssignDriver.text = driver?.let { getString(R.string.txt_assign_driver_picked, it.driverNameByFleetPartnerId) }
+            ?: getString(R.string.txt_assign_driver)
     }
 
     private fun pickLaterTime() {
         val now = Calendar.getInstance()
         DatePickerDialog(requireContext(), { _, year, month, day ->
             TimePickerDialog(requireContext(), { _, hour, minute ->
-                val picked = Calendar.getInstance().apply { set(year, month, day, hour, minute, 0) }
-                pickupTime = picked.timeInMillis.takeIf { it > System.currentTimeMillis() }
-                tvPickupTime.text = if (pickupTime == null) getString(R.string.txt_booking_now)
-                else android.text.format.DateFormat.getDateFormat(requireContext()).format(picked.time) + " " +
-                        android.text.format.DateFormat.getTimeFormat(requireContext()).format(picked.time)
-                updatePrice()
+                setPickupTime(Calendar.getInstance().apply { set(year, month, day, hour, minute, 0) })
             }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show()
         }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show()
+    }
+
+    private fun setPickupTime(picked: Calendar) {
+        pickupTime = picked.timeInMillis.takeIf { it > System.currentTimeMillis() }
+        tvPickupTime.text = if (pickupTime == null) getString(R.string.txt_booking_now)
+        else android.text.format.DateFormat.getDateFormat(requireContext()).format(picked.time) + " " +
+                android.text.format.DateFormat.getTimeFormat(requireContext()).format(picked.time)
+        updatePrice()
     }
 
     private fun showError(message: String) {
