@@ -241,6 +241,14 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         intent.putExtra("CURRENT_POSITION_IN_LOCATION_ADAPTER", position)
         intent.putExtra("TITLE", if (position == 0) R.string.title_select_pickup_location else R.string.txt_select_delivery)
         intent.putExtra("BUNDLE_COUNTRY_CODE", countryCode ?: MainApplication.country_code)
+        // As step 1 the chooser checks the picked place against the route and the chosen vehicle.
+        intent.putExtra("BUNDLE_IS_FROM_STEP_1", true)
+        intent.putParcelableArrayListExtra("BUNDLE_LIST_GEOLOCATION", locationsOfRoute())
+        intent.putParcelableArrayListExtra("BUNDLE_LIST_GEOLOCATION_FROM_ROUTE_ADAPTER", ArrayList(viewModel.geoLocations.value.orEmpty()))
+        intent.putExtra("BUNDLE_SERVICE_TYPE_ID", viewModel.serviceSelected?.id?.toString().orEmpty())
+        intent.putExtra("BUNDLE_VEHICLE_TYPE_ID", viewModel.vehicleSelected.value?.id?.toString().orEmpty())
+        intent.putExtra("BUNDLE_TIME_TYPE", timeType())
+        intent.putExtra("BUNDLE_TALLY_MODEL", TallyModel(vehicleTypeId = viewModel.vehicleSelected.value?.id, timeType = timeType()))
         @Suppress("DEPRECATION")
         startActivityForResult(intent, REQUEST_LOCATION)
     }
@@ -369,7 +377,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
 
     private fun timeType() = if (pickupTime == null) "now" else "schedule"
 
-    private fun locationsOfRoute(): ArrayList<LocationBooking> = ArrayList(viewModel.geoLocations.value.orEmpty().map {
+    private fun locationsOfRoute(): ArrayList<LocationBooking> = ArrayList(viewModel.geoLocations.value.orEmpty().filter { !it.lat.isNullOrEmpty() && !it.lng.isNullOrEmpty() }.map {
         LocationBooking(it.lat!!.toDouble(), it.lng!!.toDouble(), it.description ?: it.primaryText.orEmpty()).apply {
             name = it.primaryText ?: it.description
             recipient_name = it.recipient_name
