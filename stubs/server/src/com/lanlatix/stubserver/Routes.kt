@@ -551,7 +551,7 @@ class Routes(private val store: Store) {
             val handling = call.body.getAsJsonObject("document_handling")
             val count = if (handling != null) 1 else call.body.getAsJsonArray("locations").orEmpty()
                 .count { it.asJsonObject.get("need_cod")?.asBoolean == true || it.asJsonObject.get("need_pod")?.asBoolean == true }
-            ok("cod_pod_fees" to fee * count, "fee_per_location" to fee)
+            ok("fees" to fee * count, "fee_per_location" to fee)
         }
     }
 
@@ -789,6 +789,7 @@ class Routes(private val store: Store) {
                     listOf("need_cod", "need_pod", "cod_invoice_fees", "cod_note", "pod_note").forEach { key -> change.get(key)?.let { stop.add(key, it) } }
                 }
             }
+            call.body.getAsJsonObject("booking_tracking_attributes")?.let { booking.add("booking_tracking", it) }
             objectOf(publicBooking(booking))
         }
         on("GET", "sub_account_tags") { call ->

@@ -28,6 +28,7 @@ import com.lanlatix.user.R
 import com.lanlatix.user.activity.BaseActivity
 import com.lanlatix.user.activity.ICallbackBookingDetailFragment
 import com.lanlatix.user.booking_detail.utils.CommonFunctionUtils
+import com.lanlatix.user.documentReturn.DocumentReturnCodFragment
 import com.lanlatix.user.model.Booking
 import com.lanlatix.user.model.EmptyBooking
 import com.lanlatix.user.networking.api_v2.ResultWrapper
@@ -141,6 +142,9 @@ class NewBookingDetailFragment : Fragment() {
                 FavoriteBanDriverBottomSheetDialog(requireContext(), booking, null)
                     .show(childFragmentManager, FavoriteBanDriverBottomSheetDialog.TAG)
             }
+        }
+        if (booking.locations.orEmpty().any { it.need_cod || it.need_pod }) action(R.string.txt_cod_pod) {
+            DocumentReturnCodFragment.newInstance(booking, 0).show(parentFragmentManager, "DocumentReturnCodFragment")
         }
         val photos = booking.locations.orEmpty().flatMap { stop ->
             listOfNotNull(stop.tolls_photo_url, stop.parking_photo_url)
