@@ -359,7 +359,7 @@ class DocumentReturnCodFragment :
                 }
             })
             // Shown on the activity's fragment manager, not on this fragment's child manager.
-            show(requireActivity().supportFragmentManager, "CODAndPODDialog")
+            show(this@DocumentReturnCodFragment.requireActivity().supportFragmentManager, "CODAndPODDialog")
         }
     }
 
