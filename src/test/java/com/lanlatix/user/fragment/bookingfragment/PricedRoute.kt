@@ -29,7 +29,11 @@ internal fun StartedApp.pricedRoute(home: MainActivity): NewBookingNewFragment {
         settle()
     }
     listOf(R.id.rvServices, R.id.rvVehicles).forEach {
-        page.requireView().findViewById<RecyclerView>(it).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val list = page.requireView().findViewById<RecyclerView>(it)
+        // The list fills once the server has answered, which a busy machine may take a while for.
+        val end = System.currentTimeMillis() + 30_000
+        while (list.findViewHolderForAdapterPosition(0) == null && System.currentTimeMillis() < end) settle(500)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle()
     }
     return page
