@@ -33,35 +33,19 @@ class ChooseLocationByTextSearchTest {
     @After
     fun tearDown() = started.stop()
 
-    private fun tap(view: View) {
-        val now = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, it, 1f, 1f, 0))
-        }
-    }
-
     private lateinit var home: MainActivity
     private lateinit var rows: RecyclerView
 
     /** From the booking page's pickup row to the first server suggestion for [text], picked. */
     private fun pickPickupSuggestion(text: String): Pair<Intent, ChooseLocationViaTextSearchFragment> {
         home = started.launch() as MainActivity
-        val booking = home.supportFragmentManager.fragments.first { it is NewBookingNewFragment }
-        rows = booking.requireView().findViewById(R.id.rvLocations)
-        tap(rows.getChildAt(0).findViewById(R.id.txtLocation))
-
-        val request = shadowOf(home).nextStartedActivityForResult
-        assertEquals(NewChooseLocationActivity::class.java.name, request.intent.component!!.className)
-        val chooser = started.open(request.intent) as NewChooseLocationActivity
-        val host = chooser.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-        val search = host.childFragmentManager.primaryNavigationFragment as ChooseLocationViaTextSearchFragment
-        search.requireView().findViewById<TextView>(R.id.etSearch).text = text
-        started.settle()
+        rows = home.supportFragmentManager.fragments.first { it is NewBookingNewFragment }.requireView().findViewById(R.id.rvLocations)
+        val (request, search) = started.searchFromPickupRow(home, text)
         val suggestions = search.requireView().findViewById<RecyclerView>(R.id.listSearch)
         assertTrue(suggestions.adapter!!.itemCount > 0)
         suggestions.getChildAt(0).performClick()
         started.settle()
-        return request.intent to search
+        return request to search
     }
 
     private fun pickup() = rows.getChildAt(0).findViewById<TextView>(R.id.txtLocation).text.toString()
@@ -89,4 +73,22 @@ class ChooseLocationByTextSearchTest {
         assertTrue(search.childFragmentManager.findFragmentByTag("OutSideServiceAreaBottomSheetDialog") is OutSideServiceAreaBottomSheetDialog)
         assertFalse(pickup(), pickup().contains("Bandung"))
     }
+}
+
+/** Taps the booking page's pickup row on [home] and types [text] into the location screen it opens. */
+internal fun StartedApp.searchFromPickupRow(home: MainActivity, text: String): Pair<Intent, ChooseLocationViaTextSearchFragment> {
+    val row = home.supportFragmentManager.fragments.first { it is NewBookingNewFragment }.requireView()
+        .findViewById<RecyclerView>(R.id.rvLocations).getChildAt(0).findViewById<View>(R.id.txtLocation)
+    val now = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, it, 1f, 1f, 0))
+    }
+    val request = shadowOf(home).nextStartedActivityForResult.intent
+    assertEquals(NewChooseLocationActivity::class.java.name, request.component!!.className)
+    val chooser = open(request) as NewChooseLocationActivity
+    val host = chooser.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+    val search = host.childFragmentManager.primaryNavigationFragment as ChooseLocationViaTextSearchFragment
+    search.requireView().findViewById<TextView>(R.id.etSearch).text = text
+    settle()
+    return request to search
 }

@@ -4,26 +4,19 @@
  */
 package com.lanlatix.user.fragment
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.lanlatix.user.R
 import com.lanlatix.user.StartedApp
-import com.lanlatix.user.activity.NewChooseLocationActivity
+import com.lanlatix.user.activity.searchFromPickupRow
 import com.lanlatix.user.activity.signedInHome
 import com.lanlatix.user.dialog.HotlineOutOfServiceHoursDialog
-import com.lanlatix.user.fragment.bookingfragment.NewBookingNewFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
@@ -49,17 +42,7 @@ class LiveChatOutOfHoursTest {
             }
         })
         val home = started.signedInHome("ana@example.com", "secret123")
-        val booking = home.supportFragmentManager.fragments.first { it is NewBookingNewFragment }
-        val pickup = booking.requireView().findViewById<RecyclerView>(R.id.rvLocations).getChildAt(0)
-        val now = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            pickup.findViewById<View>(R.id.txtLocation).dispatchTouchEvent(MotionEvent.obtain(now, now, it, 1f, 1f, 0))
-        }
-        val chooser = started.open(shadowOf(home).nextStartedActivityForResult.intent) as NewChooseLocationActivity
-        val host = chooser.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-        val search = host.childFragmentManager.primaryNavigationFragment as ChooseLocationViaTextSearchFragment
-        search.requireView().findViewById<TextView>(R.id.etSearch).text = "Monas"
-        started.settle()
+        val (_, search) = started.searchFromPickupRow(home, "Monas")
 
         search.requireView().findViewById<View>(R.id.llContactCs).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is HotlineOutOfServiceHoursDialog)
