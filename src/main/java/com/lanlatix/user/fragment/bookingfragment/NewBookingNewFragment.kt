@@ -309,7 +309,9 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
 
     private fun stopCount() = viewModel.geoLocations.value?.size ?: 0
 
-    private fun isRouteComplete() = viewModel.geoLocations.value?.all { !it.lat.isNullOrEmpty() && !it.lng.isNullOrEmpty() } == true
+    private fun GeoLocation.isSet() = !lat.isNullOrEmpty() && !lng.isNullOrEmpty()
+
+    private fun isRouteComplete() = viewModel.geoLocations.value?.all { it.isSet() } == true
 
     private fun clearPrice() {
         subtotal = null
@@ -377,7 +379,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
 
     private fun timeType() = if (pickupTime == null) "now" else "schedule"
 
-    private fun locationsOfRoute(): ArrayList<LocationBooking> = ArrayList(viewModel.geoLocations.value.orEmpty().filter { !it.lat.isNullOrEmpty() && !it.lng.isNullOrEmpty() }.map {
+    private fun locationsOfRoute(): ArrayList<LocationBooking> = ArrayList(viewModel.geoLocations.value.orEmpty().filter { it.isSet() }.map {
         LocationBooking(it.lat!!.toDouble(), it.lng!!.toDouble(), it.description ?: it.primaryText.orEmpty()).apply {
             name = it.primaryText ?: it.description
             recipient_name = it.recipient_name
