@@ -887,10 +887,9 @@ class Routes(private val store: Store) {
     }
 
     /** A driver the customer may assign: one that exists and that they haven't banned. */
-    private fun assignable(customerId: Int, driverId: Int): JsonObject {
-        val driver = store.drivers.firstOrNull { it.get("id").asInt == driverId } ?: throw ApiException(404, "Driver not found")
+    private fun assignable(customerId: Int, driverId: Int) {
+        store.drivers.firstOrNull { it.get("id").asInt == driverId } ?: throw ApiException(404, "Driver not found")
         if (store.driverPreferences[customerId]?.get(driverId) == "banned") throw ApiException(422, "You have banned this driver.")
-        return driver
     }
 
     /** The times a driver is busy: each open booking of theirs, from its pickup for its transit time, in the
@@ -934,7 +933,8 @@ class Routes(private val store: Store) {
             ok("data" to busyWindows(driverId), "step" to SLOT_MINUTES)
         }
         on("POST", "assign_driver/{id}/validate") { call ->
-            val driverId = assignable(store.customerOf(call).get("id").asInt, call.path("id").toInt()).get("id").asInt
+            val driverId = call.path("id").toInt()
+            assignable(store.customerOf(call).get("id").asInt, driverId)
             ok("data" to busyWindows(driverId), "step" to SLOT_MINUTES)
         }
         on("POST", "assign_driver/{id}/requirement_not_met") { call ->

@@ -4,8 +4,6 @@
  */
 package com.lanlatix.user.fragment.bookingfragment
 
-import android.app.Activity
-import android.content.Intent
 import android.widget.TextView
 import com.lanlatix.user.R
 import com.lanlatix.user.StartedApp
@@ -17,7 +15,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NewBookingTest {
@@ -47,12 +44,8 @@ class NewBookingWithoutDropOffTest {
     fun aBookingWithoutADropOffIsNotReviewed() {
         val home = started.launch() as MainActivity
         val page = home.supportFragmentManager.fragments.first { it is NewBookingNewFragment } as NewBookingNewFragment
-        page.onChangeLocation(0)
-        val request = shadowOf(home).nextStartedActivityForResult.intent
-        val pickup = GeoLocation(primaryText = "Monas", description = "Monas", lat = "${MONAS.first}", lng = "${MONAS.second}", country_code = "id")
-        shadowOf(home).receiveResult(request, Activity.RESULT_OK,
-            Intent().putExtra("CURRENT_POSITION_IN_LOCATION_ADAPTER", 0).putExtra("DROP_OFF_LOCATION", pickup))
-        started.settle()
+        started.pickStop(home, page, 0, GeoLocation(primaryText = "Monas", description = "Monas", lat = "${MONAS.first}",
+            lng = "${MONAS.second}", country_code = "id"))
 
         page.requireView().findViewById<TextView>(R.id.btnNext).performClick()
         assertEquals(page.getString(R.string.txt_select_delivery), page.requireView().findViewById<TextView>(R.id.tvError).text.toString())

@@ -20,13 +20,8 @@ val KOTA_TUA = -6.1352 to 106.8133
 internal fun StartedApp.pricedRoute(home: MainActivity): NewBookingNewFragment {
     val page = home.supportFragmentManager.fragments.first { it is NewBookingNewFragment } as NewBookingNewFragment
     listOf(MONAS, KOTA_TUA).forEachIndexed { position, (lat, lng) ->
-        page.onChangeLocation(position)
-        val request = shadowOf(home).nextStartedActivityForResult.intent
-        val stop = GeoLocation(primaryText = "Stop $position", description = "Stop $position", lat = "$lat", lng = "$lng",
-            country_code = "id", recipient_name = "Rina", recipient_phone = "81234567$position")
-        shadowOf(home).receiveResult(request, Activity.RESULT_OK,
-            Intent().putExtra("CURRENT_POSITION_IN_LOCATION_ADAPTER", position).putExtra("DROP_OFF_LOCATION", stop))
-        settle()
+        pickStop(home, page, position, GeoLocation(primaryText = "Stop $position", description = "Stop $position", lat = "$lat",
+            lng = "$lng", country_code = "id", recipient_name = "Rina", recipient_phone = "81234567$position"))
     }
     listOf(R.id.rvServices, R.id.rvVehicles).forEach {
         val list = page.requireView().findViewById<RecyclerView>(it)
@@ -37,4 +32,13 @@ internal fun StartedApp.pricedRoute(home: MainActivity): NewBookingNewFragment {
         settle()
     }
     return page
+}
+
+/** Hands [stop] back to the page's row [position] as the location screen hands back a picked place. */
+internal fun StartedApp.pickStop(home: MainActivity, page: NewBookingNewFragment, position: Int, stop: GeoLocation) {
+    page.onChangeLocation(position)
+    val request = shadowOf(home).nextStartedActivityForResult.intent
+    shadowOf(home).receiveResult(request, Activity.RESULT_OK,
+        Intent().putExtra("CURRENT_POSITION_IN_LOCATION_ADAPTER", position).putExtra("DROP_OFF_LOCATION", stop))
+    settle()
 }
