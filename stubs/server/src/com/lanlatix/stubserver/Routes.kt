@@ -516,10 +516,14 @@ class Routes(private val store: Store) {
 
     private fun quoteOf(call: Call): JsonObject {
         val vehicleTypeId = call.int("vehicle_type_id") ?: throw ApiException(400, "vehicle_type_id is required")
+        // A booking's body carries its stops and extras; the page's cash-back query carries them as lists
+        // ("lat,lng" stops, extra ids and their amounts).
         val stops = stopsOf(call.body.getAsJsonArray("locations_attributes") ?: call.body.getAsJsonArray("locations"))
+            .ifEmpty { call.list("locations").map { stop -> stop.split(',').let { it[0].toDouble() to it[1].toDouble() } } }
         val days = if (call.param("time_type") == "full_day") call.int("full_day_selected_amount") ?: 1 else 1
         val extras = call.body.getAsJsonArray("booking_extra_requirements_attributes").orEmpty()
             .map { it.asJsonObject.get("extra_requirement_id").asInt to it.asJsonObject.get("selected_amount").asInt }
+            .ifEmpty { call.list("extra_requirement_ids").map { it.toInt() }.zip(call.list("selected_amounts").map { it.toInt() }) }
         val quote = store.quote(vehicleTypeId, stops, days, extras)
         call.param("discount_code")?.let { code ->
             store.discounts.firstOrNull { it.str("code").equals(code, ignoreCase = true) }?.let { discount ->
@@ -543,8 +547,9 @@ class Routes(private val store: Store) {
                 "way_point_fees" to quote.get("way_point_fees").asInt, "out_of_service_area_fee" to quote.get("out_of_service_area_fee").asInt)
         }
         on("GET", "credit_accounts/cash_back_earn") { call ->
-            val booking = call.param("booking_id")?.let { findBooking(it) }
-            ok("cashback_credit_earn" to (booking?.let { cashBackOf(it.getAsJsonObject("price")) } ?: 0.0).toLong().toString())
+            // A placed booking earns on its stored price; a booking still on the page, on the quote of what it sends.
+            val price = call.param("booking_id")?.let { findBooking(it) }?.getAsJsonObject("price") ?: quoteOf(call)
+            ok("cashback_credit_earn" to cashBackOf(price).toLong().toString())
         }
         on("POST", "locations/calculate_cod_pod") { call ->
             val fee = store.settings.get("cod_pod_fee").asDouble
@@ -886,6 +891,18 @@ class Routes(private val store: Store) {
         }
     }
 
+    private fun JsonObject.drives(vehicleTypeId: Int) = objects("vehicles").any { it.get("vehicle_type_id").asInt == vehicleTypeId }
+
+    /** What a booking needs that a driver lacks: a vehicle of the booking's type, and the handling of cash or proof of
+     *  delivery where a stop asks for it. */
+    private fun unmetNeeds(driver: JsonObject, call: Call): List<String> = listOfNotNull(
+        call.int("vehicle_type_id")?.takeIf { !driver.drives(it) }
+            ?.let { store.vehicleType(it)?.second?.str("name") ?: "Vehicle type $it" },
+        "COD/POD".takeIf {
+            listOf("is_need_pod_cod", "location_need_cod", "location_need_pod").any { call.bool(it) == true } && driver.get("cod_pod")?.asBoolean != true
+        }
+    )
+
     /** A driver the customer may assign: one that exists and that they haven't banned. */
     private fun assignable(customerId: Int, driverId: Int) {
         store.drivers.firstOrNull { it.get("id").asInt == driverId } ?: throw ApiException(404, "Driver not found")
@@ -919,7 +936,8 @@ class Routes(private val store: Store) {
         on("POST", "customer_drivers") { call -> applyPreferences(call); ok(JsonObject()) }
         on("PUT", "customer_drivers") { call -> applyPreferences(call); ok(JsonObject()) }
         on("GET", "assign_driver/drivers") { call ->
-            page(preferred(call, "favorite"), call).also { (it.body as JsonObject).addProperty("success", true) }
+            page(preferred(call, "favorite").onEach { it.addProperty("is_requirement_met", unmetNeeds(it, call).isEmpty()) }, call)
+                .also { (it.body as JsonObject).addProperty("success", true) }
         }
         on("GET", "assign_driver/search") { call ->
             val customerId = store.customerOf(call).get("id").asInt
@@ -937,38 +955,60 @@ class Routes(private val store: Store) {
             assignable(store.customerOf(call).get("id").asInt, driverId)
             ok("data" to busyWindows(driverId), "step" to SLOT_MINUTES)
         }
+        on("GET", "vehicle_types/{id}/number_of_drivers") { call ->
+            val (lat, lng) = point(call)
+            val vehicleTypeId = call.path("id").toInt()
+            val near = store.drivers.count { driver ->
+                driver.drives(vehicleTypeId) && Store.distanceKm(lat, lng, driver.get("latitude").asDouble, driver.get("longitude").asDouble) <= NEARBY_KM
+            }
+            ok("number_of_drivers" to near, "unit" to if (near == 1) "driver" else "drivers")
+        }
         on("POST", "assign_driver/{id}/requirement_not_met") { call ->
-            store.drivers.firstOrNull { it.get("id").asInt == call.path("id").toInt() } ?: throw ApiException(404, "Driver not found")
-            ok("data" to JsonArray())
+            val driver = store.drivers.firstOrNull { it.get("id").asInt == call.path("id").toInt() } ?: throw ApiException(404, "Driver not found")
+            ok("data" to jsonArray(unmetNeeds(driver, call).map { JsonPrimitive(it) }))
         }
     }
 
     // ---------------------------------------------------------------- credit and payments
 
-    private fun countries(customerId: Int) =
-        store.transactions.filter { it.get("customer_id").asInt == customerId }.map { it.str("country_code")!! }.distinct()
+    /** The wallet a credit call is about: the company the app names (account_type=company and its id), the
+     *  customer's own (account_type=customer), or else the one of the account in use: the session's company, or the
+     *  company the customer last switched to. */
+    private fun walletCompany(call: Call, customer: JsonObject): String? = when (call.param("account_type")) {
+        "company" -> call.require("id").also { if (it !in companyIds(customer)) throw ApiException(404, "Account not found") }
+        "customer" -> null
+        else -> store.companyOf(call) ?: customer.str("last_login_employ_id")
+    }?.takeUnless { it == "0" }
+
+    /** The account's own country, with its balance even before any transaction, then any other it has used. */
+    private fun countries(customer: JsonObject, companyId: String?) = (listOf(customer.str("country_code")!!) +
+        store.wallet(customer.get("id").asInt, companyId).map { it.str("country_code")!! }).distinct()
 
     private fun credit() {
         on("GET", "credit_accounts/credit_amounts") { call ->
-            val id = store.customerOf(call).get("id").asInt
-            val rows = countries(id).map { country ->
+            val customer = store.customerOf(call)
+            val id = customer.get("id").asInt
+            val company = walletCompany(call, customer)
+            val rows = countries(customer, company).map { country ->
                 jsonObject("country_code" to country, "currency" to store.serviceAreas.first { it.str("country_code") == country }.str("currency"),
-                    "amount" to store.balance(id, country))
+                    "amount" to store.balance(id, country, company))
             }
             page(rows, call).also { (it.body as JsonObject).addProperty("settlements_amount", 0.0) }
         }
         on("GET", "credit_accounts/cashback_credit_amount") { call ->
-            val id = store.customerOf(call).get("id").asInt
-            val country = call.param("country_code") ?: countries(id).firstOrNull() ?: "id"
-            val amount = store.transactions.filter { it.get("customer_id").asInt == id && it.str("country_code") == country && it.str("description") == CASH_BACK }
+            val customer = store.customerOf(call)
+            val id = customer.get("id").asInt
+            val company = walletCompany(call, customer)
+            val country = call.param("country_code") ?: countries(customer, company).first()
+            val amount = store.wallet(id, company).filter { it.str("country_code") == country && it.str("description") == CASH_BACK }
                 .sumOf { it.get("amount").asDouble }
-            ok("object" to jsonObject("amount" to store.balance(id, country), "country_code" to country), "cash_back_credit_amount" to amount,
+            ok("object" to jsonObject("amount" to store.balance(id, country, company), "country_code" to country), "cash_back_credit_amount" to amount,
                 "data" to JsonArray(), "pagination" to jsonObject("page" to 1))
         }
         on("GET", "credit_accounts/transactions") { call ->
-            val id = store.customerOf(call).get("id").asInt
+            val customer = store.customerOf(call)
             val country = call.param("country_code")
-            page(store.transactions.filter { it.get("customer_id").asInt == id && (country == null || it.str("country_code") == country) }
+            page(store.wallet(customer.get("id").asInt, walletCompany(call, customer)).filter { country == null || it.str("country_code") == country }
                 .sortedByDescending { it.get("created_at").asLong }, call)
         }
         on("GET", "top_ups/settings") { call ->
@@ -984,11 +1024,12 @@ class Routes(private val store: Store) {
                 throw ApiException(422, "The amount must be between ${settings.get("min_topup_value")} and ${settings.get("max_topup_value")}.")
             }
             // Paid at once, as the app's result dialog reads a top-up: its transaction, time and fee.
-            val row = store.addTransaction(id, country, amount, "Top-up")
+            val company = walletCompany(call, store.customerOf(call))
+            val row = store.addTransaction(id, country, amount, "Top-up", companyId = company)
             val fee = if (settings.get("apply_adminstrative_fee_in_topup").asBoolean) amount * settings.get("adminstrative_fee_value").asDouble / 100 else null
             ok("transaction_id" to row.get("id"), "amount" to amount, "fee" to fee, "payment_method" to "card", "status" to "success",
                 "updated_at" to DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ").format(Instant.ofEpochSecond(row.get("created_at").asLong).atOffset(ZoneOffset.UTC)),
-                "balance" to store.balance(id, country))
+                "balance" to store.balance(id, country, company))
         }
         on("DELETE", "top_ups/payment_notification") { call -> store.customerOf(call); ok("status" to "deleted") }
         on("GET", "payment_methods/{id}") { call ->
@@ -1004,34 +1045,40 @@ class Routes(private val store: Store) {
 
     // ---------------------------------------------------------------- notifications and chat
 
+    /** Each customer's notification center holds their own messages, read or not. */
+    private fun messagesOf(customer: JsonObject) = store.messages.filter { it.get("customer_id").asInt == customer.get("id").asInt }
+
     private fun notificationsAndChat() {
         on("GET", "notifications/settings") { call ->
             val customer = store.customerOf(call)
-            ok("readTimestamp" to customer.get("read_timestamp")?.asLong, "unreadNumber" to store.messages.count { it.get("isRead")?.asBoolean != true })
+            ok("readTimestamp" to customer.get("read_timestamp")?.asLong, "unreadNumber" to messagesOf(customer).count { it.get("isRead")?.asBoolean != true })
         }
         on("GET", "notifications/categories") { call -> store.customerOf(call); ok(jsonArray(store.categories)) }
         on("GET", "notifications/messages") { call ->
-            store.customerOf(call)
+            val customer = store.customerOf(call)
             val key = call.param("categoryKey")
             val before = call.param("createdAt")?.toLongOrNull()
-            ok(jsonArray(store.messages.filter { key == null || it.str("categoryKey") == key }
+            ok(jsonArray(messagesOf(customer).filter { key == null || it.str("categoryKey") == key }
                 .filter { before == null || it.get("createdAt").asLong < before }
                 .sortedByDescending { it.get("createdAt").asLong }.take(10)
-                .map { it.deepCopy().apply { remove("categoryKey") } }))
+                .map { it.deepCopy().apply { remove("categoryKey"); remove("customer_id") } }))
         }
         on("PUT", "notifications/messages/read") { call ->
             val customer = store.customerOf(call)
             val ids = call.body.getAsJsonArray("ids")?.map { it.asString.trim('"') }
             val key = call.param("categoryKey")
-            store.messages.filter { (ids == null || it.str("id") in ids) && (key == null || it.str("categoryKey") == key) }
+            messagesOf(customer).filter { (ids == null || it.str("id") in ids) && (key == null || it.str("categoryKey") == key) }
                 .forEach { it.addProperty("isRead", true) }
             customer.addProperty("read_timestamp", System.currentTimeMillis())
             ok(JsonObject())
         }
         on("POST", "notifications/messages") { call ->
-            store.customerOf(call)
+            val customer = store.customerOf(call)
             (call.json as? JsonArray ?: throw ApiException(400, "a list of messages is required")).forEach {
-                store.messages += it.asJsonObject.deepCopy().apply { if (get("categoryKey") == null) addProperty("categoryKey", "marketing") }
+                store.messages += it.asJsonObject.deepCopy().apply {
+                    if (get("categoryKey") == null) addProperty("categoryKey", "marketing")
+                    add("customer_id", customer.get("id"))
+                }
             }
             ok(JsonObject())
         }

@@ -125,7 +125,7 @@ class Store(seed: JsonObject) {
      * rate on the whole distance, the per-stop fee for every stop after the first drop-off, and the
      * area's fee when a stop lies outside every service area, and each chosen extra service of the
      * vehicle (its id and amount) at the vehicle's own unit price. A full-day booking pays the base fee
-     * once per day.
+     * and the extra services once per day.
      */
     fun quote(vehicleTypeId: Int, stops: List<Pair<Double, Double>>, days: Int = 1, extras: List<Pair<Int, Int>> = emptyList()): JsonObject {
         val (_, vehicle) = vehicleType(vehicleTypeId) ?: throw ApiException(404, "Vehicle type $vehicleTypeId not found")
@@ -140,7 +140,7 @@ class Store(seed: JsonObject) {
         val extraFees = extras.sumOf { (id, amount) ->
             val extra = vehicle.objects("extra_requirements_badges").firstOrNull { it.get("id").asInt == id }
                 ?: throw ApiException(422, "Extra service $id is not offered with this vehicle")
-            extra.get("unit_price").asDouble * amount
+            extra.get("unit_price").asDouble * amount * days.coerceAtLeast(1)
         }
         return JsonObject().apply {
             addProperty("currency", area.str("currency"))
@@ -160,14 +160,21 @@ class Store(seed: JsonObject) {
 
     // ---------------------------------------------------------------- credit
 
-    fun balance(customerId: Int, countryCode: String): Double = transactions
-        .filter { it.get("customer_id").asInt == customerId && it.str("country_code") == countryCode }
+    fun balance(customerId: Int, countryCode: String, companyId: String? = null): Double = wallet(customerId, companyId)
+        .filter { it.str("country_code") == countryCode }
         .sumOf { it.get("amount").asDouble }
 
-    fun addTransaction(customerId: Int, countryCode: String, amount: Double, description: String, bookingId: String? = null): JsonObject =
+    /** A company's transactions carry its id; a customer's own wallet holds theirs that carry none. */
+    fun wallet(customerId: Int, companyId: String?): List<JsonObject> = transactions.filter {
+        if (companyId != null) it.str("company_id") == companyId else it.get("customer_id").asInt == customerId && it.str("company_id") == null
+    }
+
+    fun addTransaction(customerId: Int, countryCode: String, amount: Double, description: String, bookingId: String? = null,
+                       companyId: String? = null): JsonObject =
         JsonObject().apply {
             addProperty("id", newId())
             addProperty("customer_id", customerId)
+            addProperty("company_id", companyId)
             addProperty("country_code", countryCode)
             addProperty("amount", amount)
             addProperty("description", description)

@@ -12,16 +12,15 @@ import android.content.Intent
 import android.location.Location
 import android.os.Bundle
 import android.view.View
-import android.widget.RadioGroup
-import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.user.R
 import com.lanlatix.user.adapter.OverviewLocationAdapter
 import com.lanlatix.user.app.MainApplication
 import com.lanlatix.user.data.booking.BookingRepository
+import com.lanlatix.user.databinding.ActivityNewOrderOverviewBinding
 import com.lanlatix.user.model.Booking
 import com.lanlatix.user.storage.DSharedPref
 import com.lanlatix.user.utils.extensions.getDisplayPickupTime
@@ -41,32 +40,29 @@ class NewOrderOverviewActivity : Hilt_NewOrderOverviewActivity() {
     // Koin's inject under another name: Hilt's generated base has its own inject().
     private val bookingRepository: BookingRepository by koinInject()
     private val disposables = CompositeDisposable()
+    private lateinit var binding: ActivityNewOrderOverviewBinding
     private lateinit var booking: Booking
-    private lateinit var rvLocations: RecyclerView
     private lateinit var adapter: OverviewLocationAdapter
-    private lateinit var tvError: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_new_order_overview)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_new_order_overview)
         booking = MainApplication.instanceBooking ?: run { finish(); return }
-        rvLocations = findViewById(R.id.rvOverviewLocations)
-        tvError = findViewById(R.id.tvOverviewError)
         adapter = OverviewLocationAdapter(
             this, booking.locations.orEmpty(), false, null, booking.country_code,
             DSharedPref.UserData.isLoggedIn, false, booking.isBookingAgain, booking.time_type == "full_day", booking.is_shopping
         )
-        rvLocations.layoutManager = LinearLayoutManager(this)
-        rvLocations.adapter = adapter
-        findViewById<TextView>(R.id.tvOverviewSummary).text = listOfNotNull(
+        binding.rvOverviewLocations.layoutManager = LinearLayoutManager(this)
+        binding.rvOverviewLocations.adapter = adapter
+        binding.tvOverviewSummary.text = listOfNotNull(
             booking.service_type?.name, booking.vehicle_type?.name,
             if (booking.time_type == "now") getString(R.string.txt_booking_now) else booking.getDisplayPickupTime(this)
         ).joinToString(" · ")
-        findViewById<TextView>(R.id.tvOverviewTotal).text = intent.getStringExtra(EXTRA_PRICE_TEXT).orEmpty()
-        findViewById<RadioGroup>(R.id.rgPaymentMethod).setOnCheckedChangeListener { _, checkedId ->
+        binding.tvOverviewTotal.text = intent.getStringExtra(EXTRA_PRICE_TEXT).orEmpty()
+        binding.rgPaymentMethod.setOnCheckedChangeListener { _, checkedId ->
             booking.useCredit = checkedId == R.id.rbPayCredit
         }
-        findViewById<View>(R.id.btnBook).setOnClickListener { book() }
+        binding.btnBook.setOnClickListener { book() }
     }
 
     override fun onDestroy() {
@@ -76,18 +72,18 @@ class NewOrderOverviewActivity : Hilt_NewOrderOverviewActivity() {
 
     /** Called by the adapter before it opens the contact picker, so typed recipients survive. */
     fun saveCurrentContacts() {
-        adapter.updateDataAt(rvLocations)
+        adapter.updateDataAt(binding.rvOverviewLocations)
     }
 
     /** Called by the adapter's validation to bring the first empty field into view. */
     fun focusOnView(view: View) {
         view.requestFocus()
-        rvLocations.scrollToPosition(0)
+        binding.rvOverviewLocations.scrollToPosition(0)
     }
 
     private fun book() {
-        if (!adapter.onValidateRecipientDataAt(rvLocations)) return
-        adapter.updateDataAt(rvLocations)
+        if (!adapter.onValidateRecipientDataAt(binding.rvOverviewLocations)) return
+        adapter.updateDataAt(binding.rvOverviewLocations)
         booking.locations?.forEachIndexed { i, location ->
             adapter.listRecipient.getOrNull(i)?.let {
                 location.recipient_name = it.name
@@ -98,7 +94,7 @@ class NewOrderOverviewActivity : Hilt_NewOrderOverviewActivity() {
             latitude = MainApplication.userLatitude ?: 0.0
             longitude = MainApplication.userLongitude ?: 0.0
         }
-        tvError.visibility = View.GONE
+        binding.tvOverviewError.visibility = View.GONE
         disposables.add(
             bookingRepository.createOrUpdateBooking(this, booking, here, false, 0.0)
                 .subscribeOn(Schedulers.io())
@@ -124,8 +120,8 @@ class NewOrderOverviewActivity : Hilt_NewOrderOverviewActivity() {
             ?: error.message.orEmpty()
         if ((error as? HttpException)?.code() == 401) viewModel.trackUnauthorizedErrorOnStep3()
         else viewModel.trackUnknownError(DSharedPref.UserData.customer?.id.toString(), "createOrUpdateBooking", message)
-        tvError.text = message
-        tvError.visibility = View.VISIBLE
+        binding.tvOverviewError.text = message
+        binding.tvOverviewError.visibility = View.VISIBLE
     }
 
     companion object {

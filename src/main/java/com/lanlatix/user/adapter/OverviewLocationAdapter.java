@@ -61,6 +61,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class OverviewLocationAdapter extends RecyclerView.Adapter<OverviewLocationAdapter.ItemViewHolder> {
     private static final String TAG = "OverviewLocationAdapter";
@@ -1072,12 +1073,12 @@ public class OverviewLocationAdapter extends RecyclerView.Adapter<OverviewLocati
     }
 
     private void onUpdateCountryCodeUI(String givenCode, ItemViewHolder holder) {
-        // givenCode is a region code: the flag is loaded by it, and the dial prefix is "+" plus
-        // the calling code PhoneNumberUtil returns. "SG" gives "+65"; an unknown region gives 0,
-        // shown as "+0".
+        // givenCode is a country code as the booking keeps it ("id", lower case): the flag is
+        // loaded by it, and the dial prefix is "+" plus the calling code PhoneNumberUtil returns
+        // for its region ("ID" gives "+62"); an unknown region gives 0, shown as "+0".
         ImageUtil.loadImageViewResource(context, givenCode, holder.ivCountry);
         holder.tvCountryCode.setText("+" + PhoneNumberUtil.getInstance()
-                .getCountryCodeForRegion(givenCode));
+                .getCountryCodeForRegion(String.valueOf(givenCode).toUpperCase(Locale.ROOT)));
         // Changing the dial code changes the full number, so the add-me state is checked again.
         addMeEnableRules(holder);
     }

@@ -5,7 +5,8 @@
  * booking lives in the activity's NewBookingDetailViewModel, which this fragment shares; it loads
  * the booking by id when none was handed over, and follows its status on Firebase while started.
  * A status that turns to driver-accepted or canceled raises the matching sheet through the
- * activity (ICallbackBookingDetailFragment).
+ * activity (ICallbackBookingDetailFragment). Opened to rate the experience (a notification or deep
+ * link's BUNDLE_OPEN_RATE_EXP), it opens the rating of a finished booking once it has loaded.
  */
 package com.lanlatix.user.booking_detail
 
@@ -33,6 +34,7 @@ import com.lanlatix.user.model.Booking
 import com.lanlatix.user.model.EmptyBooking
 import com.lanlatix.user.networking.api_v2.ResultWrapper
 import com.lanlatix.user.photo_preview.BookingPreviewImages
+import com.lanlatix.user.utils.extensions.getStatusForBookingCard
 import com.lanlatix.user.utils.extensions.isBookingPayByOnlinePayment
 import com.lanlatix.user.utils.extensions.isStatusCancelled
 import com.lanlatix.user.utils.extensions.isStatusCompleted
@@ -56,6 +58,7 @@ class NewBookingDetailFragment : Fragment() {
     private lateinit var vehicleView: DBookingVehicleView
     private lateinit var actions: LinearLayout
     private var shownStatus: String? = null
+    private var isOpenRateExp = false
 
     /** Closing the detail goes to the bookings list rather than back to the live map. */
     var doNotBackToLiveMap = false
@@ -84,6 +87,7 @@ class NewBookingDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val args = requireArguments()
         doNotBackToLiveMap = args.getBoolean(ARG_DO_NOT_BACK_TO_LIVE_MAP)
+        isOpenRateExp = args.getBoolean(ARG_OPEN_RATE_EXP)
         followBooking(viewModel, "detail opened") { bind(it) }
         viewModel.vendorTipping.observe(viewLifecycleOwner) { viewModel.booking.value?.takeIf { it.id != null }?.let(::bindActions) }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -98,15 +102,20 @@ class NewBookingDetailFragment : Fragment() {
         if (booking is EmptyBooking || booking.id == null) return
         val before = shownStatus
         shownStatus = booking.status
-        tvStatus.text = getString(R.string.txt_booking_detail_status, booking.id, booking.status.orEmpty())
+        val status = booking.getStatusForBookingCard(requireContext())
+        tvStatus.text = getString(R.string.txt_booking_detail_status, booking.id, status)
         vehicleView.setData(booking)
         tvStops.text = booking.locations.orEmpty().mapIndexed { i, stop -> "${'A' + i}. ${stop.name.orEmpty()}" }.joinToString("\n")
-        callback?.updateTitle(booking.id, booking.status)
+        callback?.updateTitle(booking.id, status)
         if (before != null && before != booking.status) {
             if (booking.status.isStatusDriverAccepted()) callback?.onShowDriverFoundPopup(booking, before.isStatusDriverAccepted())
             if (booking.status.isStatusCancelled()) callback?.onShowBookingCanceledPopup(booking)
         }
         bindActions(booking)
+        if (isOpenRateExp && booking.status.isStatusCompleted()) {
+            isOpenRateExp = false
+            CommonFunctionUtils.rateExperience(booking, requireContext(), null, childFragmentManager)
+        }
     }
 
     private fun bindActions(booking: Booking) {
@@ -231,22 +240,28 @@ class NewBookingDetailFragment : Fragment() {
         const val ARG_BOOKING_ID = "BUNDLE_BOOKING_ID"
         private const val ARG_DO_NOT_BACK_TO_LIVE_MAP = "doNotBackToLiveMap"
         private const val ARG_SWITCH_TO_LOCATIONS = "switchToLocations"
+        private const val ARG_OPEN_RATE_EXP = "BUNDLE_OPEN_RATE_EXP"
 
         fun newInstance(
             booking: Booking?,
             bookingId: String?,
             switchToLocations: Boolean = false,
             doNotBackToLiveMapWhenClose: Boolean = false,
-            @Suppress("UNUSED_PARAMETER") isOpenFromStep3: Boolean = false,
-            @Suppress("UNUSED_PARAMETER") isOpenFromLiveMapRN: Boolean = false,
-            @Suppress("UNUSED_PARAMETER") isOpenRateExp: Boolean = false,
-            @Suppress("UNUSED_PARAMETER") hostUrl: String? = null
+            isOpenFromStep3: Boolean = false,
+            isOpenFromLiveMapRN: Boolean = false,
+            isOpenRateExp: Boolean = false,
+            hostUrl: String? = null
         ) = NewBookingDetailFragment().apply {
+            // The activity handles the step-3 and live-map returns itself; they go with the arguments as it opened them.
             arguments = Bundle().apply {
                 putParcelable(ARG_BOOKING, booking)
                 putString(ARG_BOOKING_ID, bookingId)
                 putBoolean(ARG_DO_NOT_BACK_TO_LIVE_MAP, doNotBackToLiveMapWhenClose)
                 putBoolean(ARG_SWITCH_TO_LOCATIONS, switchToLocations)
+                putBoolean("BUNDLE_IS_FROM_STEP_3", isOpenFromStep3)
+                putBoolean("BUNDLE_IS_OPEN_FROM_LIVEMAP_RN", isOpenFromLiveMapRN)
+                putBoolean(ARG_OPEN_RATE_EXP, isOpenRateExp)
+                putString("BUNDLE_HOST_URL", hostUrl)
             }
         }
     }

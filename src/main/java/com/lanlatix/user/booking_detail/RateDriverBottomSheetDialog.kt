@@ -12,17 +12,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.CheckBox
-import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.RatingBar
-import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanlatix.user.R
 import com.lanlatix.user.data.booking.BookingRepository
+import com.lanlatix.user.databinding.BottomSheetRateDriverDialogBinding
 import com.lanlatix.user.model.Booking
 import com.lanlatix.user.model.ReasonsList
 import com.lanlatix.user.networking.api_v2.ResultWrapper
@@ -42,47 +38,36 @@ class RateDriverBottomSheetDialog(
     private val bookingRepository: BookingRepository by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val content = LinearLayout(mContext).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(48, 32, 48, 48)
+        val binding = BottomSheetRateDriverDialogBinding.inflate(inflater, container, false)
+        binding.rbRating.rating = booking.rating ?: 0f
+        binding.rbRating.setIsIndicator(mode == RateDialogMode.VIEW_RATING_MODE)
+        if (mode == RateDialogMode.VIEW_RATING_MODE) {
+            binding.llRateForm.visibility = View.GONE
+            return binding.root
         }
-        content.addView(TextView(mContext).apply { setText(R.string.txt_rate_driver_title) })
-        val stars = RatingBar(mContext).apply {
-            numStars = 5
-            stepSize = 1f
-            rating = booking.rating ?: 0f
-            setIsIndicator(mode == RateDialogMode.VIEW_RATING_MODE)
-        }
-        content.addView(stars, LinearLayout.LayoutParams(-2, -2))
-        if (mode == RateDialogMode.VIEW_RATING_MODE) return content
 
         val checks = reasons.orEmpty().map { reason ->
-            CheckBox(mContext).apply { text = reason.name }.also { content.addView(it) }
+            CheckBox(mContext).apply { text = reason.name }.also { binding.llReasons.addView(it) }
         }
-        val review = EditText(mContext).apply { setHint(R.string.txt_rate_driver_review) }
-        content.addView(review)
-        content.addView(Button(mContext).apply {
-            setText(R.string.txt_rate_driver_submit)
-            setOnClickListener { button ->
-                val rating = stars.rating.toInt()
-                val ticked = checks.indices.filter { checks[it].isChecked }
-                button.isEnabled = false
-                lifecycleScope.launch {
-                    val result = bookingRepository.ratingDriver(
-                        booking.id.toString(), rating.toString(), review.text.toString(),
-                        ticked.map { reasons!![it].id.toString() }
-                    )
-                    button.isEnabled = true
-                    if (result is ResultWrapper.Success) {
-                        booking.rating = rating.toFloat()
-                        onRated(review.text.toString(), rating, ticked.lastOrNull() ?: -1)
-                        dismiss()
-                    } else {
-                        Toast.makeText(mContext, R.string.txt_rate_driver_failed, Toast.LENGTH_LONG).show()
-                    }
+        binding.btnSubmit.setOnClickListener { button ->
+            val rating = binding.rbRating.rating.toInt()
+            val ticked = checks.indices.filter { checks[it].isChecked }
+            button.isEnabled = false
+            lifecycleScope.launch {
+                val result = bookingRepository.ratingDriver(
+                    booking.id.toString(), rating.toString(), binding.etReview.text.toString(),
+                    ticked.map { reasons!![it].id.toString() }
+                )
+                button.isEnabled = true
+                if (result is ResultWrapper.Success) {
+                    booking.rating = rating.toFloat()
+                    onRated(binding.etReview.text.toString(), rating, ticked.lastOrNull() ?: -1)
+                    dismiss()
+                } else {
+                    Toast.makeText(mContext, R.string.txt_rate_driver_failed, Toast.LENGTH_LONG).show()
                 }
             }
-        })
-        return content
+        }
+        return binding.root
     }
 }

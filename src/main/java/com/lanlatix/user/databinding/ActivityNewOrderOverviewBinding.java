@@ -1,25 +1,56 @@
 /*
- * The binding of the activity_new_order_overview layout, whose views no code reads: it holds the
- * root alone. inflate and bind go through DataBindingUtil with
- * R.layout.activity_new_order_overview, whose mapper builds ActivityNewOrderOverviewBindingImpl.
+ * The views of NewOrderOverviewActivity (step 3 of a booking) as typed fields: the stops, the
+ * summary and total, the payment method, the error line and the book button. inflate and bind go
+ * through DataBindingUtil with R.layout.activity_new_order_overview, whose mapper builds
+ * ActivityNewOrderOverviewBindingImpl.
  */
 package com.lanlatix.user.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlatix.user.R;
 
 public abstract class ActivityNewOrderOverviewBinding extends ViewDataBinding {
+  @NonNull
+  public final Button btnBook;
+
+  @NonNull
+  public final RadioGroup rgPaymentMethod;
+
+  @NonNull
+  public final RecyclerView rvOverviewLocations;
+
+  @NonNull
+  public final TextView tvOverviewError;
+
+  @NonNull
+  public final TextView tvOverviewSummary;
+
+  @NonNull
+  public final TextView tvOverviewTotal;
+
   protected ActivityNewOrderOverviewBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, Button btnBook, RadioGroup rgPaymentMethod,
+      RecyclerView rvOverviewLocations, TextView tvOverviewError, TextView tvOverviewSummary,
+      TextView tvOverviewTotal) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnBook = btnBook;
+    this.rgPaymentMethod = rgPaymentMethod;
+    this.rvOverviewLocations = rvOverviewLocations;
+    this.tvOverviewError = tvOverviewError;
+    this.tvOverviewSummary = tvOverviewSummary;
+    this.tvOverviewTotal = tvOverviewTotal;
   }
 
   @NonNull

@@ -1,14 +1,18 @@
 /*
- * The binding of the bottom_sheet_rate_driver_dialog layout, whose views no code reads: it holds
- * the root alone. inflate and bind go through DataBindingUtil with
- * R.layout.bottom_sheet_rate_driver_dialog, whose mapper builds
- * BottomSheetRateDriverDialogBindingImpl.
+ * The views of RateDriverBottomSheetDialog as typed fields: the stars, and the form under them (the
+ * container of the reasons' check boxes, the review and the submit button) that only rating shows.
+ * inflate and bind go through DataBindingUtil with R.layout.bottom_sheet_rate_driver_dialog, whose
+ * mapper builds BottomSheetRateDriverDialogBindingImpl.
  */
 package com.lanlatix.user.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,9 +22,30 @@ import androidx.databinding.ViewDataBinding;
 import com.lanlatix.user.R;
 
 public abstract class BottomSheetRateDriverDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final Button btnSubmit;
+
+  @NonNull
+  public final EditText etReview;
+
+  @NonNull
+  public final LinearLayout llRateForm;
+
+  @NonNull
+  public final LinearLayout llReasons;
+
+  @NonNull
+  public final RatingBar rbRating;
+
   protected BottomSheetRateDriverDialogBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, Button btnSubmit, EditText etReview, LinearLayout llRateForm,
+      LinearLayout llReasons, RatingBar rbRating) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSubmit = btnSubmit;
+    this.etReview = etReview;
+    this.llRateForm = llRateForm;
+    this.llReasons = llReasons;
+    this.rbRating = rbRating;
   }
 
   @NonNull

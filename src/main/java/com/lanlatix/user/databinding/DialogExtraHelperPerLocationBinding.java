@@ -1,6 +1,6 @@
 /*
- * The binding of the dialog_extra_helper_per_location layout, whose views no code reads: it holds
- * the root alone. inflate and bind go through DataBindingUtil with
+ * The views of ExtraHelperPerLocationDialog as typed fields: the title, the container of the stops'
+ * rows and the save button. inflate and bind go through DataBindingUtil with
  * R.layout.dialog_extra_helper_per_location, whose mapper builds
  * DialogExtraHelperPerLocationBindingImpl.
  */
@@ -9,6 +9,9 @@ package com.lanlatix.user.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,9 +21,21 @@ import androidx.databinding.ViewDataBinding;
 import com.lanlatix.user.R;
 
 public abstract class DialogExtraHelperPerLocationBinding extends ViewDataBinding {
+  @NonNull
+  public final Button btnSave;
+
+  @NonNull
+  public final LinearLayout llStops;
+
+  @NonNull
+  public final TextView tvTitle;
+
   protected DialogExtraHelperPerLocationBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, Button btnSave, LinearLayout llStops, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSave = btnSave;
+    this.llStops = llStops;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

@@ -1,7 +1,7 @@
 /*
  * Builds DialogExtraHelperPerLocationBinding for the dialog_extra_helper_per_location layout:
- * mapBindings finds the root by its layout tag, and with no variables executeBindings has nothing
- * to set.
+ * mapBindings finds the root by its layout tag and the views by id through sViewsWithIds, and with
+ * no variables executeBindings has nothing to set.
  */
 package com.lanlatix.user.databinding;
 
@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.lanlatix.user.R;
 
 public class DialogExtraHelperPerLocationBindingImpl extends DialogExtraHelperPerLocationBinding {
 
@@ -18,16 +20,22 @@ public class DialogExtraHelperPerLocationBindingImpl extends DialogExtraHelperPe
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tvTitle, 1);
+        sViewsWithIds.put(R.id.llStops, 2);
+        sViewsWithIds.put(R.id.btnSave, 3);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public DialogExtraHelperPerLocationBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private DialogExtraHelperPerLocationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[3]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -1,6 +1,7 @@
 /*
  * Concrete binding of fragment_locating_driver_new. The layout binds no expressions: mapBindings
- * finds the root by its layout tag, so executeBindings has nothing of its own to push.
+ * finds the root by its layout tag and the views by id through sViewsWithIds, so executeBindings
+ * has nothing of its own to push.
  */
 package com.lanlatix.user.databinding;
 
@@ -8,6 +9,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.lanlatix.user.R;
 
 public class FragmentLocatingDriverNewBindingImpl extends FragmentLocatingDriverNewBinding {
 
@@ -17,20 +20,30 @@ public class FragmentLocatingDriverNewBindingImpl extends FragmentLocatingDriver
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tvStatus, 1);
+        sViewsWithIds.put(R.id.vehicleView, 2);
+        sViewsWithIds.put(R.id.btnTimeline, 3);
+        sViewsWithIds.put(R.id.tvTimeline, 4);
+        sViewsWithIds.put(R.id.btnDetails, 5);
     }
     // views
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public FragmentLocatingDriverNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // mapBindings fills a single slot, the root, which it finds by its layout tag.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // mapBindings fills 6 slots: 0 is the root, 1 to 5 the views found by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentLocatingDriverNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[5]
+            , (android.widget.Button) bindings[3]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[4]
+            , (com.lanlatix.user.widgets.DBookingVehicleView) bindings[2]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -1,13 +1,14 @@
 /*
- * Binding of the fragment_price_summary layout, which no screen of the app reads views from yet: it
- * holds the root alone, and the static factories inflate or bind the layout through ViewDataBinding
- * with its id.
+ * Binding of fragment_price_summary, the rows of PriceSummaryFragment: the booking's id and the
+ * order's amounts. The static factories inflate or bind the layout through ViewDataBinding with its
+ * id.
  */
 package com.lanlatix.user.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,9 +18,34 @@ import androidx.databinding.ViewDataBinding;
 import com.lanlatix.user.R;
 
 public abstract class FragmentPriceSummaryBinding extends ViewDataBinding {
-  protected FragmentPriceSummaryBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+  @NonNull
+  public final TextView tvAllowedFunds;
+
+  @NonNull
+  public final TextView tvBagFees;
+
+  @NonNull
+  public final TextView tvBookingId;
+
+  @NonNull
+  public final TextView tvDiscounts;
+
+  @NonNull
+  public final TextView tvItemTotal;
+
+  @NonNull
+  public final TextView tvTotal;
+
+  protected FragmentPriceSummaryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvAllowedFunds, TextView tvBagFees, TextView tvBookingId, TextView tvDiscounts,
+      TextView tvItemTotal, TextView tvTotal) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvAllowedFunds = tvAllowedFunds;
+    this.tvBagFees = tvBagFees;
+    this.tvBookingId = tvBookingId;
+    this.tvDiscounts = tvDiscounts;
+    this.tvItemTotal = tvItemTotal;
+    this.tvTotal = tvTotal;
   }
 
   @NonNull

@@ -1,6 +1,7 @@
 /*
  * Concrete binding of fragment_price_summary. The layout binds no expressions: mapBindings finds
- * the root by its layout tag, so executeBindings has nothing of its own to push.
+ * the root by its layout tag and the views by id through sViewsWithIds, so executeBindings has
+ * nothing of its own to push.
  */
 package com.lanlatix.user.databinding;
 
@@ -8,6 +9,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.lanlatix.user.R;
 
 public class FragmentPriceSummaryBindingImpl extends FragmentPriceSummaryBinding {
 
@@ -17,20 +20,32 @@ public class FragmentPriceSummaryBindingImpl extends FragmentPriceSummaryBinding
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tvBookingId, 1);
+        sViewsWithIds.put(R.id.tvItemTotal, 2);
+        sViewsWithIds.put(R.id.tvBagFees, 3);
+        sViewsWithIds.put(R.id.tvDiscounts, 4);
+        sViewsWithIds.put(R.id.tvTotal, 5);
+        sViewsWithIds.put(R.id.tvAllowedFunds, 6);
     }
     // views
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public FragmentPriceSummaryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // mapBindings fills a single slot, the root, which it finds by its layout tag.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // mapBindings fills 7 slots: 0 is the root, 1 to 6 the views found by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentPriceSummaryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[5]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

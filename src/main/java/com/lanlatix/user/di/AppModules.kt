@@ -78,6 +78,7 @@ import com.lanlatix.user.data.top_up.TopUpRepositoryImpl
 import com.lanlatix.user.data.top_up.TopUpService
 import com.lanlatix.user.data.vehicle_types.VehicleTypesRepository
 import com.lanlatix.user.data.vehicle_types.VehicleTypesRepositoryImpl
+import com.lanlatix.user.data.vehicle_types.VehicleTypesService
 import com.lanlatix.user.networking.api_v2.ServiceGenerator
 import com.lanlatix.user.networking.services.UserService
 import com.lanlatix.user.online_payment.PaymentRepository
@@ -124,6 +125,7 @@ val serviceModule = module {
     single { service<PaymentService>("server_payment") }
     single { service<UploadFileService>() }
     single { service<BookingService>() }
+    single { service<VehicleTypesService>() }
 }
 
 val repositoryModule = module {
@@ -150,7 +152,7 @@ val repositoryModule = module {
     single<PaymentRepository> { PaymentRepositoryImpl(get()) }
     single<UploadFileRepository> { UploadFileRepositoryImpl(get()) }
     single<BookingRepository> { BookingRepositoryImpl(get()) }
-    single<VehicleTypesRepository> { VehicleTypesRepositoryImpl() }
+    single<VehicleTypesRepository> { VehicleTypesRepositoryImpl(get()) }
     factory { AutoDisposable() }
 }
 

@@ -14,6 +14,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.lanlatix.user.R
+import com.lanlatix.user.databinding.DialogExtraHelperPerLocationBinding
 import com.lanlatix.user.model.Booking
 import com.lanlatix.user.model.ExtraRequirementModel
 
@@ -38,15 +39,10 @@ class ExtraHelperPerLocationDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val binding = DialogExtraHelperPerLocationBinding.inflate(layoutInflater)
         val name = extraRequirement.name.orEmpty()
         val amounts: MutableMap<String, Int> = LinkedHashMap()
-        val content = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(32, 24, 32, 24)
-        }
-        content.addView(TextView(context).apply {
-            text = context.getString(R.string.txt_extra_per_location_title, name, extraRequirement.unit_price, currencySymbol)
-        })
+        binding.tvTitle.text = context.getString(R.string.txt_extra_per_location_title, name, extraRequirement.unit_price, currencySymbol)
         val max = if (extraRequirement.amount > 0) extraRequirement.amount else Int.MAX_VALUE
         booking.locations.orEmpty().forEach { location ->
             val stop = location.name ?: return@forEach
@@ -59,26 +55,23 @@ class ExtraHelperPerLocationDialog(
                     count.text = amounts[stop].toString()
                 }
             }
-            content.addView(LinearLayout(context).apply {
+            binding.llStops.addView(LinearLayout(context).apply {
                 addView(TextView(context).apply { text = stop }, LinearLayout.LayoutParams(0, -2, 1f))
                 addView(step(-1))
                 addView(count)
                 addView(step(1))
             })
         }
-        content.addView(Button(context).apply {
-            setText(R.string.txt_booking_save)
-            setOnClickListener {
-                amountList[name] = amounts
-                booking.locations.orEmpty().forEach { location ->
-                    location.extra_requirement_locations?.filter { it.name == name }?.forEach {
-                        it.selected_amount = amounts[location.name] ?: 0
-                    }
+        binding.btnSave.setOnClickListener {
+            amountList[name] = amounts
+            booking.locations.orEmpty().forEach { location ->
+                location.extra_requirement_locations?.filter { it.name == name }?.forEach {
+                    it.selected_amount = amounts[location.name] ?: 0
                 }
-                callBack?.onSuccess(amounts)
-                dismiss()
             }
-        })
-        setContentView(content)
+            callBack?.onSuccess(amounts)
+            dismiss()
+        }
+        setContentView(binding.root)
     }
 }

@@ -12,19 +12,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.lanlatix.user.R
 import com.lanlatix.user.activity.ICallbackBookingDetailFragment
 import com.lanlatix.user.booking_detail.NewBookingDetailViewModel
 import com.lanlatix.user.booking_detail.followBooking
+import com.lanlatix.user.databinding.FragmentLocatingDriverNewBinding
 import com.lanlatix.user.model.Booking
 import com.lanlatix.user.model.EmptyBooking
+import com.lanlatix.user.utils.extensions.getStatusForBookingCard
 import com.lanlatix.user.utils.extensions.isStatusCancelled
-import com.lanlatix.user.widgets.DBookingVehicleView
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class LocatingDriverNewFragment : Fragment() {
@@ -36,9 +34,7 @@ class LocatingDriverNewFragment : Fragment() {
     private val viewModel: NewBookingDetailViewModel by activityViewModel()
     private var callback: ICallbackBookingDetailFragment? = null
     private var timelineListener: OnBookingTimelineInteraction? = null
-    private lateinit var tvStatus: TextView
-    private lateinit var tvTimeline: TextView
-    private lateinit var vehicleView: DBookingVehicleView
+    private lateinit var binding: FragmentLocatingDriverNewBinding
     private val timeline = LinkedHashSet<String>()
 
     val isBookingCanceled: Boolean get() = viewModel.booking.value?.status.isStatusCancelled()
@@ -50,25 +46,11 @@ class LocatingDriverNewFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = requireContext()
-        tvStatus = TextView(context).apply { textSize = 18f }
-        vehicleView = DBookingVehicleView(context).apply { showDriver = true }
-        tvTimeline = TextView(context).apply { visibility = View.GONE }
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(48, 32, 48, 48)
-            addView(tvStatus)
-            addView(vehicleView)
-            addView(Button(context).apply {
-                setText(R.string.txt_locating_timeline)
-                setOnClickListener { showBookingTimeline(tvTimeline.visibility != View.VISIBLE) }
-            })
-            addView(tvTimeline)
-            addView(Button(context).apply {
-                setText(R.string.txt_locating_details)
-                setOnClickListener { onButtonDetailsPressed() }
-            })
-        }
+        binding = FragmentLocatingDriverNewBinding.inflate(inflater, container, false)
+        binding.vehicleView.showDriver = true
+        binding.btnTimeline.setOnClickListener { showBookingTimeline(binding.tvTimeline.visibility != View.VISIBLE) }
+        binding.btnDetails.setOnClickListener { onButtonDetailsPressed() }
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,15 +59,16 @@ class LocatingDriverNewFragment : Fragment() {
 
     private fun bind(booking: Booking) {
         if (booking is EmptyBooking || booking.id == null) return
-        val status = booking.status.orEmpty()
-        tvStatus.text = getString(R.string.txt_booking_detail_status, booking.id, status)
-        vehicleView.setData(booking)
+        // The statuses in the customer's words, as the booking cards word them.
+        val status = booking.getStatusForBookingCard(requireContext())
+        binding.tvStatus.text = getString(R.string.txt_booking_detail_status, booking.id, status)
+        binding.vehicleView.setData(booking)
         timeline.add(status)
-        tvTimeline.text = timeline.joinToString("\n")
+        binding.tvTimeline.text = timeline.joinToString("\n")
     }
 
     fun showBookingTimeline(show: Boolean) {
-        tvTimeline.visibility = if (show) View.VISIBLE else View.GONE
+        binding.tvTimeline.visibility = if (show) View.VISIBLE else View.GONE
         timelineListener?.onBookingTimelineShow(show)
     }
 
@@ -95,7 +78,7 @@ class LocatingDriverNewFragment : Fragment() {
 
     /** True when the activity may handle back itself; an open timeline closes first. */
     fun onBackPressed(): Boolean {
-        if (tvTimeline.visibility == View.VISIBLE) {
+        if (binding.tvTimeline.visibility == View.VISIBLE) {
             showBookingTimeline(false)
             return false
         }

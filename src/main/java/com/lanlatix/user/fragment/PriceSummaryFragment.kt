@@ -9,10 +9,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanlatix.user.R
+import com.lanlatix.user.databinding.FragmentPriceSummaryBinding
 import com.lanlatix.user.model.Order
 
 class PriceSummaryFragment : BottomSheetDialogFragment() {
@@ -21,22 +21,22 @@ class PriceSummaryFragment : BottomSheetDialogFragment() {
         val args = requireArguments()
         val currency = args.getString(ARG_CURRENCY).orEmpty()
         val order = args.getParcelable<Order>(ARG_ORDER)
-        val rows = mutableListOf(getString(R.string.txt_price_summary_booking, args.getString(ARG_BOOKING_ID)))
+        val binding = FragmentPriceSummaryBinding.inflate(inflater, container, false)
+        binding.tvBookingId.text = getString(R.string.txt_price_summary_booking, args.getString(ARG_BOOKING_ID))
         if (order != null) {
-            fun row(label: Int, amount: Double?) {
-                if (amount != null) rows += getString(label, amount, currency)
+            // The amount rows start hidden; one shows when the order has its amount.
+            fun row(view: TextView, label: Int, amount: Double?) {
+                if (amount == null) return
+                view.text = getString(label, amount, currency)
+                view.visibility = View.VISIBLE
             }
-            row(R.string.txt_price_summary_items, order.item_total)
-            row(R.string.txt_price_summary_bags, order.shopping_bag_fees)
-            row(R.string.txt_price_summary_discounts, order.discounts)
-            row(R.string.txt_price_summary_total, order.total)
-            row(R.string.txt_price_summary_allowed, order.allowedFunds)
+            row(binding.tvItemTotal, R.string.txt_price_summary_items, order.item_total)
+            row(binding.tvBagFees, R.string.txt_price_summary_bags, order.shopping_bag_fees)
+            row(binding.tvDiscounts, R.string.txt_price_summary_discounts, order.discounts)
+            row(binding.tvTotal, R.string.txt_price_summary_total, order.total)
+            row(binding.tvAllowedFunds, R.string.txt_price_summary_allowed, order.allowedFunds)
         }
-        return LinearLayout(requireContext()).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(48, 32, 48, 48)
-            rows.forEach { addView(TextView(context).apply { text = it }) }
-        }
+        return binding.root
     }
 
     companion object {

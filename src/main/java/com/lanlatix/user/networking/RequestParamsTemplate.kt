@@ -15,7 +15,12 @@ object RequestParamsTemplate {
         "country_code" to countryCode,
         "booking_id" to booking?.id,
         "vehicle_type_id" to booking?.vehicle_type?.id,
-        "time_type" to booking?.time_type
+        "time_type" to booking?.time_type,
+        // A booking not yet placed earns on what it would cost: its days, stops and extra services.
+        "full_day_selected_amount" to booking?.full_day_selected_amount,
+        "locations[]" to booking?.locations?.map { "${it.latitude},${it.longitude}" },
+        "extra_requirement_ids[]" to booking?.booking_extra_requirements?.map { it.id },
+        "selected_amounts[]" to booking?.booking_extra_requirements?.map { it.selected_amount }
     )
 
     fun paramForSettings(language: String?, isSendSmsToRecepients: Boolean, isShowPhoneToDriver: Boolean): JSONObject =

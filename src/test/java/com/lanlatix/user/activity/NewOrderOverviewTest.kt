@@ -1,10 +1,13 @@
 /*
  * Job 22: a signed-in customer prices a route on the home screen, goes on to the review (step 3) and books:
- * the replacement server holds the new booking and its detail screen opens.
+ * the replacement server holds the new booking, its recipient's phone with Indonesia's dial code, and its detail
+ * screen opens.
  */
 package com.lanlatix.user.activity
 
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.user.R
 import com.lanlatix.user.StartedApp
 import com.lanlatix.user.fragment.bookingfragment.pricedRoute
@@ -30,6 +33,9 @@ class NewOrderOverviewTest {
         val overview = started.open(started.settle()!!) as NewOrderOverviewActivity
         assertEquals(price, overview.findViewById<TextView>(R.id.tvOverviewTotal).text.toString())
 
+        // The pickup's recipient, typed without a dial code, takes Indonesia's.
+        overview.findViewById<RecyclerView>(R.id.rvOverviewLocations).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<EditText>(R.id.editPhone).setText("81299990000")
         overview.findViewById<TextView>(R.id.btnBook).performClick()
         val detail = started.settle()!!
         assertEquals(BookingUpcomingDetailActivity::class.java.name, detail.component!!.className)
@@ -37,5 +43,6 @@ class NewOrderOverviewTest {
         assertEquals(booking.get("id").asString, detail.getStringExtra("BUNDLE_BOOKING_ID"))
         assertEquals(11, booking.getAsJsonObject("vehicle_type").get("id").asInt)
         assertEquals(1, booking.get("customer_id").asInt)
+        assertEquals("+6281299990000", booking.getAsJsonArray("locations")[0].asJsonObject.get("recipient_phone").asString)
     }
 }

@@ -33,17 +33,20 @@ class BookingDetailTest {
     fun theDetailShowsTheBookingLoadedById() {
         val detail = started.openBookingDetail("1002")
         val shown = detail.window.decorView.texts()
-        assertTrue(shown.toString(), shown.any { "1002" in it && "locating_driver" in it })
+        // The status in the customer's words, not the server's code (locating_driver).
+        assertTrue(shown.toString(), shown.contains(detail.getString(R.string.txt_booking_detail_status, "1002",
+            detail.getString(R.string.txt_tracking_locating_drivers_status))))
         assertTrue(shown.any { "Grand Indonesia" in it })
         assertTrue(shown.contains(detail.getString(R.string.txt_booking_detail_cancel)))
     }
 }
 
-/** Signs Ana in and opens her booking [id]'s detail as the home screen opens it for a deep link, by id alone. */
-internal fun StartedApp.openBookingDetail(id: String): BookingUpcomingDetailActivity {
+/** Signs Ana in and opens her booking [id]'s detail as the home screen opens it for a deep link, by id alone, or
+ *  for a notification that asks her to [rate] the experience. */
+internal fun StartedApp.openBookingDetail(id: String, rate: Boolean = false): BookingUpcomingDetailActivity {
     signIn("ana@example.com", "secret123")
     return open(Intent(app, MainActivity::class.java).putExtra("BUNDLE_GO_TO_BOOKING_DETAIL", true)
-        .putExtra("BUNDLE_BOOKING_ID", id)) as BookingUpcomingDetailActivity
+        .putExtra("BUNDLE_BOOKING_ID", id).putExtra("BUNDLE_OPEN_RATE_EXP", rate)) as BookingUpcomingDetailActivity
 }
 
 /** Taps the detail's action button [label], and hands back the view of the sheet of type [T] that it raised. */

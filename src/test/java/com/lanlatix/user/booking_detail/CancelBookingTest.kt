@@ -34,14 +34,15 @@ class CancelBookingTest {
         started.settle()
 
         assertEquals("canceled", started.server.store.bookings.first { it.str("id") == "1002" }.str("status"))
-        assertTrue(detail.window.decorView.texts().any { "1002" in it && "canceled" in it })
+        assertTrue(detail.window.decorView.texts().contains(detail.getString(R.string.txt_booking_detail_status, "1002",
+            detail.getString(R.string.txt_booking_card_you_canceled))))
     }
 
     @Test
     fun aCompletedBookingOffersNoCancel() {
         val detail = started.openBookingDetail("1001")
         val shown = detail.window.decorView.texts()
-        assertTrue(shown.any { "delivery_completed" in it })
+        assertTrue(shown.contains(detail.getString(R.string.txt_booking_detail_status, "1001", detail.getString(R.string.txt_status_completed))))
         assertFalse(shown.contains(detail.getString(R.string.txt_booking_detail_cancel)))
     }
 }

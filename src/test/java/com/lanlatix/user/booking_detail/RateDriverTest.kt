@@ -1,6 +1,7 @@
 /*
- * Rating the driver of a finished booking from its detail: the sheet lists the area's "what went wrong"
- * reasons, and the stars sent reach the server's booking.
+ * Rating the driver of a finished booking: a notification that asks for the rating opens the booking's detail
+ * with the rating sheet, which lists the area's "what went wrong" reasons, and the stars sent reach the server's
+ * booking.
  */
 package com.lanlatix.user.booking_detail
 
@@ -24,8 +25,9 @@ class RateDriverTest {
 
     @Test
     fun theStarsSentRateTheBookingOnTheServer() {
-        val detail = started.openBookingDetail("1001")
-        val sheet = started.openSheet<RateDriverBottomSheetDialog>(detail, R.string.txt_rate_driver_title)
+        val detail = started.openBookingDetail("1001", rate = true)
+        val sheet = detail.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<RateDriverBottomSheetDialog>().single().requireView()
         assertTrue(sheet.texts().containsAll(started.server.store.actionReasons
             .filter { it.str("scope") == "customer_rating" }.map { it.str("name") }))
         sheet.all().filterIsInstance<RatingBar>().single().rating = 4f

@@ -1,6 +1,7 @@
 /*
  * Topping up the wallet by card: from the wallet's add-funds button through the method sheet to the
- * amount dialog, whose payment the server books, and the success dialog that follows.
+ * amount dialog, whose payment the server books, and the success dialog that follows. The account is a business
+ * account with no transaction yet, whose wallet still shows its own country, and the top-up is the company's.
  */
 package com.lanlatix.user.top_up
 
@@ -14,6 +15,7 @@ import com.lanlatix.user.StartedApp
 import com.lanlatix.user.activity.signedInHome
 import com.lanlatix.user.activity.tapDrawer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +38,7 @@ class TopUpTest {
 
     @Test
     fun aCardTopUpIsPaidAndConfirmed() {
-        val home = started.signedInHome("ana@example.com", "secret123")
+        val home = started.signedInHome("budi@example.com", "secret456")
         home.tapDrawer(started, 2)
         home.findViewById<View>(R.id.cv_add_fund).performClick()
         started.settle()
@@ -46,5 +48,6 @@ class TopUpTest {
         amount.requireView().findViewById<EditText>(R.id.etAmount).setText("100000")
         tap(amount, R.id.btnConfirm)
         assertTrue(home.supportFragmentManager.shown("TopUpSuccessDialogFragment") != null)
+        assertEquals("7", started.server.store.transactions.last().get("company_id").asString)
     }
 }

@@ -1,9 +1,18 @@
 /*
- * The vehicle types of the booking screen. The screen's view model is handed one, though the
- * service types it loads already carry their vehicle types.
+ * The vehicle types of the booking screen: how many drivers of a vehicle type are near the pickup.
+ * The service types the screen loads already carry their vehicle types themselves.
  */
 package com.lanlatix.user.data.vehicle_types
 
-interface VehicleTypesRepository
+import com.lanlatix.user.data.vehicle_types.model.NumberOfDriver
+import com.lanlatix.user.networking.api_v2.BaseRepository
+import com.lanlatix.user.networking.api_v2.ResultWrapper
 
-class VehicleTypesRepositoryImpl : VehicleTypesRepository
+interface VehicleTypesRepository {
+    suspend fun getNumberOfDriver(vehicleTypeId: Int, lat: Float, lng: Float): ResultWrapper<NumberOfDriver>
+}
+
+class VehicleTypesRepositoryImpl(private val vehicleTypesService: VehicleTypesService) : BaseRepository(), VehicleTypesRepository {
+    override suspend fun getNumberOfDriver(vehicleTypeId: Int, lat: Float, lng: Float): ResultWrapper<NumberOfDriver> =
+        safeApiCall { vehicleTypesService.getNumberOfDriver(vehicleTypeId, lat, lng) }
+}

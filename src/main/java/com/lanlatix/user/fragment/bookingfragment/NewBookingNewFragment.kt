@@ -1,12 +1,17 @@
 /*
  * The new-booking screen (steps 1 and 2) that MainActivity shows from the drawer's first item.
  * The stops live in NewBookingViewModel.geoLocations and are drawn by RouteLocationAdapter; tapping
- * one opens NewChooseLocationActivity, whose result replaces that stop. A picked pickup finds its
+ * one opens NewChooseLocationActivity, whose result replaces that stop, and dragging one by its
+ * handle (an ItemTouchHelper) reorders the list itself. A picked pickup finds its
  * service area, which loads the service types and their vehicles; choosing a vehicle with every
- * stop set asks the server for the price (tally distance fees) and the cash-back it earns. The
- * chosen vehicle's extra services are listed by ExtraRequirementAdapter, whose section totals
- * (MainApplication.instanceServiceTallyPriceMap) are added to the shown price. The
- * pickup is now unless a later time is picked. Where the settings allow it (DSharedPref.isShowAssignDriver),
+ * stop set asks the server for the price (tally distance fees) and the cash-back it earns, and
+ * shows how many of its drivers are near the pickup. The chosen vehicle's time types
+ * (time_type_explanations) are offered, with the days of a full-day booking; its extra services are
+ * listed by ExtraRequirementAdapter, whose section totals
+ * (MainApplication.instanceServiceTallyPriceMap) are added to the shown price, and whose changes
+ * ask for the cash-back again. The pickup is now unless a later time is picked. After a sign-in
+ * or an account switch, the account's bookings under way are listed above the route, each opening
+ * its detail. Where the settings allow it (DSharedPref.isShowAssignDriver),
  * AssignDriverDialog picks a preferred driver, who goes into the booking (Booking.assignedDriver) and
  * whom ExtraRequirementAdapter drops on a changed extra. Next writes the booking to
  * MainApplication.instanceBooking and opens NewOrderOverviewActivity (step 3).
@@ -25,16 +30,20 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.user.R
+import com.lanlatix.user.activity.BookingUpcomingDetailActivity
 import com.lanlatix.user.activity.NewChooseLocationActivity
 import com.lanlatix.user.activity.NewOrderOverviewActivity
 import com.lanlatix.user.adapter.ExtraRequirementAdapter
 import com.lanlatix.user.adapter.RouteLocationAdapter
 import com.lanlatix.user.app.MainApplication
 import com.lanlatix.user.data.tally.models.TallyModel
+import com.lanlatix.user.databinding.FragmentNewBookingNewBinding
 import com.lanlatix.user.dialog.AssignDriverDialog
+import com.lanlatix.user.interfaces.ItemTouchHelperViewHolder
 import com.lanlatix.user.interfaces.OnStartDragListener
 import com.lanlatix.user.model.Booking
 import com.lanlatix.user.model.Driver
@@ -43,6 +52,8 @@ import com.lanlatix.user.model.LocationBooking
 import com.lanlatix.user.model.VehicleTypeModel
 import com.lanlatix.user.networking.api_v2.ResultWrapper
 import com.lanlatix.user.storage.DSharedPref
+import com.lanlatix.user.utils.ScreenTransitionUtil
+import com.lanlatix.user.utils.extensions.getStatusForBookingCard
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -60,21 +71,41 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
     private var routeAdapter: RouteLocationAdapter? = null
     private var extraAdapter: ExtraRequirementAdapter? = null
     private var newBookingCallback: INewBookingCallback? = null
-    private lateinit var rvServices: RecyclerView
-    private lateinit var rvVehicles: RecyclerView
-    private lateinit var rvExtraRequirements: RecyclerView
-    private lateinit var tvPickupTime: TextView
-    private lateinit var tvAssignDriver: TextView
-    private lateinit var tvPrice: TextView
-    private lateinit var tvCashBack: TextView
-    private lateinit var tvCredit: TextView
-    private lateinit var tvError: TextView
+    private lateinit var binding: FragmentNewBookingNewBinding
 
     /** Epoch milliseconds of a picked later pickup; null books for now. */
     private var pickupTime: Long? = null
+    /** A time type picked from the vehicle's list; now and schedule follow the picked pickup time. */
+    private var chosenTimeType: String? = null
+    private var fullDays = 1
     private var assignedDriver: Driver? = null
     private var subtotal: Double? = null
     private var currency: String? = null
+
+    /** Drags a stop by its handle: the adapter swaps the stops of the view model's own list and reports
+     *  the drop, and each row is told when it is picked up and let go. */
+    private val routeTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
+        override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
+            makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+
+        override fun isLongPressDragEnabled() = false
+
+        override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) =
+            routeAdapter?.onItemMove(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition, viewHolder.itemView) == true
+
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+
+        override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+            super.onSelectedChanged(viewHolder, actionState)
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) (viewHolder as? ItemTouchHelperViewHolder)?.onItemSelected()
+        }
+
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+            super.clearView(recyclerView, viewHolder)
+            (viewHolder as? ItemTouchHelperViewHolder)?.onItemClear()
+            routeAdapter?.onItemStopMove(viewHolder.itemView)
+        }
+    })
 
     var countryCode: String? = null
         private set
@@ -83,29 +114,26 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
     /** The option panel of the first commit's screen; this screen has none open. */
     val isOptionPanelShowing: Boolean get() = false
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_new_booking_new, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentNewBookingNewBinding.inflate(inflater, container, false)
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        rvServices = view.findViewById(R.id.rvServices)
-        rvVehicles = view.findViewById(R.id.rvVehicles)
-        rvExtraRequirements = view.findViewById(R.id.rvExtraRequirements)
-        tvPickupTime = view.findViewById(R.id.tvPickupTime)
-        tvAssignDriver = view.findViewById(R.id.tvAssignDriver)
-        tvPrice = view.findViewById(R.id.tvPrice)
-        tvCashBack = view.findViewById(R.id.tvCashBack)
-        tvCredit = view.findViewById(R.id.tvCredit)
-        tvError = view.findViewById(R.id.tvError)
-        val rvLocations = view.findViewById<RecyclerView>(R.id.rvLocations)
-        rvLocations.layoutManager = LinearLayoutManager(requireContext())
-        rvServices.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        rvVehicles.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        rvExtraRequirements.layoutManager = LinearLayoutManager(requireContext())
-        view.findViewById<View>(R.id.tvAddStop).setOnClickListener { onAddMoreLocation() }
-        view.findViewById<View>(R.id.btnNext).setOnClickListener { goToOverview() }
-        tvPickupTime.setOnClickListener { pickLaterTime() }
+        binding.rvLocations.layoutManager = LinearLayoutManager(requireContext())
+        routeTouchHelper.attachToRecyclerView(binding.rvLocations)
+        binding.rvTimeTypes.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        binding.rvOnGoingBookings.layoutManager = LinearLayoutManager(requireContext())
+        binding.tvFullDayLess.setOnClickListener { changeFullDays(-1) }
+        binding.tvFullDayMore.setOnClickListener { changeFullDays(1) }
+        binding.rvServices.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        binding.rvVehicles.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        binding.rvExtraRequirements.layoutManager = LinearLayoutManager(requireContext())
+        binding.tvAddStop.setOnClickListener { onAddMoreLocation() }
+        binding.btnNext.setOnClickListener { goToOverview() }
+        binding.tvPickupTime.setOnClickListener { pickLaterTime() }
         showAssignDriverEntry()
-        tvAssignDriver.setOnClickListener { pickAssignedDriver() }
+        binding.tvAssignDriver.setOnClickListener { pickAssignedDriver() }
 
         // A pickup handed over by MainActivity.resetBooking starts the route.
         @Suppress("DEPRECATION")
@@ -118,31 +146,38 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
 
         viewModel.geoLocations.observe(viewLifecycleOwner) { locations ->
             routeAdapter = RouteLocationAdapter(requireContext(), locations, this, this)
-            rvLocations.adapter = routeAdapter
+            binding.rvLocations.adapter = routeAdapter
         }
         viewModel.serviceTypeList.observe(viewLifecycleOwner) { services ->
-            rvServices.adapter = ChoiceAdapter(services.map { it.name.orEmpty() }, services.indexOfFirst { it.isSelected }) {
+            binding.rvServices.adapter = ChoiceAdapter(services.map { it.name.orEmpty() }, services.indexOfFirst { it.isSelected }) {
                 viewModel.setServiceTypeByPosition(it)
             }
         }
         viewModel.vehicleList.observe(viewLifecycleOwner) { vehicles ->
-            rvVehicles.adapter = ChoiceAdapter(vehicles.map { it.name.orEmpty() }, vehicles.indexOfFirst { it.isSelected }) {
+            binding.rvVehicles.adapter = ChoiceAdapter(vehicles.map { it.name.orEmpty() }, vehicles.indexOfFirst { it.isSelected }) {
                 viewModel.setVehicleTypeByPosition(it)
             }
         }
         viewModel.creditAvailable.observe(viewLifecycleOwner) { credit ->
-            tvCredit.text = credit?.let { getString(R.string.txt_booking_credit, it.amount.toString()) }.orEmpty()
+            binding.tvCredit.text = credit?.let { getString(R.string.txt_booking_credit, it.amount.toString()) }.orEmpty()
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.vehicleSelected.collect { vehicle ->
-                rvVehicles.adapter?.notifyDataSetChanged()
+                binding.rvVehicles.adapter?.notifyDataSetChanged()
+                showTimeTypes()
                 showExtraRequirements(vehicle)
+                getNumberOfDriver()
                 if (vehicle != null) updatePrice()
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.numberOfDriver.collect { number ->
+                binding.tvNumberOfDriver.text = number?.let { getString(R.string.txt_booking_drivers_near, it.numberOfDrivers ?: 0, it.unit.orEmpty()) }.orEmpty()
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.cashBackState.collect { state ->
-                tvCashBack.text = (state as? CashBackState.CashBackShow)?.let { getString(R.string.txt_booking_cash_back, it.amount) }.orEmpty()
+                binding.tvCashBack.text = (state as? CashBackState.CashBackShow)?.let { getString(R.string.txt_booking_cash_back, it.amount) }.orEmpty()
             }
         }
         getCreditAvailableUser()
@@ -172,8 +207,23 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         if (isBack) getServiceVehicle()
     }
 
+    /** The signed-in account's bookings under way (as the server lists its upcoming ones), each opening
+     *  its detail as a deep link does. */
     fun displayOnGoingBookings(isShow: Boolean) {
-        tvError.visibility = if (isShow) tvError.visibility else View.GONE
+        binding.rvOnGoingBookings.visibility = View.GONE
+        if (!isShow || !DSharedPref.UserData.isLoggedIn) return
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.getOnGoingBookings().collect { result ->
+                val bookings = (result as? ResultWrapper.Success)?.value?.data.orEmpty()
+                binding.rvOnGoingBookings.adapter = ChoiceAdapter(bookings.map {
+                    getString(R.string.txt_booking_detail_status, it.id, it.getStatusForBookingCard(requireContext()))
+                }, -1) {
+                    ScreenTransitionUtil.startActivityWithBundle(requireActivity(), BookingUpcomingDetailActivity::class.java,
+                        Bundle().apply { putString("BUNDLE_BOOKING_ID", bookings[it].id) }, false)
+                }
+                binding.rvOnGoingBookings.visibility = if (bookings.isEmpty()) View.GONE else View.VISIBLE
+            }
+        }
     }
 
     fun updateOrResetDataWhenSwitchAccount() {
@@ -197,7 +247,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
             viewModel.unSelectServiceType()
         }
         subtotal = null
-        tvPrice.text = ""
+        binding.tvPrice.text = ""
     }
 
     /** Loads the service types of the pickup's area, once a pickup is set. */
@@ -231,7 +281,9 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
 
     /** The settings (customer_assign_driver_toggle) say whether customers may pick a preferred driver. */
     private fun showAssignDriverEntry() {
-        view?.findViewById<View>(R.id.tvAssignDriver)?.visibility = if (DSharedPref.isShowAssignDriver) View.VISIBLE else View.GONE
+        // The settings can change while the screen has no view.
+        if (view == null) return
+        binding.tvAssignDriver.visibility = if (DSharedPref.isShowAssignDriver) View.VISIBLE else View.GONE
     }
 
     // ---------------------------------------------------------------- route callbacks
@@ -248,7 +300,8 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         intent.putExtra("BUNDLE_SERVICE_TYPE_ID", viewModel.serviceSelected?.id?.toString().orEmpty())
         intent.putExtra("BUNDLE_VEHICLE_TYPE_ID", viewModel.vehicleSelected.value?.id?.toString().orEmpty())
         intent.putExtra("BUNDLE_TIME_TYPE", timeType())
-        intent.putExtra("BUNDLE_TALLY_MODEL", TallyModel(vehicleTypeId = viewModel.vehicleSelected.value?.id, timeType = timeType()))
+        intent.putExtra("BUNDLE_TALLY_MODEL", TallyModel(vehicleTypeId = viewModel.vehicleSelected.value?.id, timeType = timeType(),
+            fullDaySelectedAmount = fullDayAmount()))
         @Suppress("DEPRECATION")
         startActivityForResult(intent, REQUEST_LOCATION)
     }
@@ -274,9 +327,10 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
 
     override fun onClickCurrentLocation() = onChangeLocation(0)
 
-    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {}
+    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) = routeTouchHelper.startDrag(viewHolder)
 
-    override fun onStartMove(fromPosition: Int, toPosition: Int) {}
+    /** The adapter has swapped the two stops in the view model's list; the old route's price no longer holds. */
+    override fun onStartMove(fromPosition: Int, toPosition: Int) = clearPrice()
 
     override fun onStopMove() = updatePrice()
 
@@ -295,11 +349,12 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         if (position !in locations.indices) return
         locations[position] = location
         routeAdapter?.notifyItemChanged(position)
-        tvError.visibility = View.GONE
+        binding.tvError.visibility = View.GONE
         if (position == 0) {
             countryCode = location.country_code ?: countryCode
             getServiceVehicle()
             getCreditAvailableUser()
+            getNumberOfDriver()
         } else {
             updatePrice()
         }
@@ -315,7 +370,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
 
     private fun clearPrice() {
         subtotal = null
-        tvPrice.text = ""
+        binding.tvPrice.text = ""
     }
 
     private fun updatePrice() {
@@ -325,6 +380,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         val tally = TallyModel(
             vehicleTypeId = vehicle.id,
             timeType = timeType(),
+            fullDaySelectedAmount = fullDayAmount(),
             locationsAttributes = locationsOfRoute()
         )
         viewLifecycleOwner.lifecycleScope.launch {
@@ -335,7 +391,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
                         subtotal = quote.subTotal
                         currency = quote.currency
                         showPrice()
-                        viewModel.getCashBackEarn(countryCode ?: MainApplication.country_code, buildBooking())
+                        onUpdateCashback()
                     }
                     is ResultWrapper.Failure -> showError(result.error.message.orEmpty())
                     else -> {}
@@ -347,7 +403,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
     /** The route's price plus the extra services' section totals. */
     private fun showPrice() {
         val price = (subtotal ?: return) + MainApplication.instanceServiceTallyPriceMap.orEmpty().values.sum()
-        tvPrice.text = getString(R.string.txt_booking_price, price, currency.orEmpty())
+        binding.tvPrice.text = getString(R.string.txt_booking_price, price, currency.orEmpty())
     }
 
     /** A new vehicle starts its extra services unticked, so their totals start over. */
@@ -355,10 +411,10 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         MainApplication.instanceServiceTallyPriceMap = null
         extraAdapter = vehicle?.let {
             ExtraRequirementAdapter(requireActivity(), it.extra_requirements_badges.orEmpty(), viewModel.serviceModel.value?.currency.orEmpty(),
-                stopCount() - 1, 0, timeType(), viewModel.serviceSelected?.is_package == true, MainApplication.instanceBooking ?: Booking(), countryCode)
+                stopCount() - 1, fullDayAmount() ?: 0, timeType(), viewModel.serviceSelected?.is_package == true, MainApplication.instanceBooking ?: Booking(), countryCode)
         }
         extraAdapter?.setiChangeQuantityOfExtraService(this)
-        rvExtraRequirements.adapter = extraAdapter
+        binding.rvExtraRequirements.adapter = extraAdapter
     }
 
     override fun onChangeTallyPrice(serviceType: String, price: Double) {
@@ -366,8 +422,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         showPrice()
     }
 
-    // Quantities and locked rows don't change this screen's route price, and its cash-back is asked
-    // for by vehicle and time type alone.
+    // Quantities and locked rows don't change this screen's route price.
     override fun onUpdateQuantityExtraService() {}
 
     override fun onClickItemDisable(fieldName: String) {}
@@ -375,9 +430,54 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
     /** The extras changed after a driver was assigned, so the adapter dropped that driver. */
     override fun onChangeExtraRequirement() = showAssignedDriver(null)
 
-    override fun onUpdateCashback(isChangeService: Boolean) {}
+    /** The cash-back of a priced route counts its extra services, so a change of them asks again. */
+    override fun onUpdateCashback(isChangeService: Boolean) {
+        if (subtotal != null) viewModel.getCashBackEarn(countryCode ?: MainApplication.country_code, buildBooking())
+    }
 
-    private fun timeType() = if (pickupTime == null) "now" else "schedule"
+    private fun timeType() = chosenTimeType?.takeUnless { it == "now" || it == "schedule" } ?: if (pickupTime == null) "now" else "schedule"
+
+    /** The days of a full-day booking, which its price and extra services count; null for other time types. */
+    private fun fullDayAmount() = fullDays.takeIf { timeType() == "full_day" }
+
+    /** The chosen vehicle's time types, the current one marked; a type the vehicle doesn't offer is dropped. */
+    private fun showTimeTypes() {
+        val types = viewModel.vehicleSelected.value?.time_type_explanations.orEmpty()
+        if (types.none { it.timeType == chosenTimeType }) chosenTimeType = null
+        binding.rvTimeTypes.adapter = ChoiceAdapter(types.map { it.title.orEmpty() }, types.indexOfFirst { it.timeType == timeType() }) {
+            chooseTimeType(types[it].timeType)
+        }
+        binding.llFullDays.visibility = if (timeType() == "full_day") View.VISIBLE else View.GONE
+    }
+
+    /** Now drops a picked time (which shows the types and prices the route again) and schedule asks for one;
+     *  a new time type starts the extra services over. */
+    private fun chooseTimeType(type: String?) {
+        chosenTimeType = type
+        if (type == "now") {
+            setPickupTime(null)
+        } else {
+            if (type == "schedule") pickLaterTime()
+            showTimeTypes()
+            updatePrice()
+        }
+        showExtraRequirements(viewModel.vehicleSelected.value)
+    }
+
+    private fun changeFullDays(by: Int) {
+        fullDays = (fullDays + by).coerceAtLeast(1)
+        binding.tvFullDays.text = fullDays.toString()
+        extraAdapter?.setFullDaySelectedAmount(fullDays)
+        extraAdapter?.notifyDataSetChanged()
+        updatePrice()
+    }
+
+    /** The count of the chosen vehicle's drivers near the pickup, once both are known. */
+    private fun getNumberOfDriver() {
+        val vehicle = viewModel.vehicleSelected.value ?: return
+        val pickup = viewModel.geoLocations.value?.firstOrNull()?.takeIf { it.isSet() } ?: return
+        viewModel.getNumberDriver(vehicle.id, pickup.lat!!.toFloat(), pickup.lng!!.toFloat())
+    }
 
     private fun locationsOfRoute(): ArrayList<LocationBooking> = ArrayList(viewModel.geoLocations.value.orEmpty().filter { it.isSet() }.map {
         LocationBooking(it.lat!!.toDouble(), it.lng!!.toDouble(), it.description ?: it.primaryText.orEmpty()).apply {
@@ -391,6 +491,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         service_type = viewModel.serviceSelected
         vehicle_type = viewModel.vehicleSelected.value
         time_type = timeType()
+        full_day_selected_amount = fullDayAmount()
         pickup_time = pickupTime ?: System.currentTimeMillis()
         country_code = countryCode ?: MainApplication.country_code
         currency = this@NewBookingNewFragment.currency
@@ -412,7 +513,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
 
     private fun showAssignedDriver(driver: Driver?) {
         assignedDriver = driver
-        tvAssignDriver.text = driver?.let { getString(R.string.txt_assign_driver_picked, it.driverNameByFleetPartnerId) }
+        binding.tvAssignDriver.text = driver?.let { getString(R.string.txt_assign_driver_picked, it.driverNameByFleetPartnerId) }
             ?: getString(R.string.txt_assign_driver)
     }
 
@@ -425,17 +526,18 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
         }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show()
     }
 
-    private fun setPickupTime(picked: Calendar) {
-        pickupTime = picked.timeInMillis.takeIf { it > System.currentTimeMillis() }
-        tvPickupTime.text = if (pickupTime == null) getString(R.string.txt_booking_now)
+    private fun setPickupTime(picked: Calendar?) {
+        pickupTime = picked?.timeInMillis?.takeIf { it > System.currentTimeMillis() }
+        binding.tvPickupTime.text = if (picked == null || pickupTime == null) getString(R.string.txt_booking_now)
         else android.text.format.DateFormat.getDateFormat(requireContext()).format(picked.time) + " " +
                 android.text.format.DateFormat.getTimeFormat(requireContext()).format(picked.time)
+        showTimeTypes()
         updatePrice()
     }
 
     private fun showError(message: String) {
-        tvError.text = message
-        tvError.visibility = View.VISIBLE
+        binding.tvError.text = message
+        binding.tvError.visibility = View.VISIBLE
     }
 
     /** A booking needs every stop, a vehicle and a price before it can be reviewed. */
@@ -447,7 +549,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
             else -> {
                 MainApplication.instanceBooking = buildBooking()
                 startActivity(Intent(requireContext(), NewOrderOverviewActivity::class.java)
-                    .putExtra(NewOrderOverviewActivity.EXTRA_PRICE_TEXT, tvPrice.text.toString()))
+                    .putExtra(NewOrderOverviewActivity.EXTRA_PRICE_TEXT, binding.tvPrice.text.toString()))
             }
         }
     }

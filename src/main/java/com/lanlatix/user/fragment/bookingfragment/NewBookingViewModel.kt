@@ -46,6 +46,7 @@ import com.lanlatix.user.model.apiresult.BaseResponse
 import com.lanlatix.user.model.apiresult.LocationCheckingResponse
 import com.lanlatix.user.model.apiresult.OptimizeRouteResponse
 import com.lanlatix.user.model.apiresult.Steps
+import com.lanlatix.user.networking.BasePaginationResponse
 import com.lanlatix.user.networking.api_v2.ResultWrapper
 import com.lanlatix.user.storage.DSharedPref
 import com.lanlatix.user.utils.Dlog
@@ -203,6 +204,16 @@ class NewBookingViewModel(
             }
         }
     }
+
+    /**
+     * Same single-emission pattern as getServiceType: Loading first, then the first page of the
+     * account's upcoming bookings, the ones under way.
+     */
+    fun getOnGoingBookings(): StateFlow<ResultWrapper<BasePaginationResponse<Booking>>> = flow {
+        emit(bookingRepository.getBookingHistory("", "upcoming"))
+        // stops the sharing coroutine once the single result is emitted
+        currentCoroutineContext().cancel()
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, ResultWrapper.Loading)
 
     /**
      * Keeps tracking the given service area

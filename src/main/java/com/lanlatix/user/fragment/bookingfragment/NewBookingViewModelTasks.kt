@@ -67,12 +67,11 @@ internal suspend fun fetchServicesAndVehiclesTask(
 }
 
 /**
- * No repository serves the count of drivers near a point, so the screen is told there is none to
- * show.
+ * A count that could not be had shows nothing, rather than the count of another vehicle or place.
  */
 internal suspend fun fetchNumberOfDriverTask(viewModel: NewBookingViewModel, vehicleTypeId: Int, lat: Float, lng: Float) {
-    Dlog.d("fetchNumberOfDriver vehicle = $vehicleTypeId at $lat,$lng")
-    viewModel._numberOfDriver.emit(null)
+    val result = viewModel.vehicleTypesRepository.getNumberOfDriver(vehicleTypeId, lat, lng)
+    viewModel._numberOfDriver.emit((result as? ResultWrapper.Success)?.value)
 }
 
 internal suspend fun reverseGeocodingByLatLongTask(

@@ -1,6 +1,7 @@
 /*
  * BaseRepository, the class every repository extends, runs one suspending service call through
- * safeApiCall and hands back its value as Success or its exception as Failure.
+ * safeApiCall and hands back its value as Success, the server's error reply as Error (its error
+ * model, still a Failure), or any other exception as Failure.
  *
  * safeFlow wraps a suspending API call in a flow of ResultWrapper states: Loading first, then Success with
  * the call's value, or a single Failure if anything throws. With retry enabled, a 401 or 404
@@ -12,6 +13,7 @@ package com.lanlatix.user.networking.api_v2
 
 import com.lanlatix.user.data.authentication.AuthenticationDataSource
 import com.lanlatix.user.storage.DSharedPref
+import android.content.Context
 import android.util.Log
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
@@ -104,7 +106,8 @@ abstract class BaseRepository {
                     null
                 } else {
                     if (isNotificationRequest) Log.w("NotificationCenter", "request failed", e)
-                    ResultWrapper.Failure(isNetworkError = e is IOException, error = e)
+                    if (e is HttpException) ResultWrapper.Error(ResponseUtils.getError(KoinJavaComponent.getKoin().get<Context>(), e), e)
+                    else ResultWrapper.Failure(isNetworkError = e is IOException, error = e)
                 }
             }
         }

@@ -3,7 +3,8 @@
  * also receive Error (a failure already turned into the model they show) and HttpError (a reply
  * with an error status). The class is abstract rather than sealed: its callers each handle only
  * the variants their source can produce. Failure is an Exception, so screens that handle
- * Exception also see the failures that BaseRepository hands back.
+ * Exception also see the failures that BaseRepository hands back; a server's error reply comes back
+ * as Error, which is still a Failure of that reply for the callers that handle failures.
  */
 package com.lanlatix.user.networking.api_v2
 
@@ -38,12 +39,13 @@ abstract class ResultWrapper<out T> {
 
     open class Exception(val throwable: Throwable) : ResultWrapper<Nothing>()
 
-    data class Failure(
+    open class Failure(
         val isNetworkError: Boolean?,
         val error: Throwable
     ) : Exception(error)
 
-    data class Error(val errorModel: CommonErrorModel?) : ResultWrapper<Nothing>() {
+    /** The error model the server sent, for the screens that show its message. */
+    class Error(val errorModel: CommonErrorModel?, error: Throwable = RuntimeException(errorModel?.error)) : Failure(false, error) {
         val message: String get() = errorModel?.error.orEmpty()
     }
 

@@ -1,6 +1,7 @@
 /*
  * Job 21: on a priced route, ticking one of the chosen vehicle's extra services adds the replacement server's
- * price for it to the shown price. Its own class, as the booking page's state outlives one test method.
+ * price for it to the shown price, and the cash-back the booking earns is asked for again with it. Its own class,
+ * as the booking page's state outlives one test method.
  */
 package com.lanlatix.user.fragment.bookingfragment
 
@@ -24,7 +25,7 @@ class NewBookingExtrasTest {
     fun tearDown() = started.stop()
 
     @Test
-    fun aTickedExtraServiceAddsItsPriceToTheShownPrice() {
+    fun aTickedExtraServiceAddsItsPriceToThePriceAndTheCashBack() {
         val page = started.pricedRoute(started.launch() as MainActivity)
         page.requireView().findViewById<RecyclerView>(R.id.rvExtraRequirements).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<View>(R.id.cbCustomizeRequirement).performClick()
@@ -32,5 +33,9 @@ class NewBookingExtrasTest {
         val quote = started.server.store.quote(11, listOf(MONAS, KOTA_TUA), extras = listOf(111 to 1))
         assertEquals(page.getString(R.string.txt_booking_price, quote.get("subtotal").asDouble, "IDR"),
             page.requireView().findViewById<TextView>(R.id.tvPrice).text.toString())
+        // The server's settings give 2% of the booking's price as cash-back.
+        val cashBack = (quote.get("total_fees").asDouble * 2 / 100).toLong()
+        assertEquals(page.getString(R.string.txt_booking_cash_back, cashBack.toString()),
+            page.requireView().findViewById<TextView>(R.id.tvCashBack).text.toString())
     }
 }

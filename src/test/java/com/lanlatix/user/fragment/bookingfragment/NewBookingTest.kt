@@ -1,6 +1,7 @@
 /*
  * Job 21: on the home screen a pickup and a drop-off are picked and a vehicle chosen, and the page shows the
- * replacement server's price for that route; without a drop-off it goes no further.
+ * replacement server's price for that route and how many of the vehicle's drivers are near the pickup; without a
+ * drop-off it goes no further.
  */
 package com.lanlatix.user.fragment.bookingfragment
 
@@ -24,11 +25,14 @@ class NewBookingTest {
     fun tearDown() = started.stop()
 
     @Test
-    fun aRouteWithAVehicleShowsTheServersPrice() {
+    fun aRouteWithAVehicleShowsTheServersPriceAndItsDriversNearby() {
         val page = started.pricedRoute(started.launch() as MainActivity)
         val quote = started.server.store.quote(11, listOf(MONAS, KOTA_TUA))
         assertEquals(page.getString(R.string.txt_booking_price, quote.get("subtotal").asDouble, "IDR"),
             page.requireView().findViewById<TextView>(R.id.tvPrice).text.toString())
+        // Two of the three drivers drive a van, both within a few km of Monas; the third drives a box truck.
+        assertEquals(page.getString(R.string.txt_booking_drivers_near, 2, "drivers"),
+            page.requireView().findViewById<TextView>(R.id.tvNumberOfDriver).text.toString())
     }
 }
 

@@ -1,6 +1,7 @@
 /*
  * Job 4, sign up: from the sign-in screen the user opens the sign-up form and fills it in, the terms agreed;
- * the server creates the account and the app, signed in as the new customer, restarts on the home screen.
+ * a phone number that is taken is refused with the server's reason, and with a new one the server creates the account
+ * and the app, signed in as the new customer, restarts on the home screen.
  */
 package com.lanlatix.user.ui.signup
 
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
@@ -35,9 +37,15 @@ class SignUpTest {
         val form = signIn.supportFragmentManager.fragments.filterIsInstance<UserSignUpDialog>().single().requireView()
         form.findViewById<EditText>(R.id.sign_up_editFirstName).setText("Carla")
         form.findViewById<EditText>(R.id.sign_up_editLastName).setText("Reyes")
-        form.findViewById<EditText>(R.id.sign_up_editPhone).setText("8120000003")
+        // Ana's phone number first, typed with Indonesia's dial code, which the field turns into the country.
+        form.findViewById<EditText>(R.id.sign_up_editPhone).apply { requestFocus(); setText("+628120000001") }
         form.findViewById<EditText>(R.id.sign_up_editEmail).setText("carla")
         form.findViewById<EditText>(R.id.sign_up_editPassword).setText("secret789")
+        form.findViewById<View>(R.id.sign_up_btnSignUp).performClick()
+        started.settle()
+        assertEquals("Email or phone has already been taken", ShadowToast.getTextOfLatestToast())
+
+        form.findViewById<EditText>(R.id.sign_up_editPhone).apply { requestFocus(); setText("8120000003") }
         form.findViewById<View>(R.id.sign_up_btnSignUp).performClick()
 
         assertEquals(MainActivity::class.java.name, started.settle()?.component?.className)
