@@ -1016,7 +1016,8 @@ class Routes(private val store: Store) {
             ok(store.topUpSettings.get(call.param("country_code") ?: "id") ?: throw ApiException(404, "Top-ups are not offered in this country."))
         }
         on("POST", "top_ups") { call ->
-            val id = store.customerOf(call).get("id").asInt
+            val customer = store.customerOf(call)
+            val id = customer.get("id").asInt
             val country = call.require("country_code")
             val settings = store.topUpSettings.getAsJsonObject(country) ?: throw ApiException(404, "Top-ups are not offered in this country.")
             val amount = call.double("amount") ?: throw ApiException(400, "amount is required")
@@ -1024,7 +1025,7 @@ class Routes(private val store: Store) {
                 throw ApiException(422, "The amount must be between ${settings.get("min_topup_value")} and ${settings.get("max_topup_value")}.")
             }
             // Paid at once, as the app's result dialog reads a top-up: its transaction, time and fee.
-            val company = walletCompany(call, store.customerOf(call))
+            val company = walletCompany(call, customer)
             val row = store.addTransaction(id, country, amount, "Top-up", companyId = company)
             val fee = if (settings.get("apply_adminstrative_fee_in_topup").asBoolean) amount * settings.get("adminstrative_fee_value").asDouble / 100 else null
             ok("transaction_id" to row.get("id"), "amount" to amount, "fee" to fee, "payment_method" to "card", "status" to "success",

@@ -5,7 +5,6 @@
 package com.lanlatix.user.activity
 
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -35,10 +33,7 @@ class OnGoingBookingsTest {
         (home.supportFragmentManager.findFragmentByTag("bottom_sheet") as DialogFragment).requireView()
             .findViewById<View>(R.id.btn_login).performClick()
         val request = shadowOf(home).nextStartedActivityForResult.intent
-        val signIn = Robolectric.buildActivity(SignInActivity::class.java, request).setup().get()
-        signIn.findViewById<EditText>(R.id.sign_in_editEmail).setText("ana@example.com")
-        signIn.findViewById<EditText>(R.id.sign_in_editPassword).setText("secret123")
-        signIn.findViewById<View>(R.id.sign_in_btnSignIn).performClick()
+        val signIn = started.signIn("ana@example.com", "secret123", request)
         // A busy machine may still be waiting for the server's answer to the sign-in.
         val end = System.currentTimeMillis() + 60_000
         while (!signIn.isFinishing && System.currentTimeMillis() < end) started.settle(500)

@@ -246,8 +246,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
             viewModel.vehicleSelectedId = -1
             viewModel.unSelectServiceType()
         }
-        subtotal = null
-        binding.tvPrice.text = ""
+        clearPrice()
     }
 
     /** Loads the service types of the pickup's area, once a pickup is set. */
