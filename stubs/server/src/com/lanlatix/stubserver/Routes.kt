@@ -14,6 +14,7 @@ import com.google.gson.JsonPrimitive
 import java.time.Instant
 import java.util.Base64
 import java.time.LocalDate
+import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
@@ -632,7 +633,7 @@ class Routes(private val store: Store) {
         val stops = call.body.getAsJsonArray("locations_attributes") ?: throw ApiException(400, "locations_attributes is required")
         val quote = quoteOf(call)
         val area = stopsOf(stops).first().let { store.areaAt(it.first, it.second)!! }
-        val pickupTime = call.param("pickup_time")?.let { Instant.parse(it).epochSecond } ?: (System.currentTimeMillis() / 1000)
+        val pickupTime = call.param("pickup_time")?.let { OffsetDateTime.parse(it, APP_TIME).toEpochSecond() } ?: (System.currentTimeMillis() / 1000)
         booking.apply {
             addProperty("customer_id", customer.get("id").asInt)
             addProperty("company_id", store.companyOf(call) ?: call.param("company_id"))
@@ -984,6 +985,9 @@ class Routes(private val store: Store) {
     private fun countries(customer: JsonObject, companyId: String?) = (listOf(customer.str("country_code")!!) +
         store.wallet(customer.get("id").asInt, companyId).map { it.str("country_code")!! }).distinct()
 
+    private fun cashBack(customerId: Int, companyId: String?, country: String) = store.wallet(customerId, companyId)
+        .filter { it.str("country_code") == country && it.str("description") == CASH_BACK }.sumOf { it.get("amount").asDouble }
+
     private fun credit() {
         on("GET", "credit_accounts/credit_amounts") { call ->
             val customer = store.customerOf(call)
@@ -1000,16 +1004,21 @@ class Routes(private val store: Store) {
             val id = customer.get("id").asInt
             val company = walletCompany(call, customer)
             val country = call.param("country_code") ?: countries(customer, company).first()
-            val amount = store.wallet(id, company).filter { it.str("country_code") == country && it.str("description") == CASH_BACK }
-                .sumOf { it.get("amount").asDouble }
-            ok("object" to jsonObject("amount" to store.balance(id, country, company), "country_code" to country), "cash_back_credit_amount" to amount,
-                "data" to JsonArray(), "pagination" to jsonObject("page" to 1))
+            ok("object" to jsonObject("amount" to store.balance(id, country, company), "country_code" to country),
+                "cash_back_credit_amount" to cashBack(id, company, country), "data" to JsonArray(), "pagination" to jsonObject("page" to 1))
         }
+        // A page of the wallet's transactions in one country, with that wallet's balance and cash back there.
         on("GET", "credit_accounts/transactions") { call ->
             val customer = store.customerOf(call)
-            val country = call.param("country_code")
-            page(store.wallet(customer.get("id").asInt, walletCompany(call, customer)).filter { country == null || it.str("country_code") == country }
-                .sortedByDescending { it.get("created_at").asLong }, call)
+            val id = customer.get("id").asInt
+            val company = walletCompany(call, customer)
+            val country = call.param("country_code") ?: countries(customer, company).first()
+            page(store.wallet(id, company).filter { it.str("country_code") == country }.sortedByDescending { it.get("created_at").asLong }, call)
+                .also { (it.body as JsonObject).apply {
+                    add("credit_amount", jsonObject("amount" to store.balance(id, country, company), "country_code" to country))
+                    addProperty("cash_back_credit_amount", cashBack(id, company, country))
+                    addProperty("settlements_amount", 0.0)
+                } }
         }
         on("GET", "top_ups/settings") { call ->
             store.customerOf(call)
@@ -1029,7 +1038,7 @@ class Routes(private val store: Store) {
             val row = store.addTransaction(id, country, amount, "Top-up", companyId = company)
             val fee = if (settings.get("apply_adminstrative_fee_in_topup").asBoolean) amount * settings.get("adminstrative_fee_value").asDouble / 100 else null
             ok("transaction_id" to row.get("id"), "amount" to amount, "fee" to fee, "payment_method" to "card", "status" to "success",
-                "updated_at" to DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ").format(Instant.ofEpochSecond(row.get("created_at").asLong).atOffset(ZoneOffset.UTC)),
+                "updated_at" to APP_TIME.format(Instant.ofEpochSecond(row.get("created_at").asLong).atOffset(ZoneOffset.UTC)),
                 "balance" to store.balance(id, country, company))
         }
         on("DELETE", "top_ups/payment_notification") { call -> store.customerOf(call); ok("status" to "deleted") }
@@ -1157,6 +1166,8 @@ class Routes(private val store: Store) {
         private val EDITABLE = setOf("locating_driver", "assigning_driver", "cs_finding_driver", "driver_accept_booking")
         /** The minutes between the start times offered to a busy preferred driver's customer. */
         private const val SLOT_MINUTES = 30
+        /** The app's own time format (TimestampUtils.getISO8601StringForDate), e.g. 2026-12-19T13:30:00+0700. */
+        private val APP_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")
         private val BLOCKING_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx").withZone(ZoneOffset.UTC)
         private const val CASH_BACK = "Cash back"
         private const val NEAR_KM = 1.0

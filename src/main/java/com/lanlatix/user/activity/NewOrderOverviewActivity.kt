@@ -24,6 +24,7 @@ import com.lanlatix.user.databinding.ActivityNewOrderOverviewBinding
 import com.lanlatix.user.model.Booking
 import com.lanlatix.user.storage.DSharedPref
 import com.lanlatix.user.utils.extensions.getDisplayPickupTime
+import com.lanlatix.user.utils.extensions.toErrorModel
 import com.lanlatix.user.view_model.NewOrderOverviewViewModelWithHilt
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -115,9 +116,7 @@ class NewOrderOverviewActivity : Hilt_NewOrderOverviewActivity() {
     }
 
     private fun onBookingFailed(error: Throwable) {
-        val message = (error as? HttpException)?.response()?.errorBody()?.string()
-            ?.let { runCatching { JSONObject(it).optString("message") }.getOrNull() }
-            ?: error.message.orEmpty()
+        val message = error.toErrorModel(this)?.error.orEmpty()
         if ((error as? HttpException)?.code() == 401) viewModel.trackUnauthorizedErrorOnStep3()
         else viewModel.trackUnknownError(DSharedPref.UserData.customer?.id.toString(), "createOrUpdateBooking", message)
         binding.tvOverviewError.text = message

@@ -1,12 +1,13 @@
 /*
  * Topping up the wallet by card: from the wallet's add-funds button through the method sheet to the
- * amount dialog, whose payment the server books, and the success dialog that follows. The account is a business
+ * amount dialog, whose payment the server books, and the success dialog that follows, over the new balance. The account is a business
  * account with no transaction yet, whose wallet still shows its own country, and the top-up is the company's.
  */
 package com.lanlatix.user.top_up
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -14,6 +15,7 @@ import com.lanlatix.user.R
 import com.lanlatix.user.StartedApp
 import com.lanlatix.user.activity.signedInHome
 import com.lanlatix.user.activity.tapDrawer
+import com.lanlatix.user.utils.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,5 +51,8 @@ class TopUpTest {
         tap(amount, R.id.btnConfirm)
         assertTrue(home.supportFragmentManager.shown("TopUpSuccessDialogFragment") != null)
         assertEquals("7", started.server.store.transactions.last().get("company_id").asString)
+        // The wallet behind the dialog shows the company's new balance.
+        assertEquals(Utils.getFeeAsStringWithParenthesis(home, 100000.0, "IDR", true),
+            home.findViewById<TextView>(R.id.tv_total_amount).text.toString())
     }
 }

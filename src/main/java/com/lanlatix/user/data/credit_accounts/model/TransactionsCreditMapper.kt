@@ -1,5 +1,6 @@
 /*
- * Reads a page of credit transactions into the app's paged list.
+ * Reads a page of credit transactions into the app's paged list, with the totals the wallet shows
+ * above it.
  */
 package com.lanlatix.user.data.credit_accounts.model
 
@@ -12,5 +13,7 @@ class TransactionsCreditMapper {
             objectList = response.data
             paginationModel = response.pagination
             response.creditAmount?.let { creditAmount = it }
+            settlementAmount = response.settlementsAmount
+            cashBackCreditAmount = response.cashbackCreditAmount
         }
 }
