@@ -65,13 +65,15 @@ fun ListMessagesScreen(context: Context, viewModel: NotificationCenterViewModel,
 }
 
 /**
- * The tab row loads the shown category itself as soon as the categories are there, so nothing
- * else waits for them.
+ * Once the categories are in, loads the first one's messages, on which the pager opens: the tab
+ * row's page effect runs only when its tabs are measured, a layout pass after the categories.
  */
 internal class NotificationCenterScreenCallback(
-    @Suppress("unused") private val viewModel: NotificationCenterViewModel
+    private val viewModel: NotificationCenterViewModel
 ) : () -> Unit {
-    override fun invoke() {}
+    override fun invoke() {
+        viewModel.listCategories.firstOrNull()?.let { viewModel.getListMessagesByCategory(it.categoryKey, callback = tabMessagesListener(viewModel, it)) }
+    }
 }
 
 /** A first page only fills the list; an empty one leaves the category blank. */
