@@ -985,6 +985,10 @@ class Routes(private val store: Store) {
     private fun countries(customer: JsonObject, companyId: String?) = (listOf(customer.str("country_code")!!) +
         store.wallet(customer.get("id").asInt, companyId).map { it.str("country_code")!! }).distinct()
 
+    /** A wallet's balance in one country, as the app reads a CreditAmountModel. */
+    private fun creditAmount(customerId: Int, companyId: String?, country: String) =
+        jsonObject("amount" to store.balance(customerId, country, companyId), "country_code" to country)
+
     private fun cashBack(customerId: Int, companyId: String?, country: String) = store.wallet(customerId, companyId)
         .filter { it.str("country_code") == country && it.str("description") == CASH_BACK }.sumOf { it.get("amount").asDouble }
 
@@ -1004,7 +1008,7 @@ class Routes(private val store: Store) {
             val id = customer.get("id").asInt
             val company = walletCompany(call, customer)
             val country = call.param("country_code") ?: countries(customer, company).first()
-            ok("object" to jsonObject("amount" to store.balance(id, country, company), "country_code" to country),
+            ok("object" to creditAmount(id, company, country),
                 "cash_back_credit_amount" to cashBack(id, company, country), "data" to JsonArray(), "pagination" to jsonObject("page" to 1))
         }
         // A page of the wallet's transactions in one country, with that wallet's balance and cash back there.
@@ -1015,7 +1019,7 @@ class Routes(private val store: Store) {
             val country = call.param("country_code") ?: countries(customer, company).first()
             page(store.wallet(id, company).filter { it.str("country_code") == country }.sortedByDescending { it.get("created_at").asLong }, call)
                 .also { (it.body as JsonObject).apply {
-                    add("credit_amount", jsonObject("amount" to store.balance(id, country, company), "country_code" to country))
+                    add("credit_amount", creditAmount(id, company, country))
                     addProperty("cash_back_credit_amount", cashBack(id, company, country))
                     addProperty("settlements_amount", 0.0)
                 } }
