@@ -576,11 +576,17 @@ class Routes(private val store: Store) {
         return booking
     }
 
-    /** The booking as its customer sees it: no price breakdown, its driver as the customer's driver list shows him. */
+    /** The booking as its customer sees it: no price breakdown, its driver as the customer's driver list shows him,
+     *  and the customer's mark of that driver. */
     private fun publicBooking(booking: JsonObject) = booking.deepCopy().apply {
         remove("price")
-        get("driver_id")?.takeUnless { it.isJsonNull }?.asInt?.let { id -> store.drivers.firstOrNull { it.get("id").asInt == id } }
-            ?.let { add("driver", driverJson(it, booking.get("customer_id").asInt)) }
+        val customerId = booking.get("customer_id").asInt
+        get("driver_id")?.takeUnless { it.isJsonNull }?.asInt?.let { id -> store.drivers.firstOrNull { it.get("id").asInt == id } }?.let {
+            add("driver", driverJson(it, customerId))
+            val preference = store.driverPreferences[customerId]?.get(it.get("id").asInt)
+            addProperty("driver_favorited", preference == "favorite")
+            addProperty("driver_banned", preference == "banned")
+        }
     }
 
     private fun pageQuery(call: Call) = (call.int("page") ?: 1) to (call.int("per_page") ?: 10)

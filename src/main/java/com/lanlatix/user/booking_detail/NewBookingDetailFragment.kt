@@ -148,8 +148,12 @@ class NewBookingDetailFragment : Fragment() {
         }
         if (booking.driver != null) {
             action(R.string.txt_booking_detail_favorite_ban) {
-                FavoriteBanDriverBottomSheetDialog(requireContext(), booking, null)
-                    .show(childFragmentManager, FavoriteBanDriverBottomSheetDialog.TAG)
+                FavoriteBanDriverBottomSheetDialog(requireContext(), booking, null).apply {
+                    // A changed mark reloads the booking, so the detail and the next sheet show it.
+                    setDialogCallBack(object : FavoriteBanDriverBottomSheetDialog.IDialogCallBack {
+                        override fun onDismissDialog(referenceType: String?) = viewModel.callAPIGetBookingDetail(tag = "driver preference")
+                    })
+                }.show(childFragmentManager, FavoriteBanDriverBottomSheetDialog.TAG)
             }
         }
         if (booking.locations.orEmpty().any { it.need_cod || it.need_pod }) action(R.string.txt_cod_pod) {
