@@ -357,8 +357,11 @@ class Routes(private val store: Store) {
     private fun geocode(call: Call): List<JsonObject> {
         call.param("latlng")?.let { latlng ->
             val (lat, lng) = latlng.split(',').map { it.trim().toDoubleOrNull() ?: throw ApiException(400, "latlng must be \"lat,lng\"") }
+            // Away from every seeded place, a point inside a service area is named by its coordinates.
             return listOfNotNull(store.nearestPlace(lat, lng)?.takeIf {
                 Store.distanceKm(lat, lng, it.get("lat").asDouble, it.get("lng").asDouble) <= NEAR_KM
+            } ?: store.areaAt(lat, lng)?.let { area ->
+                jsonObject("name" to "$lat, $lng", "address" to area.str("name"), "lat" to lat, "lng" to lng, "country" to area.str("country_code"))
             })
         }
         return store.searchPlaces(call.param("address") ?: call.require("place_id"), call.param("country"))

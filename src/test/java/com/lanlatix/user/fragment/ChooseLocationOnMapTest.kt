@@ -1,6 +1,6 @@
 /*
  * Job 18: from the location screen the user opens the map, the place under the pin is looked up on
- * the server's geocoder and shown, and Set hands it back as the screen's result. Google's map draws
+ * the server's geocoder and shown (a named place, or any point of a service area), and Set hands it back as the screen's result. Google's map draws
  * nothing here, so the test stops the camera by calling what its camera-idle listener calls.
  */
 package com.lanlatix.user.fragment
@@ -43,13 +43,17 @@ class ChooseLocationOnMapTest {
         map.onPinMoved(LatLng(-6.1754, 106.8272))
         started.settle()
         assertTrue(map.requireView().findViewById<TextView>(R.id.tvAddress).text.contains("Gambir"))
+        // Kota Tua: no seeded place within a kilometre, but inside the Jakarta service area.
+        map.onPinMoved(LatLng(-6.1352, 106.8133))
+        started.settle()
+        assertEquals("Jakarta", map.requireView().findViewById<TextView>(R.id.tvAddress).text.toString())
         map.requireView().findViewById<android.view.View>(R.id.btnSetLocation).performClick()
 
         val result = shadowOf(chooser)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         @Suppress("DEPRECATION")
         val picked = result.resultIntent.getParcelableExtra<GeoLocation>("DROP_OFF_LOCATION")!!
-        assertEquals("-6.1754", picked.lat)
+        assertEquals("-6.1352", picked.lat)
         assertEquals(1, result.resultIntent.getIntExtra("CURRENT_POSITION_IN_LOCATION_ADAPTER", 0))
     }
 }
