@@ -1,7 +1,8 @@
 /*
  * Job 18: from the location screen the user opens the map, the place under the pin is looked up on
- * the server's geocoder and shown (a named place, or any point of a service area), and Set hands it back as the screen's result. Google's map draws
- * nothing here, so the test stops the camera by calling what its camera-idle listener calls.
+ * the server's geocoder and shown (a named place, or any point of a service area), and Set hands it
+ * back as the screen's result. Google's map draws nothing here, so the test stops the camera by
+ * calling what its camera-idle listener calls.
  */
 package com.lanlatix.user.fragment
 
