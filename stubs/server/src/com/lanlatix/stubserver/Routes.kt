@@ -590,6 +590,13 @@ class Routes(private val store: Store) {
             addProperty("driver_favorited", preference == "favorite")
             addProperty("driver_banned", preference == "banned")
         }
+        // A booking with a COD or POD stop always has its document return, empty until one is given.
+        val codPod = getAsJsonArray("locations").any { stop -> listOf("need_cod", "need_pod").any { stop.asJsonObject.str(it) == "true" } }
+        if (codPod && get("booking_tracking")?.isJsonObject != true) {
+            add("booking_tracking", JsonObject().apply {
+                listOf("recipient_name", "recipient_phone", "address_1", "city", "state", "postal_code", "notes").forEach { addProperty(it, "") }
+            })
+        }
     }
 
     private fun pageQuery(call: Call) = (call.int("page") ?: 1) to (call.int("per_page") ?: 10)
