@@ -33,6 +33,7 @@ import com.lanlatix.user.network_effect.BasicGreenButton
 import com.lanlatix.user.network_effect.ProgressDialog
 import com.lanlatix.user.network_effect.view_model.SignInViaOtpViewModel
 import com.lanlatix.user.network_effect.view_model.SignInViaOtpViewState
+import com.lanlatix.user.storage.DSharedPref
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -49,7 +50,8 @@ class SignInViaOtpDialogFragment(private val phone: String? = null) : DialogFrag
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.LanlatixCustomDialogStyle)
         if (savedInstanceState == null) {
-            viewModel.setSelectedCountryCode(requireContext(), MainApplication.country_code)
+            // A signed-out customer has no country yet: the one detected from the settings stands in.
+            viewModel.setSelectedCountryCode(requireContext(), MainApplication.country_code.ifEmpty { DSharedPref.backupCountryCode })
             phone?.let {
                 viewModel.phoneNumber = it
                 viewModel.preFillPhone(requireContext(), it)

@@ -1,18 +1,22 @@
 /*
- * Job 3, sign in with a one-time SMS code: the OTP dialog's view model asks the server for a code for the typed
- * phone number, sends back the code the server texted, and signs the customer in. (The dialog is a Compose
- * screen that only edits these fields, so the test drives the view model the app's Koin graph hands it.)
+ * Job 3, sign in with a one-time SMS code: a signed-out customer follows a link to the home screen, which opens
+ * the OTP dialog with the link's phone and the country the app detected; the dialog asks the server for a code,
+ * sends back the code texted to the customer's number, signs the customer in and closes. (The dialog is a Compose
+ * screen that only edits its view model's fields, so the test drives the dialog's own view model.)
  */
 package com.lanlatix.user.network_effect.view_model
 
+import android.content.Intent
 import com.lanlatix.user.StartedApp
+import com.lanlatix.user.activity.MainActivity
+import com.lanlatix.user.network_effect.dialog.SignInViaOtpDialogFragment
 import com.lanlatix.user.storage.DSharedPref
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,20 +27,20 @@ class SignInViaOtpTest {
     fun tearDown() = started.stop()
 
     @Test
-    fun theTextedCodeSignsTheCustomerIn() {
-        val home = started.launch()
-        val viewModel = GlobalContext.get().get<SignInViaOtpViewModel>()
-        viewModel.setSelectedCountryCode(home, "id")
-        viewModel.phoneNumber = "8120000002"
+    fun theCodeTextedToTheLinksPhoneSignsTheCustomerIn() {
+        started.launch()
+        val link = Intent(started.app, MainActivity::class.java)
+            .putExtra("deep_link_value", """{"network_effect":true,"phone":"8120000001"}""")
+        val home = started.open(link) as MainActivity
+        val dialog = home.supportFragmentManager.findFragmentByTag("SignInViaOtpDialogFragment") as SignInViaOtpDialogFragment
+        val viewModel = dialog.getViewModel<SignInViaOtpViewModel>()
         viewModel.callApiGetOtp(home)
         started.settle()
-        assertEquals(SignInViaOtpViewState.GetOtpSuccess, viewModel.state.value)
 
-        viewModel.otpCode = started.server.store.otpCodes["+628120000002"]!!
-        viewModel.callApiSignInViaOtp(home)
+        viewModel.otpCode = started.server.store.otpCodes["+628120000001"]!!
+        viewModel.onClickOnTrackMyDelivery(home)
         started.settle()
-        assertEquals(SignInViaOtpViewState.SignInSuccess, viewModel.state.value)
-        assertTrue(DSharedPref.UserData.isLoggedIn)
-        assertEquals("budi@example.com", DSharedPref.UserData.customer?.email)
+        assertEquals("ana@example.com", DSharedPref.UserData.customer?.email)
+        assertNull(home.supportFragmentManager.findFragmentByTag("SignInViaOtpDialogFragment"))
     }
 }
