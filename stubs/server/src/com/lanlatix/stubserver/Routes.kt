@@ -94,7 +94,7 @@ class Routes(private val store: Store) {
                 "employs" to JsonArray(), "has_bookings" to false, "credit_balance" to 0
             )
             store.customers += customer
-            val code = store.code().also { store.smsCodes[customer.get("id").asInt] = it }
+            val code = store.code(4).also { store.smsCodes[customer.get("id").asInt] = it }
             println("[stub server] SMS code for $phone: $code")
             created(jsonObject("access_token" to store.issueToken(customer.get("id").asInt), "status" to "ok"))
         }
@@ -118,7 +118,7 @@ class Routes(private val store: Store) {
         }
         on("POST", "customers/resend_sms_token") { call ->
             val customer = store.customerOf(call)
-            val code = store.code().also { store.smsCodes[customer.get("id").asInt] = it }
+            val code = store.code(4).also { store.smsCodes[customer.get("id").asInt] = it }
             println("[stub server] SMS code for ${customer.str("phone")}: $code")
             ok("message" to "sent")
         }
@@ -167,7 +167,7 @@ class Routes(private val store: Store) {
             customer.addProperty("phone", phone)
             call.param("country_code")?.let { customer.addProperty("country_code", it) }
             customer.add("sms_confirmed_at", JsonNull.INSTANCE)
-            store.smsCodes[customer.get("id").asInt] = store.code().also { println("[stub server] SMS code for $phone: $it") }
+            store.smsCodes[customer.get("id").asInt] = store.code(4).also { println("[stub server] SMS code for $phone: $it") }
             objectOf(store.publicCustomer(customer))
         }
         on("PUT", "customers/has_rated_app") { call ->

@@ -58,7 +58,11 @@ class Store(seed: JsonObject) {
 
     fun newId(): Int = nextId.incrementAndGet()
 
-    fun code(): String = (100000 + (Math.random() * 900000).toInt()).toString()
+    /** A code texted to a phone: six digits, or the four that the phone's passcode screen takes (smsCodes). */
+    fun code(digits: Int = 6): String {
+        val lowest = Math.pow(10.0, digits - 1.0).toInt()
+        return (lowest + (Math.random() * 9 * lowest).toInt()).toString()
+    }
 
     // ---------------------------------------------------------------- accounts
 
