@@ -79,8 +79,9 @@ class Routes(private val store: Store) {
         on("POST", "customers/sign_up") { call ->
             val email = call.require("email")
             val phone = call.require("phone")
-            val password = call.require("password")
-            if (password.length < 6) throw ApiException(422, "Password is too short (minimum is 6 characters)")
+            // A sign-up from Google or Facebook (provider and access_token) comes with no password.
+            val password = if (call.param("provider") != null && call.param("access_token") != null) null else call.require("password")
+            if (password != null && password.length < 6) throw ApiException(422, "Password is too short (minimum is 6 characters)")
             if (store.findByLogin(email) != null || store.findByLogin(phone) != null) {
                 throw ApiException(422, "Email or phone has already been taken")
             }
