@@ -14,6 +14,7 @@ import com.lanlatix.user.storage.DSharedPref
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -40,6 +41,7 @@ class SignInViaOtpTest {
         viewModel.otpCode = started.server.store.otpCodes["+628120000001"]!!
         viewModel.onClickOnTrackMyDelivery(home)
         started.settle()
+        assertTrue(DSharedPref.UserData.isLoggedIn)
         assertEquals("ana@example.com", DSharedPref.UserData.customer?.email)
         assertNull(home.supportFragmentManager.findFragmentByTag("SignInViaOtpDialogFragment"))
     }
