@@ -61,7 +61,7 @@ class DButtonWithHeadingIcon @JvmOverloads constructor(
         ivLeftIcon?.layoutParams?.height = iconSize
 
         val title = typedArray.getString(R.styleable.DButtonWithHeadingIcon_d_text)
-        tvTitle?.text = "$title"
+        tvTitle?.text = title.orEmpty()
 
         // Read as a plain float and applied as sp, so 14 means 14sp.
         val textSize = typedArray.getFloat(R.styleable.DButtonWithHeadingIcon_d_text_size, 12f)
@@ -70,5 +70,7 @@ class DButtonWithHeadingIcon @JvmOverloads constructor(
         val textColor =
             typedArray.getColor(R.styleable.DButtonWithHeadingIcon_d_text_color, Color.BLACK)
         tvTitle?.setTextColor(textColor)
+
+        typedArray.recycle()
     }
 }
