@@ -97,9 +97,9 @@ fun TopBar(
                 modifier = Modifier
                     .padding(horizontal = 0.dp, vertical = 0.dp)
                     .fillMaxHeight()
-                    .clickable {
+                    .clickable(enabled = false) {
                         // alpha(0f) only hides the drawing. This slot still takes up the same
-                        // space and still calls onBackButtonClick when tapped.
+                        // space, but its click handling is disabled so taps here do nothing.
                         onBackButtonClick.invoke()
                     }
                     .alpha(0f)
