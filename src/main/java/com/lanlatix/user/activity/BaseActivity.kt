@@ -561,6 +561,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
         signUpDialog = UserSignUpDialog(this, -1, "Deeplink", "FROM_MAIN")
         signUpDialog?.setSocialClickListener(object : SocialClickCallBack {
             override fun onFacebookClick(signInBtnFacebookLoginGone: LoginButton) {
+                this@BaseActivity.signInBtnFacebookLoginGone = signInBtnFacebookLoginGone
                 onSignInWithFacebookAccount()
             }
 
@@ -1126,7 +1127,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
             )
             DSharedPref.UserData.accessToken = accessToken
             callApiGetCustomerSocialInfo(accessToken)
-        } else if (jsonObject["object"].toString()
+        } else if (jsonObject.has("object") && jsonObject["object"].toString()
                 .compareTo("null") == 0
         ) {
             // An open dialog is updated in place. Otherwise a new one is built with flag 1 at
@@ -1449,7 +1450,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
 
         // Network effect
         if (deepLinkValueMap != null && deepLinkValueMap.getOrDefault("network_effect", false) == true) {
-            openSignInViaOtp(deepLinkValueMap.toString(), true)
+            openSignInViaOtp(Gson().toJson(deepLinkValueMap), true)
             DataTrackingHelper.trackAppInstalledByDeferredDeeplink(this)
             MoengageHelper.trackAppInstalledByDeferredDeeplink("Network Effect")
         }
