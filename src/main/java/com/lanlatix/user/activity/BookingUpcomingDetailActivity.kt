@@ -283,7 +283,7 @@ class BookingUpcomingDetailActivity : Hilt_BookingUpcomingDetailActivity(), TopB
         Dlog.d(intent.extras.toString())
 
         if (isShowPopupDriverCancel) {
-            onShowBookingCanceledPopup(booking!!)
+            booking?.let { onShowBookingCanceledPopup(it) }
         }
     }
 
@@ -314,7 +314,7 @@ class BookingUpcomingDetailActivity : Hilt_BookingUpcomingDetailActivity(), TopB
             supportFragmentManager.beginTransaction().remove(fragmentByTag).commit();
         }
         fragmentTransaction.add(R.id.container, fragment, tag)
-        fragmentTransaction.commit()
+        fragmentTransaction.commitAllowingStateLoss()
         fragmentTransaction.addToBackStack(null)
 
         if (firstFragment == null) {
