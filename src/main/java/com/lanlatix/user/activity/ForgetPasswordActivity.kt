@@ -278,6 +278,7 @@ class ForgetPasswordActivity : BaseActivity() {
                 callApiForgetPassword(email)
                 null
             }
+            return
         }
 
         // Status 503 gets a maintenance-titled dialog with its own icon and returns early, so the
