@@ -40,10 +40,8 @@ class LocationDetailActivity :
         findViewById<android.view.View>(R.id.btnBackTop).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         getImgRightTop()?.setOnClickListener { topIconListener() }
         val navController = (supportFragmentManager.findFragmentById(R.id.locationDetailContainer) as NavHostFragment).navController
-        if (savedInstanceState == null) {
-            navController.graph = navController.navInflater.inflate(R.navigation.choose_location_nav_graph).apply {
-                setStartDestination(R.id.location_detail_dest)
-            }
+        navController.graph = navController.navInflater.inflate(R.navigation.choose_location_nav_graph).apply {
+            setStartDestination(R.id.location_detail_dest)
         }
     }
 
