@@ -1290,7 +1290,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
 
         if (!DUtils.isVacationTimeOff(eventNotifyModel, true)) {
             fragment = NewBookingNewFragment.newInstance()
-            val args = intent.extras
+            val args = intent.extras ?: Bundle()
             // The pickup location is added to the intent's extras bundle under
             // TEMP_PICKUP_LOCATION, and that bundle becomes the fragment's arguments; a null
             // geoLocation is stored as null.
@@ -1583,6 +1583,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
                     ) {
                         binding.smeLabelLayout.visibility = View.VISIBLE
                         handleEWallet(currentAccountData)
+                        binding.smeLabelLayout.isEnabled = true
                         if (fragment is NewBookingNewFragment) {
                             val bookingNewFragment = fragment as NewBookingNewFragment
                             // While a booking is being edited, the account label is disabled so
@@ -2707,7 +2708,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
         // Only when switching customer type while the credit balance screen is open: reopen it if
         // still allowed, otherwise fall back to entry 0 and close the drawer.
         if (isSwitchingCustomerType) {
-            if (fragment!!.tag == "credit_balance") {
+            if (fragment is CreditBalanceFragment) {
                 if (isEnabled) {
                     onNavigationDrawerItemSelected(2)
                 } else {
