@@ -288,8 +288,8 @@ class NewChooseLocationActivity :
                     }
                 }
         }
-        // New instances on every create; the map instance is the one whose map property the
-        // zoom-gesture code reads.
+        // New instances on every create; the map instance is replaced by the one the navigation
+        // shows once its map is ready, and that is the one the zoom-gesture code reads.
         chooseLocationViaTextSearchFragment =
             ChooseLocationViaTextSearchFragment.newInstance()
         chooseLocationViaMapFragment =
@@ -490,6 +490,12 @@ class NewChooseLocationActivity :
     override fun onMapReady(googleMap: GoogleMap) {
         // Until the map is ready both detectors stay null, so dispatchTouchEvent just passes
         // events through.
+        val navHostFragment =
+            supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+                as NavHostFragment
+        (getCurrentFragment(navHostFragment) as? ChooseLocationViaMapFragment)?.let {
+            chooseLocationViaMapFragment = it
+        }
         initGestureDetector(googleMap)
     }
 
@@ -739,8 +745,8 @@ class NewChooseLocationActivity :
                     if (uri != null) {
                         // The first row's display name and number are read; a missing column or
                         // cursor error lands in the catch below and is only logged.
-                        val cursor1 = contentResolver.query(uri, null, null, null, null)
-                        if (cursor1 != null && cursor1.moveToFirst()) {
+                        contentResolver.query(uri, null, null, null, null)?.use { cursor1 ->
+                        if (cursor1.moveToFirst()) {
                             strName = cursor1.getString(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
                             strPhoneNumber =
                                 cursor1.getString(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
@@ -796,6 +802,7 @@ class NewChooseLocationActivity :
                                  }
                              }
                         }
+                        }
                     }
                 } catch (e: Exception) {
                     // Any failure while reading the contact is logged and leaves the screen as it
@@ -830,10 +837,14 @@ class NewChooseLocationActivity :
             if (task.isSuccessful) {
                 // Values are activated only on success; on failure getString returns whatever is
                 // already active or the default.
-                remoteConfig.activate()
+                remoteConfig.activate().addOnCompleteListener {
+                    val dynamicString = remoteConfig.getString("ANDROID_PLACES_API_KEY")
+                    listener?.onCheckDynamicPlacesAPIDone(dynamicString)
+                }
+            } else {
+                val dynamicString = remoteConfig.getString("ANDROID_PLACES_API_KEY")
+                listener?.onCheckDynamicPlacesAPIDone(dynamicString)
             }
-            val dynamicString = remoteConfig.getString("ANDROID_PLACES_API_KEY")
-            listener?.onCheckDynamicPlacesAPIDone(dynamicString)
         }
     }
 
