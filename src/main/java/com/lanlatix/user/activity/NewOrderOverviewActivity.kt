@@ -79,7 +79,8 @@ class NewOrderOverviewActivity : Hilt_NewOrderOverviewActivity() {
     /** Called by the adapter's validation to bring the first empty field into view. */
     fun focusOnView(view: View) {
         view.requestFocus()
-        binding.rvOverviewLocations.scrollToPosition(0)
+        val item = binding.rvOverviewLocations.findContainingItemView(view) ?: return
+        binding.rvOverviewLocations.scrollToPosition(binding.rvOverviewLocations.getChildAdapterPosition(item))
     }
 
     private fun book() {
@@ -96,6 +97,7 @@ class NewOrderOverviewActivity : Hilt_NewOrderOverviewActivity() {
             longitude = MainApplication.userLongitude ?: 0.0
         }
         binding.tvOverviewError.visibility = View.GONE
+        binding.btnBook.isEnabled = false
         disposables.add(
             bookingRepository.createOrUpdateBooking(this, booking, here, false, 0.0)
                 .subscribeOn(Schedulers.io())
@@ -121,6 +123,7 @@ class NewOrderOverviewActivity : Hilt_NewOrderOverviewActivity() {
         else viewModel.trackUnknownError(DSharedPref.UserData.customer?.id.toString(), "createOrUpdateBooking", message)
         binding.tvOverviewError.text = message
         binding.tvOverviewError.visibility = View.VISIBLE
+        binding.btnBook.isEnabled = true
     }
 
     companion object {
