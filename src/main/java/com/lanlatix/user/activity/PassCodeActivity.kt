@@ -376,15 +376,15 @@ class PassCodeActivity : BaseActivity(), TextWatcher {
         // In the step-3 or assign-driver flow, both flags are reset and the caller receives
         // RESULT_OK.
         if (MainApplication.isFromStep3 || MainApplication.isFromAssignDriver) {
-            MainApplication.isFromStep3 = false
-            MainApplication.isFromAssignDriver = false
             val intentResult = Intent()
             intentResult.putExtra(
                 "INTENT_FROM_VIEW",
                 if (MainApplication.isFromStep3) "FROM_STEP_3" else if (MainApplication.isFromAssignDriver) "FROM_ASSIGN_DRIVER" else ""
             )
+            MainApplication.isFromStep3 = false
+            MainApplication.isFromAssignDriver = false
             intentResult.putExtra("INTENT_IS_SIGN_UP_SUCCESS", true)
-            setResult(RESULT_OK)
+            setResult(RESULT_OK, intentResult)
             finish()
         } else {
             // With the front page off, MainActivity starts with NEW_TASK|CLEAR_TASK, replacing the
@@ -435,6 +435,11 @@ class PassCodeActivity : BaseActivity(), TextWatcher {
             this.setResult(RESULT_OK)
             this.finish()
         }
+    }
+
+    override fun onDestroy() {
+        mCountDownTimer?.cancel()
+        super.onDestroy()
     }
 
     companion object {
