@@ -193,7 +193,7 @@ class ShoppingInProgressActivity : BaseActivity(), TopBarFragment.OnCallListener
                 currentRequestCode = RC_SELECT_FILE + position
                 pickMultipleMedia.launch(
                     PickVisualMediaRequest(
-                        ActivityResultContracts.PickVisualMedia.ImageAndVideo
+                        ActivityResultContracts.PickVisualMedia.ImageOnly
                     )
                 )
             } else
@@ -639,6 +639,7 @@ class ShoppingInProgressActivity : BaseActivity(), TopBarFragment.OnCallListener
         position: Int
     ) {
         if (chosenImageFile.length() > 1048576L) {
+            val customerItem = currentCustomerItem
             Compressor(this)
                 .setQuality(60)
                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
@@ -649,7 +650,10 @@ class ShoppingInProgressActivity : BaseActivity(), TopBarFragment.OnCallListener
                     object : Compressor.CompressorCallback {
                         override fun onSuccess(file: File?) {
                             file?.let {
+                                val latestItem = currentCustomerItem
+                                currentCustomerItem = customerItem
                                 uploadImageToS3(mineType, it, position)
+                                currentCustomerItem = latestItem
                             }
                         }
 
@@ -671,7 +675,8 @@ class ShoppingInProgressActivity : BaseActivity(), TopBarFragment.OnCallListener
      * disposed when the activity is destroyed.
      */
     private fun uploadImageToS3(mineType: DocumentMineType, file: File, position: Int) {
-        uploadFileRepository.getS3Url(currentCustomerItem?.photo_id, file)
+        val customerItem = currentCustomerItem
+        uploadFileRepository.getS3Url(customerItem?.photo_id, file)
             .flatMap { response ->
                 val attachment = response.attachment
                 // andThen(Single.just(attachment)) carries the attachment metadata past the
@@ -686,7 +691,7 @@ class ShoppingInProgressActivity : BaseActivity(), TopBarFragment.OnCallListener
                 { attachment ->
                     attachment.id?.let { photo_id ->
                         shoppingOrderFirebaseData.writeNewData(
-                            currentCustomerItem?.id?: "",
+                            customerItem?.id?: "",
                             "photo_id",
                             photo_id
                         )
@@ -694,7 +699,7 @@ class ShoppingInProgressActivity : BaseActivity(), TopBarFragment.OnCallListener
 
                     attachment.displayUrl?.let { displayUrl ->
                         shoppingOrderFirebaseData.writeNewData(
-                            currentCustomerItem?.id?: "",
+                            customerItem?.id?: "",
                             "photo_url",
                             displayUrl
                         )
@@ -853,8 +858,7 @@ class ShoppingInProgressActivity : BaseActivity(), TopBarFragment.OnCallListener
                 try {
                     f.createNewFile()
                     val fo: FileOutputStream = SentryFileOutputStream.Factory.create(FileOutputStream(f), f)
-                    fo.write(bytes.toByteArray())
-                    fo.close()
+                    fo.use { it.write(bytes.toByteArray()) }
 
                     // Tell the media scanner about the new file so that it is immediately available to the user.
                     MediaScannerConnection.scanFile(
