@@ -282,7 +282,7 @@ class SignInActivity : Hilt_SignInActivity(), TextWatcher, TopBarFragment.OnBack
         if (facebookToken != null) {
             LoginManager.getInstance().logOut()
         }
-        isShowingPassword = false
+        isShowingPassword = binding.signInEditPassword.transformationMethod == null
     }
 
     override fun onPause() {
@@ -338,6 +338,7 @@ class SignInActivity : Hilt_SignInActivity(), TextWatcher, TopBarFragment.OnBack
         )
         // Attached after the first setText above, so that prefill does not reach onTextChanged;
         // the email and phone values set further down do.
+        binding.signInEditEmail.removeTextChangedListener(this)
         binding.signInEditEmail.addTextChangedListener(this)
 
         // 2. country code
@@ -393,6 +394,7 @@ class SignInActivity : Hilt_SignInActivity(), TextWatcher, TopBarFragment.OnBack
 
         // Goes through onClick, so the icon, the transformation method and isShowingPassword
         // change together. Starting from false, it switches the password to plain text.
+        isShowingPassword = false
         binding.signInEye.performClick()
 
 
@@ -815,8 +817,8 @@ class SignInActivity : Hilt_SignInActivity(), TextWatcher, TopBarFragment.OnBack
                     .loadHeaderIconResource(R.drawable.ic_sv_maintenance)
             }
             // An error carrying the extra open_cs_live_chat offers a contact-support button. The
-            // button tracks the tap, saves the typed name and opens the support popup. Errors
-            // without that extra get a plain info dialog.
+            // button tracks the tap, saves the typed name and opens the support popup. Other errors
+            // without that extra, apart from 4004 and 503, get a plain info dialog.
             if (errorModel.extra != null && errorModel.extra == "open_cs_live_chat") {
                 CommonDialog.showConfirmationDialog(
                     this,
@@ -831,7 +833,7 @@ class SignInActivity : Hilt_SignInActivity(), TextWatcher, TopBarFragment.OnBack
                     null
                 )
             }
-            else {
+            else if (errorModel.statusCode != 4004 && errorModel.statusCode != 503) {
                 CommonDialog.showInfoDialog(this, errorModel.error)
             }
         }
@@ -927,11 +929,11 @@ class SignInActivity : Hilt_SignInActivity(), TextWatcher, TopBarFragment.OnBack
                 startActivityForResult(smartPassIntent, REQ_PASS_CODE_VERIFIED)
             }
 
-            // The password is cleared and the login is tracked in every branch, including the
-            // pass-code and password-change ones.
+            // The password is cleared in every branch; the login is tracked here for the pass-code
+            // and password-change ones, while the direct branch tracks it in loginSuccess.
             binding.signInEditPassword.setText("")
 
-            DataTrackingHelper.trackUserSignIn(this, callSignInFlag)
+            if (phone == "null" || mustUpdatePassword) DataTrackingHelper.trackUserSignIn(this, callSignInFlag)
             MoengageHelper.trackLogin(this, signInAtStep)
         }, { e ->
             CommonDialog.showInfoDialog(this, e?.message)
