@@ -32,10 +32,6 @@ class WebViewActivity : BaseActivity(), TopBarFragment.OnBackListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_term_of_service)
-    }
-
-    override fun onStart() {
-        super.onStart()
         intent.extras?.let {
             strTitle = it.getString("TITLE", "")
             strUrl = it.getString("LINK", "")
@@ -44,6 +40,10 @@ class WebViewActivity : BaseActivity(), TopBarFragment.OnBackListener {
 
         initTopView()
         initView()
+    }
+
+    override fun onStart() {
+        super.onStart()
     }
 
     private fun initTopView() {
@@ -89,16 +89,17 @@ class WebViewActivity : BaseActivity(), TopBarFragment.OnBackListener {
                             Intent(this@WebViewActivity, MainActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(intent)
+                        return true
                     }
-                    loadUrl(url, view)
 
                     if (url.startsWith("whatsapp://") && !shouldGoBackToApp) {
                         webView?.stopLoading()
                         openWhatsApp(url)
                         shouldGoBackToApp = true
-                        return false
+                        return true
                     }
 
+                    loadUrl(url, view)
                     return true
                 }
 
@@ -128,8 +129,8 @@ class WebViewActivity : BaseActivity(), TopBarFragment.OnBackListener {
     private fun openWhatsApp(url: String) {
         try {
             val pkg = "com.whatsapp"
-            // The phone number sits between the first "=" and the first "&" (or the end of the url)
-            val ampersandIndex = url.indexOf("&")
+            // The phone number sits between the first "=" and the next "&" after it (or the end of the url)
+            val ampersandIndex = url.indexOf("&", url.indexOf("=") + 1)
             val endIndex = if (ampersandIndex < 0) url.length else ampersandIndex
             val phoneNumber = url.substring(url.indexOf("=") + 1, endIndex)
             val realPhoneNumber = phoneNumber.replace("+", "").replace(" ", "")
@@ -184,6 +185,7 @@ class WebViewActivity : BaseActivity(), TopBarFragment.OnBackListener {
             finish()
             super.onBackPressed()
             overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right)
+            return
         }
 
         if (webView != null && (webView?.canGoBack() == true)) {
