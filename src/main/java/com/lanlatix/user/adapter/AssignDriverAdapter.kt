@@ -88,8 +88,9 @@ class AssignDriverAdapter(
      */
     private lateinit var timeSlotLayoutManager: LinearLayoutManager
     /**
-     * The driver whose row is expanded. It is written only when updateActiveDriver takes its
-     * full-rebind path, and checkDriverSelectedState matches rows to it by id.
+     * The driver whose row is expanded. It is set when updateActiveDriver takes its full-rebind
+     * path and cleared when a row tap collapses that driver's row, and checkDriverSelectedState
+     * matches rows to it by id.
      */
     var activeDriver: Driver? = null
         private set
@@ -240,6 +241,7 @@ class AssignDriverAdapter(
                     } else {
                         if (driver.isAvailable) {
                             driver.isAvailable = false
+                            if (activeDriver?.id == driver.id) activeDriver = null
                             notifyItemChanged(position)
                         } else {
                             updateActiveDriver(driver, position)
@@ -299,7 +301,10 @@ class AssignDriverAdapter(
                     // The callback's data is cast to JSONObject; a response without a data key
                     // returns early, so validateTime never runs and the row stays unchanged.
                     val obj = data as JSONObject
-                    if (!obj.has("data")) return
+                    if (!obj.has("data")) {
+                        isClickAssignButton = false
+                        return
+                    }
                     val driverWorkingTimes = ArrayList<DriverWorkingTime>()
                     val dataArray = obj.getJSONArray("data")
                     // An empty array clears the driver's working times and the host's slot
@@ -332,6 +337,7 @@ class AssignDriverAdapter(
                 // requirement dialog; any other failure only stops the loading indicator.
                 override fun onFailure(error: CommonErrorModel?) {
                     callBack.onLoading(false)
+                    isClickAssignButton = false
                     if (error!!.statusCode == 405) {
                         updateActiveDriver(null)
                         val alert = AssignDriverNotMatchRequirementDialog(mContext)
@@ -423,11 +429,14 @@ class AssignDriverAdapter(
                             }
                         }
                         validateTime(driver, vh)
+                    } else {
+                        isClickAssignButton = false
                     }
                 }
 
                 override fun onFailure(error: CommonErrorModel?) {
                     callBack.onLoading(false)
+                    isClickAssignButton = false
                 }
 
                 override fun onCompleted() {
@@ -782,7 +791,7 @@ class AssignDriverAdapter(
         return if (driver.fleet_partner_id > 0 && driver.isSearch) {
             if (driver.current_vehicle != null && !driver.current_vehicle?.vehicle_type_name.isNullOrEmpty()) {
                 driver.current_vehicle?.vehicle_type_name.toString()
-            } else driver.vehicles[0].vehicle_type_name
+            } else driver.vehicles?.firstOrNull()?.vehicle_type_name ?: ""
         } else {
             if (driver.vehicles != null && driver.vehicles.size > 0) {
                 val name = driver.vehicles[0].vehicle_type_name
