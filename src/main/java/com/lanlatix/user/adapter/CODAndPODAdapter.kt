@@ -47,6 +47,8 @@ class CODAndPODAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val stop = stops[position]
         with(holder.binding) {
+            cbCod.setOnCheckedChangeListener(null)
+            cbPod.setOnCheckedChangeListener(null)
             val address = stop.name.orEmpty()
             // The country closes an address ("..., Indonesia"); some markets leave it off.
             tvAddress.text = if (isShowCountryOnAddress) address else address.substringBeforeLast(", ")
@@ -56,6 +58,7 @@ class CODAndPODAdapter(
             edtCodAmount.setText(stop.cod_invoice_fees.takeIf { it > 0 }?.let { "%.0f".format(it) })
             edtCodNote.setText(stop.cod_note)
             cbPod.isChecked = stop.need_pod || (stop.check_pod_by_default && !stop.is_update_pod)
+            if (cbPod.isChecked != stop.need_pod) { stop.need_pod = true; notifyDocumentReturn() }
             cbPod.isEnabled = stop.can_toggle_pod || !enableCODAndPODNewRule
             edtPodNote.setText(stop.pod_note)
             showCodFields(holder, cbCod.isChecked && !isNewGen)
