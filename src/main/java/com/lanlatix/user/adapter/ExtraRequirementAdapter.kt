@@ -110,8 +110,8 @@ class ExtraRequirementAdapter: RecyclerView.Adapter<ExtraRequirementAdapter.Item
     private var isBookAgain = false
     /**
      * Map from item name to a map of location name to amount, passed to the per-location dialog.
-     * Every bind replaces the whole map with an empty one, so it only holds the entry written by
-     * the most recently bound per-location row.
+     * It is created on the first bind and kept, so each per-location row's entry stays until that
+     * row binds again.
      */
     private var mAmountList : MutableMap<String, MutableMap<String, Int>>? = null
     /**
@@ -251,7 +251,7 @@ class ExtraRequirementAdapter: RecyclerView.Adapter<ExtraRequirementAdapter.Item
             // adapter positions still line up with the parallel arrays.
             root.layoutParams.height = if (extraRequirementModel.hideFromServicesSelection) 0 else ViewGroup.LayoutParams.WRAP_CONTENT
 
-            mAmountList = HashMap()
+            if (mAmountList == null) mAmountList = HashMap()
             // Free items (unit price 0) return early from generateTextPrice without writing to
             // this map, so this reset is the only thing that clears a free row's earlier cost.
             tallyPriceMap[extraRequirementModel.name] = 0.0
@@ -259,6 +259,7 @@ class ExtraRequirementAdapter: RecyclerView.Adapter<ExtraRequirementAdapter.Item
             // isChecked means a row ends checked only if a later branch in this bind checks it.
             cbCustomizeRequirement.isChecked = false
             isChecked?.set(position, false)
+            rlCustomizeRequirementExtraOption.visibility = View.GONE
             txtName.text = extraRequirementModel.name
             // Fit the help icon right after the widest line of a multi-line name
             txtName.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -282,11 +283,9 @@ class ExtraRequirementAdapter: RecyclerView.Adapter<ExtraRequirementAdapter.Item
                             txtName.setPadding(0, 0, margin.toInt(), 0)
                             val layoutParams = lnCustomizeRequirementExtraHelp.layoutParams as LinearLayout.LayoutParams
                             layoutParams.setMargins(-margin.toInt(), 0, 0, 0)
-                            // Removes itself only after adjusting a wrapped name; for a
-                            // single-line name it stays registered and checks again on every later
-                            // layout pass.
-                            txtName.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         }
+                        // Removes itself once the name has been laid out, whatever its line count.
+                        txtName.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
                 }
             })
@@ -407,14 +406,14 @@ class ExtraRequirementAdapter: RecyclerView.Adapter<ExtraRequirementAdapter.Item
                 if (isBookAgain) {
                     val amount: MutableMap<String, Int> = HashMap()
                     val locations = mBooking.locations ?: emptyList()
-                    // Each location takes the fifth component of its entries, and with several
-                    // entries the last one written is kept. The !! operators need a non-null list
+                    // Each location takes the fifth component of this item's entry, matched by
+                    // name. The !! operators need a non-null list
                     // on every location and a non-null location name.
                     locations.forEach { locationBooking ->
                         val extraRequirementModels = locationBooking.extra_requirement_locations!!
                         extraRequirementModels.forEach { extraServiceModel ->
-                            val (_, _, _, _, selectedAmount) = extraServiceModel
-                            amount[locationBooking.name!!] = selectedAmount
+                            val (_, _, _, _, selectedAmount, _, _, _, _, _, _, serviceName) = extraServiceModel
+                            if (serviceName == extraRequirementModel.name) amount[locationBooking.name!!] = selectedAmount
                         }
                     }
                     mAmountList!![extraRequirementModel.name!!] = amount
@@ -588,7 +587,7 @@ class ExtraRequirementAdapter: RecyclerView.Adapter<ExtraRequirementAdapter.Item
                         } else {
                             newRequirement.add(extraRequirementModel)
                         }
-                        locationBooking.extra_requirement_locations = newRequirement
+                        locationBooking.extra_requirement_locations = ArrayList(newRequirement)
                         newRequirement.clear()
                     }
                 }
@@ -715,7 +714,7 @@ class ExtraRequirementAdapter: RecyclerView.Adapter<ExtraRequirementAdapter.Item
                     // During an account switch this initial check is skipped, so the cleared state
                     // from the top of the bind stands unless a later branch checks the row.
                     if (!isSwitchAccount) {
-                        cbCustomizeRequirement.isChecked = extraRequirementModel.check_by_default || extraRequirementModel.is_checked
+                        cbCustomizeRequirement.isChecked = (extraRequirementModel.check_by_default && !isDefaultChecking) || extraRequirementModel.is_checked
                     }
                     if (isBackFromStepTwo && !isSwitchAccount) {
                         // Pull out data about selected items if comeback from StepTwo
@@ -729,6 +728,9 @@ class ExtraRequirementAdapter: RecyclerView.Adapter<ExtraRequirementAdapter.Item
                         isChecked?.set(position, cbCustomizeRequirement.isChecked)
                         if (extraRequirementModel.name != null) strChooseRequirements[position] = extraRequirementModel.name!!
                         setCheckboxChecked(holder, extraRequirementModel, position)
+                        // A toggleable default item binds as a non-default one next time and keeps
+                        // the state the user chose.
+                        extraRequirementModel.check_by_default = !extraRequirementModel.can_toggle
                     } else if (extraRequirementModel.is_checked) {
                         cbCustomizeRequirement.isChecked = true
                         isChecked?.set(position, cbCustomizeRequirement.isChecked)
@@ -777,7 +779,7 @@ class ExtraRequirementAdapter: RecyclerView.Adapter<ExtraRequirementAdapter.Item
 
                     // Clicking the checkbox area toggles the checkbox
                     if (cbCustomizeRequirement.isEnabled) {
-                        rlCustomizeRequirementCheckBox.setOnClickListener { v: View? -> cbCustomizeRequirement.performClick() }
+                        rlCustomizeRequirementCheckBox.setOnClickListener { v: View? -> if (cbCustomizeRequirement.isEnabled) cbCustomizeRequirement.performClick() }
                     }
                 }
             } else {
