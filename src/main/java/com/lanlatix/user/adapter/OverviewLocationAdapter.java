@@ -126,9 +126,9 @@ public class OverviewLocationAdapter extends RecyclerView.Adapter<OverviewLocati
     private String addMeText;
 
     /**
-     * Real number behind a masked phone field, read back when the field shows the placeholder
-     * text. It is one value for the whole adapter, overwritten by whichever row last masked,
-     * unmasked on focus loss or used add-me.
+     * Real number behind the most recently masked phone field. It is one value for the whole
+     * adapter, overwritten by whichever row last masked, unmasked on focus loss or used add-me;
+     * read-back takes each row's number from its own booking instead.
      */
     private String tempPhone;
 
@@ -260,6 +260,8 @@ public class OverviewLocationAdapter extends RecyclerView.Adapter<OverviewLocati
             } else {
                 holder.editName.setText(location.getRecipient_name());
             }
+        } else {
+            holder.editName.setText("");
         }
 
         /**
@@ -411,9 +413,11 @@ public class OverviewLocationAdapter extends RecyclerView.Adapter<OverviewLocati
             holder.radioIsPayer.performClick();
         });
 
-        // An empty description leaves the note view's text unchanged.
+        // An empty description clears the note view's text.
         if (!TextUtils.isEmpty(location.getDescription())) {
             holder.tvNoteInfo.setText(location.getDescription());
+        } else {
+            holder.tvNoteInfo.setText("");
         }
 
         // The dialog gets the marker drawable, label and address of this row. onSave only updates
@@ -742,6 +746,10 @@ public class OverviewLocationAdapter extends RecyclerView.Adapter<OverviewLocati
         return locationBookings.get(position);
     }
 
+    private String maskedPhoneAt(int i) {
+        return isShopping ? locationBookings.get(0).getRecipient_phone() : locationBookings.get(i).getDndNumber();
+    }
+
     /**
      * Decides which focus handling initDNDComponent installs. Outside book-again it needs only a
      * non-empty dndNumber, not the equality check setTextToEdtPhone makes before showing the
@@ -873,10 +881,10 @@ public class OverviewLocationAdapter extends RecyclerView.Adapter<OverviewLocati
                     if (holder.editPhone.getText()
                             .toString()
                             .equalsIgnoreCase(context.getString(R.string.booking_other_not_show_phone))) {
-                        // A masked field stores the dial code plus tempPhone without its country
-                        // code; otherwise the dial code is joined to the typed digits, so "+65"
-                        // and "12345678" give "+6512345678".
-                        String phone = Utils.countryCodeFilter(pickupCountryList, tempPhone);
+                        // A masked field stores the dial code plus the row's own hidden number
+                        // without its country code; otherwise the dial code is joined to the
+                        // typed digits, so "+65" and "12345678" give "+6512345678".
+                        String phone = Utils.countryCodeFilter(pickupCountryList, maskedPhoneAt(i));
                         listRecipient.get(i)
                                 .setPhone(holder.tvCountryCode.getText()
                                         .toString() + phone);
@@ -932,9 +940,9 @@ public class OverviewLocationAdapter extends RecyclerView.Adapter<OverviewLocati
                 if (holder.editPhone.getText()
                         .toString()
                         .equalsIgnoreCase(context.getString(R.string.booking_other_not_show_phone))) {
-                    // Same placeholder rule as in validation: the real digits come from the shared
-                    // tempPhone.
-                    String phone = Utils.countryCodeFilter(pickupCountryList, tempPhone);
+                    // Same placeholder rule as in validation: the real digits come from the row's
+                    // own booking.
+                    String phone = Utils.countryCodeFilter(pickupCountryList, maskedPhoneAt(i));
                     listRecipient.get(i)
                             .setPhone(holder.tvCountryCode.getText()
                                     .toString() + phone);
