@@ -89,6 +89,12 @@ class OverviewRequirementAdapter(
     override fun onBindViewHolder(itemViewHolder: ItemViewHolder, position: Int) {
         val extraRequirement = extraRequirements!![position]
         val selectedAmount = extraRequirement.selected_amount
+        itemViewHolder.binding.root.visibility = View.VISIBLE
+        if (itemViewHolder.defaultLayoutParams != null && itemViewHolder.binding.root.layoutParams !== itemViewHolder.defaultLayoutParams) {
+            itemViewHolder.binding.root.layoutParams = itemViewHolder.defaultLayoutParams
+        }
+        itemViewHolder.binding.txtTitleFee.visibility = View.VISIBLE
+        itemViewHolder.binding.layoutAdjustment?.visibility = View.GONE
         // filteringExtra already drops waypoint rows case-insensitively. A row whose name exactly
         // matches here is hidden and nothing else on it is bound.
         if (extraRequirement.name == context.getString(R.string.txt_way_points)) {
@@ -131,6 +137,7 @@ class OverviewRequirementAdapter(
                 itemViewHolder.binding.layoutCheckboxUseCredit.visibility = View.GONE
                 itemViewHolder.binding.txtTitleFee.visibility = View.VISIBLE
             }
+            itemViewHolder.binding.cbChangePaymentMethod.setOnCheckedChangeListener(null)
             itemViewHolder.binding.cbChangePaymentMethod.isChecked =
                 extraRequirement.isPaymentWithCredit
 
@@ -185,12 +192,12 @@ class OverviewRequirementAdapter(
                 itemViewHolder.binding.txtFee.text = Utils.getFeeAsStringWithoutSymbol(context, extraRequirement.unit_price, currencySymbol, false)
             }
         } else if (extraRequirement.name != null && extraRequirement.name == context.getString(R.string.txt_surge_demand_adjustment)) {
-            // Surge demand rows use the opposite convention to discounts. Positive prices are
-            // shown plainly, and any other value gets a "-" put before the formatted raw value.
-            if (extraRequirement.unit_price > 0) {
+            // Surge demand rows use the opposite convention to discounts. Zero and positive prices
+            // are shown plainly, and a negative value gets a "-" put before its formatted absolute value.
+            if (extraRequirement.unit_price >= 0) {
                 itemViewHolder.binding.txtFee.text = Utils.getFeeAsStringWithoutSymbol(context, extraRequirement.unit_price, currencySymbol, false)
             } else {
-                itemViewHolder.binding.txtFee.text = "-" + Utils.getFeeAsStringWithoutSymbol(context, extraRequirement.unit_price, currencySymbol, false)
+                itemViewHolder.binding.txtFee.text = "-" + Utils.getFeeAsStringWithoutSymbol(context, abs(extraRequirement.unit_price), currencySymbol, false)
             }
 
             // The plain title is replaced by the adjustment layout. The shared adjustment block
@@ -378,7 +385,9 @@ class OverviewRequirementAdapter(
     /**
      * Keeps the row binding so onBindViewHolder can reach every child view without lookups.
      */
-    inner class ItemViewHolder(val binding: ItemOverviewDetailsBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ItemViewHolder(val binding: ItemOverviewDetailsBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultLayoutParams: ViewGroup.LayoutParams? = binding.root.layoutParams
+    }
     /**
      * Callbacks for the discount row's credit controls and the top-up help icon. The position
      * passed is the adapter position at bind time.
