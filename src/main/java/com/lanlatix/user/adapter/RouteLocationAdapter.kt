@@ -308,13 +308,15 @@ class RouteLocationAdapter(private val context: Context,
 
             var isError = false
             // A row is counted as an error only when its index is in outsideList and it has no
-            // address text yet. setLocationError then sets the border again from the location's
-            // own flags.
+            // address text yet. setLocationError sets the border from the location's own flags,
+            // and the outside error border is applied when none of those flags is set.
             if (locationError != null) {
                 isError = locationError!!.outsideList.contains(position) && TextUtils.isEmpty(geoLocation.fullText)
             }
-            setErrorField(backgroundView, isError)
             setLocationError(geoLocation, txtLocation, backgroundView)
+            if (isError && !(geoLocation.isErrOSA || geoLocation.isDistanceErr || geoLocation.isOutSideFullDayRadiusErr || geoLocation.isLocationErr)) {
+                setErrorField(backgroundView, isError)
+            }
 
             // Starting the drag on ACTION_DOWN lets the handle be dragged at once, without a long
             // press. Returning false leaves the event unconsumed.
