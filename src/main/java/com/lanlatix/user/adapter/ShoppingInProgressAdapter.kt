@@ -116,7 +116,7 @@ class ShoppingInProgressAdapter(
                 report.status == NOT_AVAILABLE -> unavailable++
                 report.price > 0.0 -> bought++
             }
-            if (report.price > 0.0) itemTotal += report.price * boughtQuantity(item, report)
+            if (report.status != NOT_AVAILABLE && report.price > 0.0) itemTotal += report.price * boughtQuantity(item, report)
         }
         callback.onDataResponse(
             context.getString(R.string.txt_shopping_in_progress_status, bought, unavailable, items.size),
