@@ -114,6 +114,7 @@ class NewBookingDetailFragment : Fragment() {
         bindActions(booking)
         if (isOpenRateExp && booking.status.isStatusCompleted()) {
             isOpenRateExp = false
+            arguments?.putBoolean(ARG_OPEN_RATE_EXP, false)
             CommonFunctionUtils.rateExperience(booking, requireContext(), null, childFragmentManager)
         }
     }
