@@ -782,11 +782,11 @@ class NewBookingDetailViewModel(
     }
 
     /**
-     * Changes the passed booking in place; the inbound check reads the current booking, not this
-     * argument.
+     * Changes the passed booking in place; the inbound check reads this argument's follow token or
+     * the current booking.
      */
     private fun updateDataBooking(booking: Booking) : Booking {
-        if (booking.isAllLocationOfReceiverCompleted() && isInboundBooking()) {
+        if (booking.isAllLocationOfReceiverCompleted() && (!booking.followToken.isNullOrEmpty() || isInboundBooking())) {
             booking.status = "completed"
         }
         return booking
@@ -917,7 +917,7 @@ class NewBookingDetailViewModel(
             .apply { presignedData.headers?.forEach { (key, value) -> header(key, value) } }.build()
         val error = withContext(Dispatchers.IO) {
             runCatching { OkHttpClient().newCall(request).execute().use { if (it.isSuccessful) null else it.message } }
-                .getOrElse { it.message }
+                .getOrElse { it.message ?: it.toString() }
         }
         if (error == null) callApiGetPayment(bookingId) else Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
     }
