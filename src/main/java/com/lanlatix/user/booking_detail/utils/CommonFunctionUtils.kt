@@ -203,14 +203,16 @@ object CommonFunctionUtils : KoinComponent {
                                 activity.dimLoadingFullScreen.visibility = View.GONE
                             }, 500)
                         }
-                        .subscribe {
+                        .subscribe({
                             // On success the overlay is hidden at once, before navigating. The
                             // delayed hide above runs again afterwards with the same values.
                             BookingDetailNewFragment.showDimLoading = false
                             activity.dimLoadingFullScreen.visibility = View.GONE
 
                             duplicateCargoBooking(it, activity)
-                        }
+                        }, {
+                            Dlog.d(it.message)
+                        })
                         .disposeBy(activity.onStop)
                 }
             }
@@ -382,9 +384,9 @@ object CommonFunctionUtils : KoinComponent {
         val manager = ReviewManagerFactory.create(activity)
         val request = manager.requestReviewFlow()
         request.addOnCompleteListener { task ->
+            if (!task.isSuccessful) return@addOnCompleteListener
             val reviewInfoString = task.result.toString()
-            // The no-op check happens before isSuccessful is tested, so it reads task.result in
-            // both branches.
+            // The no-op check reads task.result, so it runs only after the request succeeded.
             val reviewInfo: ReviewInfo = parseReviewInfoLog(activity, reviewInfoString)
             // Only show our own rating popup when the review flow is not a no-op
             if (!reviewInfo.isNoOp) {
@@ -598,8 +600,8 @@ object CommonFunctionUtils : KoinComponent {
     }
 
     /**
-     * Only the day-of-month fields of now and the given time are compared. If they are equal, it
-     * returns the time plus the lowercased "today" text. If the given day is exactly one higher,
+     * The calendar days of now and the given time are compared. If they are the same day, it
+     * returns the time plus the lowercased "today" text. If the given time falls on the next day,
      * the "tomorrow" text is used instead. For example, today on the 14th and a time on the 15th
      * gives "<time>, <tomorrow text>". Every other case gets the full date.
      */
@@ -608,12 +610,13 @@ object CommonFunctionUtils : KoinComponent {
         val dateSelected = Calendar.getInstance()
         dateSelected.timeInMillis = time.toMillis()
         val today = Calendar.getInstance()
-        if (today[Calendar.DAY_OF_MONTH] == dateSelected[Calendar.DAY_OF_MONTH]) {
+        val tomorrow = (today.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 1) }
+        if (isSameDay(today, dateSelected)) {
             assignedDriverAtDate = getTime(countryCode, time, context)
             val txtAssignedDriverToday =
                 context.getString(R.string.txt_assign_driver_assigned_driver_time_today)
             assignedDriverAtDate = "$assignedDriverAtDate, ${txtAssignedDriverToday.lowercase()}"
-        } else if (dateSelected[Calendar.DAY_OF_MONTH] - today[Calendar.DAY_OF_MONTH] == 1) {
+        } else if (isSameDay(tomorrow, dateSelected)) {
             assignedDriverAtDate = getTime(countryCode, time, context)
             val txtAssignedDriverTomorrow =
                 context.getString(R.string.txt_assign_driver_assigned_driver_time_tomorrow)
@@ -629,6 +632,10 @@ object CommonFunctionUtils : KoinComponent {
         }
         return assignedDriverAtDate
     }
+
+    private fun isSameDay(first: Calendar, second: Calendar): Boolean =
+        first[Calendar.YEAR] == second[Calendar.YEAR] &&
+                first[Calendar.DAY_OF_YEAR] == second[Calendar.DAY_OF_YEAR]
 
     /**
      * Shows a black tooltip below the icon, inside viewParent. It hides on tap and never by
@@ -697,10 +704,14 @@ object CommonFunctionUtils : KoinComponent {
         mFirebaseRemoteConfig.fetch(0)
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    // Values are activated only after a successful fetch. onCompleted still runs
-                    // on failure, receiving whatever value is currently active. A null key is
-                    // looked up as the string "null".
-                    mFirebaseRemoteConfig.activate()
+                    // Values are activated only after a successful fetch, and onCompleted runs
+                    // once activation completes. onCompleted still runs on failure, receiving
+                    // whatever value is currently active. A null key is looked up as the string
+                    // "null".
+                    mFirebaseRemoteConfig.activate().addOnCompleteListener {
+                        onCompleted?.invoke(mFirebaseRemoteConfig.getString(key.toString()))
+                    }
+                    return@addOnCompleteListener
                 }
                 val configValue = mFirebaseRemoteConfig.getString(key.toString())
                 if (onCompleted != null) {
@@ -930,21 +941,24 @@ object CommonFunctionUtils : KoinComponent {
         booking.fleet_partner_id?.takeIf { it > 0 }?.let { twilioChatChannelList.add(driverChannel) }
 
         var totalUnread = 0L
+        var answered = 0
+        fun onChannelAnswered() {
+            answered++
+            if (answered == twilioChatChannelList.size) callback.invoke(totalUnread)
+        }
         // Each lookup is asynchronous, and counts are added as they arrive. The callback fires
-        // when the last-indexed channel's count arrives, with the total gathered by then. For
-        // example, if the customer channel reports 3 and then the driver channel reports 2, the
-        // callback gets 5. A null conversation adds nothing, and if it is the last channel the
-        // callback is never called. A null count counts as 0.
+        // once every channel has answered, with the full total. For example, if the customer
+        // channel reports 3 and the driver channel reports 2, the callback gets 5. A null
+        // conversation adds nothing but still counts as answered. A null count counts as 0.
         twilioChatChannelList.forEachIndexed { index, chanel ->
             basicClient.chatClient?.getConversation(chanel) { comversation ->
+                if (comversation == null) onChannelAnswered()
                 comversation?.let {
                     val convoCustomer = ChannelModel(it)
                     ChatUtils.getTwilioUnreadMessageCount(convoCustomer) { unreadCount: Long? ->
                         totalUnread += unreadCount ?: 0L
-                        // Report the total once the last channel has answered
-                        if (index == twilioChatChannelList.size - 1) {
-                            callback.invoke(totalUnread)
-                        }
+                        // Report the total once every channel has answered
+                        onChannelAnswered()
                     }
                 }
             }
@@ -1121,13 +1135,13 @@ object CommonFunctionUtils : KoinComponent {
     }
 
     /**
-     * Decodes the segment with the standard Base64 alphabet, reads it as UTF-8 and parses it as a
+     * Decodes the segment with the URL-safe Base64 alphabet, padding optional, reads it as UTF-8 and parses it as a
      * JSON object. Any failure returns null instead of throwing.
      */
     @OptIn(ExperimentalEncodingApi::class)
     private fun decodePart(encoded: String): JSONObject? {
         return try {
-            val decodedBytes = Base64.Default.decode(encoded)
+            val decodedBytes = android.util.Base64.decode(encoded, android.util.Base64.URL_SAFE)
             val decodedString = decodedBytes.toString(Charsets.UTF_8)
             JSONObject(decodedString)
         } catch (e: Exception) {
