@@ -693,11 +693,15 @@ open class LanlatixBottomSheetDialog : BottomSheetDialogFragment {
                 .setIconDrawable(R.drawable.ic_cancel_booking_new)
                 .setTitle(context.getString(R.string.txt_last_minute_cancel_fee))
                 .setMessage(context.getString(R.string.txt_msg_last_minute_cancel_fee, penaltyFee))
-                .setUrl(
-                    url.toString(),
-                    context.getString(R.string.txt_customer_cancel_urlText),
-                    context.getString(R.string.txt_terms_and_conditions_new)
-                )
+                .apply {
+                    url?.let {
+                        setUrl(
+                            it,
+                            context.getString(R.string.txt_customer_cancel_urlText),
+                            context.getString(R.string.txt_terms_and_conditions_new)
+                        )
+                    }
+                }
                 .setNegativeButton(
                     text = context.getString(R.string.btn_back),
                     style = LanlatixBottomSheetDialog.STYLE_BUTTON.GRAY_BORDER,
