@@ -406,6 +406,7 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
         // only reach the screen while it is started.
         BaseObservable.getInstance()?.register(this)
         saveBookingIdToShowNotification(true)
+        if (timer != null) setupButtonConfirmReimburse()
     }
 
     override fun onStop() {
@@ -421,6 +422,7 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
         // Detaches this activity from the conversation before it is destroyed, so message and
         // typing callbacks no longer reach its views.
         if (channel != null) channel!!.removeListener(this)
+        mLoadMessageHandler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
         super.onDestroy()
         saveBookingIdToShowNotification(false)
@@ -844,10 +846,12 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
                 1 -> {
                     val captureImg = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     try {
-                        // If the file cannot be created the exception is swallowed, and the
-                        // capture intent is launched only when mCurrentImageFile is set.
+                        // If the file cannot be created the exception is logged and the user is
+                        // told, and the capture intent is launched only when mCurrentImageFile is set.
                         mCurrentImageFile = createImageFile()
                     } catch (ex: IOException) {
+                        com.lanlatix.user.utils.Logger.e("ExceptionLog", ex)
+                        showToast("Unable to create the photo file")
                     }
 
                     if (mCurrentImageFile != null) {
@@ -1181,7 +1185,7 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
                     override fun onFinish() {
                         setupButtonConfirmReimburse()
                     }
-                }
+                }.start()
             } else {
                 layoutConfirmReimburse.hide()
                 messageListView?.setPadding(0, 0, 0, 0)
@@ -1229,18 +1233,20 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
                 .subscribeOn(Schedulers.io()) // subscribes on the IO scheduler
                 .observeOn(AndroidSchedulers.mainThread())
 
-            // When the relation has no FTL id, the subscriber returns without calling callBack, so
-            // neither success nor failure is reported.
+            // When the relation has no FTL id, the subscriber reports a failure through callBack.
             cargo.doOnError { callBack.onFailure(CommonErrorModel()) }
-                .subscribe { response: ShipmentRelationResponse? ->
-                    if (response?.ftlId.isNullOrEmpty()) return@subscribe
+                .subscribe({ response: ShipmentRelationResponse? ->
+                    if (response?.ftlId.isNullOrEmpty()) {
+                        callBack.onFailure(CommonErrorModel())
+                        return@subscribe
+                    }
                     LanlatixApiWrapper.getBookingDetail(
                         this,
                         response!!.ftlId,
                         RequestParamsVolleyTemplate.paramsForGetFullInfoBooking(),
                         callBack
                     )
-                }
+                }, {})
         } else if (isInbound) {
             getFollowToken(bookingId, callBack)
         } else {
@@ -1492,7 +1498,7 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
         ) {
             // Trace: mAttempt runs 0 to 9, with one poll scheduled each time. When it reaches 10,
             // the counter resets and the method goes on. In that case the later sync check is also
-            // false, so only the footer is enabled.
+            // false, so the footer is enabled and the error dialog is shown.
             if (mAttempt < MAX_OF_RETRY_TIME) {
                 mLoadMessageHandler.postDelayed({
                     mAttempt += 1
@@ -1523,7 +1529,7 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
         } else {
             disableFooterView(false)
 
-            if (channel!!.synchronizationStatus != null && channel!!.synchronizationStatus!!.isAtLeast(
+            if (channel!!.synchronizationStatus == null || channel!!.synchronizationStatus!!.isAtLeast(
                     Conversation.SynchronizationStatus.ALL
                 )
             ) {
@@ -1625,6 +1631,9 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
                         }
                     }
                 )
+            } else {
+                progressbar.visibility = View.GONE
+                showErrorDialog { loadAndShowMessages() }
             }
         }
     }
@@ -2062,7 +2071,7 @@ class MessageActivity : BaseActivity(), ConversationListener, Observer,
             updatedItem.mediaStatus = MessageItem.MediaStatus.RECEIVED
             updatedItem.isSend = true
             updatedItem.fileName = mediaResponse.fileName
-        } else if (updatedItem.mediaStatus == MessageItem.MediaStatus.DOWNLOADING)
+        } else if (updatedItem.mediaStatus == MessageItem.MediaStatus.DOWNLOADING && updatedItem.message != null)
             updatedItem.mediaStatus = MessageItem.MediaStatus.FAILED_DOWNLOAD
         else
             updatedItem.mediaStatus = MessageItem.MediaStatus.FAILED_UPLOAD
