@@ -299,6 +299,7 @@ class MessageAdapter(
      */
     fun showMessageAuthorName(messageItem: MessageItem?, textView: TextView?) {
         val member = messageItem?.member
+        textView?.tag = messageItem
 
         // A null member gives a lookup with a null key, which finds nothing and falls through to
         // the member check.
@@ -308,19 +309,20 @@ class MessageAdapter(
         } else if (member != null) {
             // Fetch the participant's display name once and cache it by identity
             member.getAndSubscribeUser(object : CallbackListener<User> {
-                // Runs later than bind. The name is shown and also cached, so the next bind of any
-                // row by this identity is filled straight away.
+                // Runs later than bind. The name is cached, so the next bind of any row by this
+                // identity is filled straight away, and shown only if the row still holds this message.
                 override fun onSuccess(user: User) {
+                    userNameMap[member.identity] = user.friendlyName
+                    if (textView?.tag !== messageItem) return
                     textView?.visibility = View.VISIBLE
                     textView?.text = user.friendlyName
-                    userNameMap[member.identity] = user.friendlyName
                 }
 
                 // On failure the label is hidden and nothing is cached, so the next bind tries the
                 // fetch again.
                 override fun onError(errorInfo: ErrorInfo) {
                     super.onError(errorInfo)
-                    textView?.visibility = View.GONE
+                    if (textView?.tag === messageItem) textView?.visibility = View.GONE
                 }
             })
         }
@@ -422,6 +424,7 @@ class MessageAdapter(
         internal var authorName: TextView = view.findViewById(R.id.item_message_name)
 
         open fun bind(position: Int, messageItem: MessageItem) {
+            authorName.tag = null
             timestamp
                 .text = TimestampUtils.getDayTimeByCountryCode(
                 "vn",
