@@ -59,7 +59,7 @@ class CreditAccountsRepositoryImp(
     override suspend fun getCreditCashbackAmountsV2(nextPage: String?): ResultWrapper<CreditAmountModel> {
         // Only the response's object field is returned; if it is absent, !! throws a
         // NullPointerException inside the safeApiCall block.
-        return safeApiCall { creditAccountApi.getCreditAmountsV2("credit_accounts/cashback_credit_amount$nextPage").objectCreditCashBack!! }
+        return safeApiCall { creditAccountApi.getCreditAmountsV2("credit_accounts/cashback_credit_amount${nextPage.orEmpty()}").objectCreditCashBack!! }
     }
 
     override fun getTransactions(nextPage: String): Single<ObjectWithPaginationModel<TransactionCreditAmountModel>> {
