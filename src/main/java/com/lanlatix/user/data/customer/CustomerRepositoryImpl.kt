@@ -293,15 +293,15 @@ class CustomerRepositoryImpl(private val userService: UserService) : BaseReposit
     }
 
     /**
-     * The country code is lower-cased with the default locale, so an upper-case code like "AB" is
-     * sent as "ab".
+     * The country code is lower-cased with locale-independent rules, so an upper-case code like
+     * "AB" is sent as "ab".
      */
     private fun getParamsForSignIn(emailOrPhone: String, password: String): HashMap<String, Any> {
         val map = HashMap<String, Any>()
         map["login"] = emailOrPhone
         map["password"] = password
 
-        val lowerCaseCountry = MainApplication.country_code.lowercase(Locale.getDefault())
+        val lowerCaseCountry = MainApplication.country_code.lowercase(Locale.ROOT)
 
         map["country_code"] = lowerCaseCountry
         val values = ArrayList<String>()
