@@ -329,12 +329,12 @@ class DriverPreferencesRepositoryImpl(
         val params: HashMap<String, Any?> = hashMapOf()
         val user = DSharedPref.UserData.customer
 
-        // For a BP account whose customer has more than one employs entry, the customer, current
-        // account, company and company id must all be non-null, because each is unwrapped with !!.
+        // For a BP account whose customer has more than one employs entry, company_id is added
+        // only when the current account, company and company id are all present.
         if (DSharedPref.UserData.isBpAccount &&
-            user!!.employs != null && user.employs!!.size > 1
+            user?.employs != null && user.employs!!.size > 1
         ) {
-            params["company_id"] = user.currentAccount!!.company!!.id!!
+            user.currentAccount?.company?.id?.let { params["company_id"] = it }
         }
 
         params["include_fleet_driver"] = true
@@ -413,8 +413,8 @@ class DriverPreferencesRepositoryImpl(
             "current_vehicle"
         )
 
-        // Negative-position requirements are appended to the booking's own requirement list
-        val requirements = booking?.booking_extra_requirements ?: mutableListOf()
+        // Negative-position requirements are appended to a copy of the booking's requirement list
+        val requirements = booking?.booking_extra_requirements?.toMutableList() ?: mutableListOf()
         booking?.booking_extra_requirements_negative_position?.let { requirements.addAll(it) }
 
         // Only requirements of type EXTRA_REQUIREMENT contribute ids. The key is omitted when none
