@@ -82,11 +82,12 @@ class PricingRepositoryImp(
             )
 
         val params = JSONObject()
+        var fillError: Exception? = null
         try {
             params.put("include[]", "badges")
             params.put("include[]", "distance_fee_details")
             // If the booking or its vehicle type is null, this throws and the catch below ends
-            // filling, yet the request is still sent with whatever keys were already put.
+            // filling; the request is then not sent and an error result is returned.
             params.put("vehicle_type_id", mBooking?.vehicle_type!!.id)
             params.put("locations_attributes", locations)
             params.put("discount_code", discountCode)
@@ -216,11 +217,15 @@ class PricingRepositoryImp(
             }
         } catch (e: Exception) {
             Log.d("test123", e.message.toString())
+            fillError = e
         }
         // The service expects a Gson JsonObject, so the finished org.json object is converted by
         // serializing it to a string and parsing it back.
         val jsonParser = JsonParser()
         val gsonObject = jsonParser.parse(params.toString()) as JsonObject
-        return safeApiCall { pricingService.getDistanceFee(gsonObject) }
+        return safeApiCall {
+            fillError?.let { throw it }
+            pricingService.getDistanceFee(gsonObject)
+        }
     }
 }
