@@ -80,7 +80,7 @@ class AWSAmplifyTrackingDataSource : AWSAmplifyDataSource {
         val host = presignedData?.host.toString()
         var headers = presignedData?.headers.toString()
         if (headers.length > 1000) {
-            headers = headers.substring(0, 100)
+            headers = headers.substring(0, 1000)
         }
 
         val builder = AnalyticsEvent.builder()
