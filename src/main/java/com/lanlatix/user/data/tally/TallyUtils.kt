@@ -156,8 +156,8 @@ class TallyUtils(var booking: Booking) {
         // Formatting to day precision and parsing back drops the time of day, so the comparison is
         // between calendar days in the locale that Utils picks for the currency.
         val simpleDateFormat = SimpleDateFormat("d-MMM-yy", Utils.getLocale(currency))
-        val d1 = simpleDateFormat.format(Date(bestETA))
-        val d2 = simpleDateFormat.format(Date(worstETA))
+        val d1 = simpleDateFormat.format(Date(bestETA * 1000L))
+        val d2 = simpleDateFormat.format(Date(worstETA * 1000L))
 
         val e1: Date? = simpleDateFormat.parse(d1)
         val e2: Date? = simpleDateFormat.parse(d2)
