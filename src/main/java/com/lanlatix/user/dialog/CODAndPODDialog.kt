@@ -497,8 +497,8 @@ class CODAndPODDialog(
     private fun initDocumentHandlingView() {
         // When the grey-out setting is on, city, province and postal code stay disabled, so they
         // can only be filled from a picked address.
-        val settings: SettingsModel = Hawk.get("HAWK_SETTING")
-        val enableGreyOutOnDocumentReturn: Boolean = settings.enableGreyOutOnDocumentReturn
+        val settings: SettingsModel? = Hawk.get("HAWK_SETTING", null)
+        val enableGreyOutOnDocumentReturn: Boolean = settings?.enableGreyOutOnDocumentReturn ?: false
         binding.addLocationInfoLayout.setGone(!hasLogin)
 
         // Rechecks Add me only after typing pauses for 800 ms, and only when the text differs from
@@ -507,7 +507,7 @@ class CODAndPODDialog(
             .debounce(800L, TimeUnit.MILLISECONDS)
             .map { it.toString() }
             .distinctUntilChanged()
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 checkAddMeEnable()
