@@ -880,6 +880,7 @@ public class CommonDialog extends Dialog {
                     mButtonNeutralSecond.setText(postiveText);
                     mButtonNeutralSecond.setOnClickListener(onClickListener);
                     mButtonNeutralSecond.setVisibility(View.VISIBLE);
+                    break;
                 case 2:
                     mButtonNegative.setText(postiveText);
                     mButtonNegative.setOnClickListener(onClickListener);
@@ -1501,7 +1502,7 @@ public class CommonDialog extends Dialog {
                 commonDialog.setTitle(mContext.getString(R.string.btn_customer_service));
 
                 //display cs opening message
-                if (servicePhoneNumbers.get(0) != null && !TextUtils.isEmpty(servicePhoneNumbers.get(0).getCountry_code())) {
+                if (!servicePhoneNumbers.isEmpty() && servicePhoneNumbers.get(0) != null && !TextUtils.isEmpty(servicePhoneNumbers.get(0).getCountry_code())) {
                     String fullMessage = TimestampUtils.getOpeningHoursFullMessage(mContext, servicePhoneNumbers.get(0).getCountry_code().toLowerCase(), false);
                     if (fullMessage != null) commonDialog.setMessage(fullMessage);
                 }
@@ -1969,13 +1970,17 @@ public class CommonDialog extends Dialog {
             // hidden.
             if (!TextUtils.isEmpty(booking.getBooking_tracking_code()) && booking.getPod_shipping_courier() != null) {
                 //setup tracking code with bold text format
-                SpannableStringBuilder builder = new SpannableStringBuilder(booking.getBooking_tracking_code());
-                builder.setSpan(new StyleSpan(Typeface.BOLD), 0, booking.getBooking_tracking_code().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-
-                tvContent.setText(String.format(context.getString(R.string.txt_tracking),
+                String trackingCode = booking.getBooking_tracking_code();
+                String formatted = String.format(context.getString(R.string.txt_tracking),
                         booking.getPod_shipping_courier().getCarrier_name(),
-                        builder.toString())
-                );
+                        trackingCode);
+                SpannableStringBuilder builder = new SpannableStringBuilder(formatted);
+                int start = formatted.lastIndexOf(trackingCode);
+                if (start >= 0) {
+                    builder.setSpan(new StyleSpan(Typeface.BOLD), start, start + trackingCode.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                }
+
+                tvContent.setText(builder);
                 btnCopy.setVisibility(View.VISIBLE);
             } else {
                 tvContent.setText(context.getString(R.string.txt_tracking_not_avaialbe));
