@@ -59,6 +59,10 @@ class CountryDialog(
      * so it must always match what the adapter was last given.
      */
     private var listSearchedCountry: MutableList<CountryModel?>? = null
+    /**
+     * The list shown when no search is active; it matches the positions held by the alphabet index.
+     */
+    private var listUnfilteredCountry: MutableList<CountryModel?>? = listCountry as MutableList<CountryModel?>
     private var alphabetAdapter: AlphabetAdapter? = null
     private var countryLayoutManager: LinearLayoutManager? = null
     private var countryAdapter: CountryAdapter? = null
@@ -130,6 +134,7 @@ class CountryDialog(
                                 MainApplication.country_code,
                                 true
                             )
+                        listUnfilteredCountry = listSearchedCountry
                         // A new empty list is passed with the reloaded countries to
                         // Utils.configCountryAndAlphabet and then submitted to the alphabet
                         // adapter.
@@ -191,10 +196,10 @@ class CountryDialog(
 
     private fun searchCountry() {
         val content: String = edt_search.text.toString()
-        // An empty query puts back the caller's list, turns off sorted mode and shows the alphabet
+        // An empty query puts back the unfiltered list, turns off sorted mode and shows the alphabet
         // index again.
         if (TextUtils.isEmpty(content)) {
-            listSearchedCountry = listCountry as MutableList<CountryModel?>
+            listSearchedCountry = listUnfilteredCountry
             countryAdapter?.submitList(listSearchedCountry)
             countryAdapter?.setIsSortedList(false)
             countryAdapter?.let { it.notifyDataSetChanged() }
