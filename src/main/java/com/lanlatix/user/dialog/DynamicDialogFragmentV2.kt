@@ -100,6 +100,7 @@ class DynamicDialogFragmentV2 : CustomDialogFragment() {
 
     private fun initView(rootView: View) {
         // Only OPTIONS_SELECT_FILE adds content; every other type keeps the layout as inflated.
+        if (!::type.isInitialized) return
         when (type) {
             DynamicDialogType.OPTIONS_SELECT_FILE -> {
                 initViewForOptionsSelectFile(rootView)
@@ -233,7 +234,10 @@ class DynamicDialogFragmentV2 : CustomDialogFragment() {
         // The listener is registered on the dialog only when set, so it also fires for dismissals
         // from buttons, list items and outside taps.
         onDismissListener?.let {
-            dialog?.setOnDismissListener(it)
+            dialog?.setOnDismissListener { d ->
+                this@DynamicDialogFragmentV2.onDismiss(d)
+                it.onDismiss(d)
+            }
         }
     }
 
