@@ -240,6 +240,9 @@ public class HelpExtraRequirementAlertDialog extends Dialog {
                     @Override
                     public void run() {
                         HelpExtraRequirementAlertDialog.super.dismiss();
+                        if (iCallBackDismiss != null) {
+                            iCallBackDismiss.onHelpExtraRequirementDismiss();
+                        }
                     }
                 });
             }
