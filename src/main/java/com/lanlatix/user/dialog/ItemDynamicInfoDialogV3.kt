@@ -63,6 +63,9 @@ class ItemDynamicInfoDialogV3(private var popup: PopupEyeModel?, private var ico
      */
     private val binding by lazy { DialogItemDynamicInfoV3Binding.inflate(layoutInflater) }
 
+    // Button setters called before the view exists are queued here and applied in onViewCreated.
+    private val pendingButtonSetups = mutableListOf<() -> Unit>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Starts cancelable; setPositiveButtonText and setNegativeButtonText switch this off, and
@@ -100,6 +103,9 @@ class ItemDynamicInfoDialogV3(private var popup: PopupEyeModel?, private var ico
 
         // init content
         initDynamicData()
+
+        pendingButtonSetups.forEach { it() }
+        pendingButtonSetups.clear()
 
         //Cancel when touch other area
         setIsCancelTouchOutside()
@@ -408,6 +414,10 @@ class ItemDynamicInfoDialogV3(private var popup: PopupEyeModel?, private var ico
      * dismisses it; returns this for chaining.
      */
     fun setPositiveButtonText(resID: Int, onPositiveButtonListener: OnPositiveButtonListener): ItemDynamicInfoDialogV3 {
+        if (view == null) {
+            pendingButtonSetups.add { setPositiveButtonText(resID, onPositiveButtonListener) }
+            return this
+        }
         binding.dialogItemDynamicInfoButton.visibility = View.VISIBLE
         binding.dialogItemDynamicInfoButton1st.visibility = View.VISIBLE
         isCancelable = false
@@ -428,6 +438,10 @@ class ItemDynamicInfoDialogV3(private var popup: PopupEyeModel?, private var ico
      * the same container.
      */
     fun setNegativeButtonText(resID: Int, onNegativeButtonListener: OnNegativeButtonListener): ItemDynamicInfoDialogV3 {
+        if (view == null) {
+            pendingButtonSetups.add { setNegativeButtonText(resID, onNegativeButtonListener) }
+            return this
+        }
         binding.dialogItemDynamicInfoButton.visibility = View.VISIBLE
         binding.dialogItemDynamicInfoButton1st.visibility = View.VISIBLE
         isCancelable = false
@@ -526,9 +540,8 @@ class ItemDynamicInfoDialogV3(private var popup: PopupEyeModel?, private var ico
     }
 
     private fun setIsCancelTouchOutside() {
-        // Taps on the full-screen root layout call dialog?.dismiss() directly, which does not
-        // check isCancelable.
-        binding.dialogItemDynamicInfoRelativelayout.setOnClickListener { v: View? -> dialog?.dismiss() }
+        // Taps on the full-screen root layout dismiss the dialog only while it is cancelable.
+        binding.dialogItemDynamicInfoRelativelayout.setOnClickListener { v: View? -> if (isCancelable) dialog?.dismiss() }
     }
 
     companion object {
