@@ -101,10 +101,22 @@ class SignUpConfirmDialog : DialogFragment {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            customerObject = it.getString("STATE_CUSTOMER_OBJECT")
+            accessToken = it.getString("STATE_ACCESS_TOKEN")
+            phoneNumber = it.getString("STATE_PHONE_NUMBER")
+        }
         setStyle(STYLE_NORMAL, R.style.LanlatixCustomDialogStyle)
         // Back presses cannot close the dialog. It closes only on a passcode result or on the
         // dismiss event.
         isCancelable = false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("STATE_CUSTOMER_OBJECT", customerObject)
+        outState.putString("STATE_ACCESS_TOKEN", accessToken)
+        outState.putString("STATE_PHONE_NUMBER", phoneNumber)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
