@@ -9,6 +9,7 @@
  */
 package com.lanlatix.user.documentReturn
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -113,6 +114,12 @@ class DocumentReturnCodFragment :
                 mPosition = bundle.getInt("POSITION", DEFAULT_POSITION)
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("BUNDLE_BOOKING", mBooking)
+        outState.putInt("POSITION", mPosition)
     }
 
     override fun onCreateView(
@@ -369,7 +376,7 @@ class DocumentReturnCodFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 40: request code của showSelectLocationScreen
-        if (requestCode == 40) {
+        if (requestCode == 40 && resultCode == Activity.RESULT_OK) {
             // The picked address is read from the "DROP_OFF_LOCATION" extra that
             // NewChooseLocationActivity returns.
             val mDropoffLocation = data?.getParcelableExtra<Parcelable>("DROP_OFF_LOCATION")
@@ -498,18 +505,20 @@ class DocumentReturnCodFragment :
         if (mBooking == null) {
             return
         }
-        // A booking with no driver gets no channel lookup at all. Its map stays empty, and
+        // A booking with neither a driver nor a fleet partner gets no channel lookup at all, and
         // updateChannels is not called.
-        if (mBooking.driver != null) { // has driver
+        if (mBooking.driver != null || mBooking.fleet_partner != null) { // has driver or fleet partner
             // LinkedHashMap keeps the insertion order, so the driver channel always comes before
             // the fleet channel.
             val mapChannel = LinkedHashMap<String, String>()
             // driver channel will always support
-            mapChannel.put("driver_channel", mBooking.getChannelNameTwilio(requireContext(), false))
+            if (mBooking.driver != null) {
+                mapChannel.put("driver_channel", mBooking.getChannelNameTwilio(requireContext(), false))
+            }
             // if has fleet partner
             if (mBooking.fleet_partner != null) {
-                // Inside this branch the driver is already non-null, so the fleet channel is added
-                // only when fleet_partner.isBeta is true.
+                // The fleet channel is added when fleet_partner.isBeta is true or no driver is
+                // assigned yet.
                 if (mBooking.fleet_partner?.isBeta == true || mBooking.driver == null) {
                     // fleet partner channel will only support if fleet partner is side beta
 
