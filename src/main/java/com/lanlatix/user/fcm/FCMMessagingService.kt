@@ -246,7 +246,7 @@ class FCMMessagingService : FirebaseMessagingService() {
                 notification.bookingId,
                 "OBSERVER_NOTIFY_BOOKING_CANCELED_BY_ASSIGNED_DRIVER"
             )
-        } else if (notification.event == "customer_decline_cancel_fine ") {
+        } else if (notification.event == "customer_decline_cancel_fine") {
             BaseObservable.getInstance().setNotifyObservers(
                 notification.bookingId,
                 "OBSERVER_NOTIFY_CUSTOMER_DECLINE_CANCEL_FINE"
@@ -333,10 +333,10 @@ class FCMMessagingService : FirebaseMessagingService() {
                 isRecipientChat = str2[1].trim().contains("recipient")
                 isFleetChat = str2[1].trim().contains("fleet")
                 if (isFleetChat) {
-                    bookingId = str2[4].trim()
-                    fleetId = str2[3].trim()
+                    bookingId = str2.getOrNull(4)?.trim()
+                    fleetId = str2.getOrNull(3)?.trim()
                 } else if (isRecipientChat) {
-                    bookingId = str2[3].trim()
+                    bookingId = str2.getOrNull(3)?.trim()
                 } else {
                     bookingId = str2[1].trim()
                     fleetId = str2[2].trim()
@@ -344,7 +344,7 @@ class FCMMessagingService : FirebaseMessagingService() {
                 notification.fleetChat = isFleetChat
                 if (isRecipientChat) {
                     notification.chatType = getChatType(str2)
-                    notification.recipientId = str2[4].trim()
+                    if (str2.size > 4) notification.recipientId = str2[4].trim()
                 }
             }
         }
@@ -570,9 +570,9 @@ class FCMMessagingService : FirebaseMessagingService() {
     private fun getChatType(strObject: List<String>): String {
         val customer = DSharedPref.UserData.customer
         return if (strObject[2].trim().contains("customer")) {
-            if (strObject[4].trim() == customer?.id.toString())
+            if (strObject.getOrNull(4)?.trim() == customer?.id.toString())
                 ContactChatType.RECIPIENT_BOOKER.value
-            else if (strObject[5].trim() == customer?.id.toString())
+            else if (strObject.getOrNull(5)?.trim() == customer?.id.toString())
                 ContactChatType.BOOKER_RECIPIENT.value
             else ""
         } else if (strObject[2].trim().contains("driver")) {
