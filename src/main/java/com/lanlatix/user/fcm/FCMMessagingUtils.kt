@@ -329,9 +329,9 @@ object FCMMessagingUtils {
      */
     fun addCommonNotification(context: Context, pushReceiveItem: PushReceiveItem) {
         if (!TextUtils.isEmpty(pushReceiveItem.imageUrl)) {
-            // The work is posted to the main looper and blocks there on get() until the download
+            // The work runs on a background thread and blocks there on get() until the download
             // finishes. Callers return before the notification exists.
-            Handler(Looper.getMainLooper()).post {
+            Thread {
                 try {
                     // The bitmap is stored on the item so addManualNotification can pick it up as
                     // a BigPictureStyle.
@@ -341,13 +341,14 @@ object FCMMessagingUtils {
                     addManualNotification(context, pushReceiveItem)
                 } catch (e: ExecutionException) {
                     Logger.e("ExceptionLog", e)
+                    addManualNotification(context, pushReceiveItem)
                 } catch (e: InterruptedException) {
                     Logger.e("ExceptionLog", e)
                     // Restores the interrupt flag that catching InterruptedException cleared, so
                     // code further up can still see the interruption.
                     Thread.currentThread().interrupt()
                 }
-            }
+            }.start()
         } else {
             // An empty or null event always posts. A non-empty event posts unless it is exactly
             // "notify_5_minute_away".
@@ -729,9 +730,8 @@ object FCMMessagingUtils {
                     builder.setContentIntent(pendingIntent)
                 } else if (action.actionType == "button") {
                     // The first button opens HandleActionLeftButtonNotification and every later
-                    // button opens the right-button handler. The different target classes keep
-                    // these PendingIntents distinct even though they share notifyId as request
-                    // code.
+                    // button opens the right-button handler. Each button's request code is offset
+                    // by its index, which keeps these PendingIntents distinct.
                     val intent = if (indexButton == 0) Intent(
                         context, HandleActionLeftButtonNotification::class.java
                     ) else Intent(context, HandleActionRightButtonNotification::class.java)
@@ -743,7 +743,7 @@ object FCMMessagingUtils {
                     }
 
                     val pendingIntent = PendingIntent.getActivity(
-                        context, notifyId, intent, pendingIntentFlag
+                        context, notifyId + indexButton, intent, pendingIntentFlag
                     )
                     // Icon 0 means the action shows text only, using the title from the JSON.
                     builder.addAction(NotificationCompat.Action(0, action.label, pendingIntent))
