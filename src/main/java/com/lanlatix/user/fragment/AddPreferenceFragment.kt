@@ -345,7 +345,7 @@ class AddPreferenceFragment : BaseFragment(),
                     binding.progressBar.visibility = View.GONE
                 }
                 // Status 4004 shows the network dialog, whose retry reruns onLoadDataComponent.
-                // There is no return here, so the generic info dialog below is shown as well.
+                // It then returns, so the generic info dialog below is skipped.
                 if (errorModel.statusCode == 4004) {
                     context?.let {
                         CommonDialog.checkAndShowDialogNetwork(it, errorModel) {
@@ -353,6 +353,7 @@ class AddPreferenceFragment : BaseFragment(),
                             null
                         }
                     }
+                    return@handleError
                 }
                 // Status 503 shows a maintenance dialog with its own header icon and returns, so
                 // the generic dialog is skipped.
@@ -367,7 +368,7 @@ class AddPreferenceFragment : BaseFragment(),
                     }
                     return@handleError
                 }
-                // Every other status, including 4004, ends with a plain info dialog carrying the
+                // Every other status ends with a plain info dialog carrying the
                 // error text.
                 context?.let {
                     CommonDialog.showInfoDialog(
