@@ -112,12 +112,10 @@ abstract class BaseFragment : Fragment(), IDownloadFileListener, Observer {
         if (observable?.key.equals("OBSERVER_UPDATE_DATA_KEY_PERMISSION_RESULT", ignoreCase = true)) {
             // Retry the pending download once the permission has been granted
             if ((arg == true) && mPermissionUrl != null && mPermissionFileName != null) {
-                permissionProgress?.apply {
-                    visibility = View.GONE
-                    // The retry stores the same values again and reruns the storage permission
-                    // check with them.
-                    onDownloadFileClicked(mPermissionUrl, mPermissionFileName, permissionProgress)
-                }
+                permissionProgress?.visibility = View.GONE
+                // The retry stores the same values again and reruns the storage permission
+                // check with them.
+                onDownloadFileClicked(mPermissionUrl, mPermissionFileName, permissionProgress)
             }
         }
     }
@@ -134,6 +132,8 @@ abstract class BaseFragment : Fragment(), IDownloadFileListener, Observer {
             // The download starts only inside the callback given to checkStoragePermission; the
             // progress view is hidden by the callback given to DownloadFileManager.
             PermissionUtils.checkStoragePermission(it, 0) {
+                permissionUrl = null
+                permissionFileName = null
                 val downloader = DownloadFileManager(requireContext(), url, fileName) {
                     progressbar?.visibility = View.GONE
                 }
