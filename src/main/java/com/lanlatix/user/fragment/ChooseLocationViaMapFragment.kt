@@ -26,6 +26,7 @@ import com.lanlatix.user.databinding.FragmentChooseLocationViaMapBinding
 import com.lanlatix.user.model.GeoLocation
 import com.lanlatix.user.networking.api_v2.ResultWrapper
 import com.lanlatix.user.view_model.ChooseLocationViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -38,6 +39,7 @@ class ChooseLocationViaMapFragment : Fragment() {
     private val viewModel: ChooseLocationViewModel by sharedViewModel()
     private var listener: OnFragmentInteractionListener? = null
     private lateinit var binding: FragmentChooseLocationViaMapBinding
+    private var lookupJob: Job? = null
 
     /** Null until Google's map is ready. */
     var map: GoogleMap? = null
@@ -73,7 +75,8 @@ class ChooseLocationViaMapFragment : Fragment() {
 
     /** Looks up the place under the pin; the newest answer becomes the chosen place. */
     fun onPinMoved(target: LatLng) {
-        viewLifecycleOwner.lifecycleScope.launch {
+        lookupJob?.cancel()
+        lookupJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.reverseGeocodingByLatLong("${target.latitude},${target.longitude}").collect { result ->
                 val place = (result as? ResultWrapper.Success)?.value?.firstOrNull() ?: return@collect
                 place.lat = target.latitude.toString()
