@@ -869,6 +869,7 @@ class ChooseLocationViaTextSearchFragment :
      */
     override fun onResume() {
         super.onResume()
+        binding.etSearch.removeTextChangedListener(searchTextWatcher)
         binding.etSearch.addTextChangedListener(searchTextWatcher)
         // Clears the session UUID on each resume, so the next place-details lookup starts a new
         // session.
@@ -972,10 +973,10 @@ class ChooseLocationViaTextSearchFragment :
                     }.doOnEvent { _, _ ->
                         binding.flProgress.root.setVisible(false)
                         DSharedPref.uuidValue = ""
-                    }.subscribe({
-                        // This path ignores the response and passes on the original geoLocation
-                        // unchanged.
-                        doOnAddNewItem(geoLocation)
+                    }.subscribe({ list ->
+                        // The first detail result replaces the tapped item, and an empty list
+                        // falls back to the original item.
+                        doOnAddNewItem(list.firstOrNull() ?: geoLocation)
                     }, {
                         context?.let { ctx ->
                             ResponseUtils.handleAndShowErrorDialog(ctx, it) {}
@@ -1613,7 +1614,7 @@ class ChooseLocationViaTextSearchFragment :
                     if (!geoLocation.recipient_phone.isNullOrEmpty()) this.contactPhoneNumber =
                         geoLocation.recipient_phone?.removePrefix("+")
 
-                    if (!geoLocation.recipient_phone.isNullOrEmpty()) this.locationDetail =
+                    if (!geoLocation.description.isNullOrEmpty()) this.locationDetail =
                         geoLocation.description
                 },
                 false
@@ -1657,7 +1658,7 @@ class ChooseLocationViaTextSearchFragment :
                     if (!geoLocation.recipient_phone.isNullOrEmpty()) this.contactPhoneNumber =
                         geoLocation.recipient_phone?.removePrefix("+")
 
-                    if (!geoLocation.recipient_phone.isNullOrEmpty()) this.locationDetail =
+                    if (!geoLocation.description.isNullOrEmpty()) this.locationDetail =
                         geoLocation.description
                 },
                 false
@@ -2077,7 +2078,7 @@ class ChooseLocationViaTextSearchFragment :
                             }
                             // The first geocoding result becomes the current location data before
                             // fetchDistanceValue is called.
-                            viewModel.geoLocationData = response.value.body()?.results?.get(0)
+                            viewModel.geoLocationData = response.value.body()?.results?.firstOrNull()
                             fetchDistanceValue()
                         }
 
@@ -2848,7 +2849,7 @@ class ChooseLocationViaTextSearchFragment :
                 }
                 .subscribe(
                     { response ->
-                        addMoreLocationDetails(geoLocation, response[0])
+                        response.firstOrNull()?.let { addMoreLocationDetails(geoLocation, it) }
                     },
                     { error ->
                         context?.let { ctx ->
@@ -2862,7 +2863,7 @@ class ChooseLocationViaTextSearchFragment :
                             }
                         }
                     }
-                )
+                ).disposeBy(onDestroy)
         } else {
             mapRepository.getPlaceDetails(
                 geoLocation.place_id ?: "",
@@ -2880,7 +2881,7 @@ class ChooseLocationViaTextSearchFragment :
                 }
                 .subscribe(
                     { response ->
-                        addMoreLocationDetails(geoLocation, response[0])
+                        response.firstOrNull()?.let { addMoreLocationDetails(geoLocation, it) }
                     },
                     { error ->
                         context?.let { ctx ->
@@ -2892,7 +2893,7 @@ class ChooseLocationViaTextSearchFragment :
                             }
                         }
                     }
-                )
+                ).disposeBy(onDestroy)
         }
     }
 
