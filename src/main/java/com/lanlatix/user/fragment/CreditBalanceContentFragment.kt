@@ -122,6 +122,7 @@ class CreditBalanceContentFragment : BaseFragment(),
      * scroll loading.
      */
     private var nextPage = ""
+    private var isLoadingNextPage = false
 
     /**
      * Set only when the parent fragment implements WalletCallBack; it receives the formatted total
@@ -234,6 +235,8 @@ class CreditBalanceContentFragment : BaseFragment(),
             nextPage = generateQuery(countryCode)
 
         }
+        typeList.clear()
+        dateList.clear()
         context?.apply {
             typeList.add(getString(R.string.txt_all_transaction))
             typeList.add(getString(R.string.txt_deduction))
@@ -345,7 +348,7 @@ class CreditBalanceContentFragment : BaseFragment(),
                     if (view.lastVisiblePosition >= loadedItem - 1) {
                         // An empty nextPage means the server reported no further page, so no
                         // request is sent.
-                        if (!TextUtils.isEmpty(nextPage)) {
+                        if (!TextUtils.isEmpty(nextPage) && !isLoadingNextPage) {
                             callApiGetTransactionsCreditAmounts(true)
                         }
                     }
@@ -460,7 +463,7 @@ class CreditBalanceContentFragment : BaseFragment(),
 
                 override fun onTopUpFailedViewWallet() {
                     initData()
-                    callApiGetTransactionsCreditAmounts(true)
+                    callApiGetTransactionsCreditAmounts(false)
                     dismiss()
                 }
             })
@@ -538,6 +541,7 @@ class CreditBalanceContentFragment : BaseFragment(),
      */
     private fun callApiGetTransactionsCreditAmounts(onScroll: Boolean) {
         val params = generateParams()
+        if (onScroll) isLoadingNextPage = true
         creditAccountsRepository.getTransactions(nextPage + params)
             .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
@@ -546,6 +550,7 @@ class CreditBalanceContentFragment : BaseFragment(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnEvent { _, _ ->
                     if (onScroll) footerPBar?.visibility = View.GONE
+                    if (onScroll) isLoadingNextPage = false
                 }
                 .subscribe(
                     { response ->
