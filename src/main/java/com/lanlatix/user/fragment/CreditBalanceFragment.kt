@@ -132,9 +132,9 @@ class CreditBalanceFragment : BaseFragment(), CreditByCountryAdapter.OnSingleIte
     }
 
     private fun showCreditByCountryCode(countryCode: String?, action: String? = null) {
-        // Country codes are compared exactly here, unlike the case-insensitive match in
+        // Country codes are compared case-insensitively here, like the match in
         // callApiGetCreditDetails. A code not present in the list opens nothing.
-        val index = creditCountryList.indexOfFirst { it.country_code == countryCode }
+        val index = creditCountryList.indexOfFirst { it.country_code.equals(countryCode, ignoreCase = true) }
         if (index != -1) {
             showCreditAt(index, action)
         }
@@ -222,11 +222,11 @@ class CreditBalanceFragment : BaseFragment(), CreditByCountryAdapter.OnSingleIte
                             binding?.rcvCreditDetail?.visibility = View.VISIBLE
                         }
                         // An empty or missing server nextPage falls back to the customer's default
-                        // query; otherwise the server value is used as given.
+                        // query; otherwise the current query is kept so a reload fetches the same list.
                         nextPage = if (TextUtils.isEmpty(paginationModel?.nextPage)) {
                             generateQuery("")
                         } else {
-                            if (null != paginationModel) paginationModel.nextPage ?: "" else ""
+                            nextPage
                         }
                         // The adapter is created once and then fed new lists. The click listener
                         // is reattached each time.
@@ -257,22 +257,21 @@ class CreditBalanceFragment : BaseFragment(), CreditByCountryAdapter.OnSingleIte
                         val error = ResponseUtils.getError(context, t)
                         // A 4004 status offers a network dialog whose retry calls this method
                         // again. A 503 shows a maintenance dialog. The generic info dialog below
-                        // is shown for every error.
+                        // is shown for every other error.
                         if (error.statusCode == 4004) {
                             CommonDialog.checkAndShowDialogNetwork(context, error) {
                                 callApiGetCreditDetails()
                                 null
                             }
-                        }
-                        if (error.statusCode == 503) {
+                        } else if (error.statusCode == 503) {
                             CommonDialog.showInfoDialog(
                                 context,
                                 getString(R.string.message_title_server_mantenance),
                                 error.error
                             ).loadHeaderIconResource(R.drawable.ic_sv_maintenance)
+                        } else {
+                            CommonDialog.showInfoDialog(context, error.error)
                         }
-
-                        CommonDialog.showInfoDialog(context, error.error)
                     }
                 }
             )
@@ -389,9 +388,9 @@ class CreditBalanceFragment : BaseFragment(), CreditByCountryAdapter.OnSingleIte
         } else {
             "${customer?.id}"
         }
-        // The listener is registered only when the current account has a company id, for either
-        // account type. Each wallet change reloads the credit details.
-        if (customer?.currentAccount!!.company!!.id != null) {
+        // The listener is registered for a stored customer; business accounts also need a company
+        // id. Each wallet change reloads the credit details.
+        if (customer != null && (!DSharedPref.UserData.isBpAccount || customer.currentAccount?.company?.id != null)) {
             if (customerId != null) {
                 FirebaseHandleUtil.startListenWalletChanged(
                     customerId,
