@@ -275,7 +275,7 @@ class LocationDetailFragment : Fragment() {
                                         //Location cannot be deleted
                                         val dialog = LanlatixCustomDialogV2.Builder()
                                             .setIcon(R.drawable.ic_trash_svg)
-                                            .setMessage(error.error!!)
+                                            .setMessage(error.error.orEmpty())
                                             .setIsCancelTouchOutside(true)
                                             .build()
                                         dialog.show(childFragmentManager, "DeleteErrorDialog")
