@@ -756,10 +756,10 @@ class MyDeliveryNewFragment : BaseFragment(), BookingListFragment.OnLoadMoreList
             showNumberOfBookingLoading(true)
         }
 
-        // Failures go to the shared error handler, whose retry calls the outbound request.
+        // Failures go to the shared error handler, whose retry calls the inbound request.
         executeGetBookingHistory(nextPage ?: "", arrScope[tabIndex], true,
             { doOnGetInboundBookingSuccess(it, tabIndex, isLoadMore) },
-            { doOnGetBookingsFailure(it, tabIndex, nextPage, isLoadMore, isPullToRefresh) })
+            { doOnGetBookingsFailure(it, tabIndex, nextPage, isLoadMore, isPullToRefresh, true) })
     }
 
     /**
@@ -799,14 +799,25 @@ class MyDeliveryNewFragment : BaseFragment(), BookingListFragment.OnLoadMoreList
         isLoadMore: Boolean,
         isPullToFrefresh: Boolean
     ) {
+        doOnGetBookingsFailure(errorModel, tabIndex, nextPage, isLoadMore, isPullToFrefresh, false)
+    }
+
+    private fun doOnGetBookingsFailure(
+        errorModel: CommonErrorModel,
+        tabIndex: Int,
+        nextPage: String?,
+        isLoadMore: Boolean,
+        isPullToFrefresh: Boolean,
+        isInbound: Boolean
+    ) {
         val mainActivity = if (context != null && context is MainActivity) context as MainActivity else null
         if (context != null && mainActivity != null && context is MainActivity) {
             if (mainActivity.isScreenOn) {
-                showErrorDialog(errorModel, tabIndex, nextPage, isLoadMore, isPullToFrefresh)
+                showErrorDialog(errorModel, tabIndex, nextPage, isLoadMore, isPullToFrefresh, isInbound)
             } else {
                 Handler(Looper.getMainLooper()).postDelayed({
                     mainActivity.isScreenOn = true
-                    showErrorDialog(errorModel, tabIndex, nextPage, isLoadMore, isPullToFrefresh)
+                    showErrorDialog(errorModel, tabIndex, nextPage, isLoadMore, isPullToFrefresh, isInbound)
                 }, 5000) // Delay of 5 seconds
             }
         }
@@ -1010,10 +1021,14 @@ class MyDeliveryNewFragment : BaseFragment(), BookingListFragment.OnLoadMoreList
     }
 
     /**
-     * The retry always uses the outbound request, even when the failure came from an inbound load.
+     * The retry repeats the request that failed, inbound or outbound.
      */
     private fun showErrorDialog(errorModel: CommonErrorModel, tabIndex: Int, nextPage: String?, isLoadMore: Boolean, isPullToRefresh: Boolean) {
-        context?.let { errorModel.showErrorDialog(it) { callApiGetOutboundHistory(tabIndex, nextPage, isLoadMore, isPullToRefresh); null } }
+        showErrorDialog(errorModel, tabIndex, nextPage, isLoadMore, isPullToRefresh, false)
+    }
+
+    private fun showErrorDialog(errorModel: CommonErrorModel, tabIndex: Int, nextPage: String?, isLoadMore: Boolean, isPullToRefresh: Boolean, isInbound: Boolean) {
+        context?.let { errorModel.showErrorDialog(it) { if (isInbound) callApiGetInboundHistory(tabIndex, nextPage, isLoadMore, isPullToRefresh) else callApiGetOutboundHistory(tabIndex, nextPage, isLoadMore, isPullToRefresh); null } }
 
     }
 
