@@ -465,8 +465,9 @@ class MyLocationFragment : BaseFragment(), IOnBackPressed, View.OnClickListener 
                 override fun onError(error: Throwable) {
                     // Only a network failure gets a retry dialog here; other errors are not
                     // reported.
+                    val context = context ?: return
                     if(!Utils.isNetworkAvailable(context)) {
-                        CommonErrorModel(4004, context?.getString(R.string.error_history)).showErrorDialog(context!! ) {
+                        CommonErrorModel(4004, context.getString(R.string.error_history)).showErrorDialog(context ) {
                             editLocation()
                             null
                         }
