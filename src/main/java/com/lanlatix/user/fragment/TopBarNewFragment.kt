@@ -139,6 +139,7 @@ class TopBarNewFragment : BaseFragment() {
     /** Observer Returns */
 
     private fun onIconCopyChange(pair: Pair<(() -> Unit)?, Int?>) {
+        if (pair.first == null) return
         btnCopy.visibility = pair.second ?: View.GONE
         btnCopy.setOnClickListener {
             pair.first?.invoke()
@@ -176,7 +177,7 @@ class TopBarNewFragment : BaseFragment() {
         when(state) {
             TopLeftIconViewState.BackState -> {
                 btnBack.show()
-                btnCopy.hide()
+                btnClose.hide()
             }
 
             TopLeftIconViewState.CloseState -> {
