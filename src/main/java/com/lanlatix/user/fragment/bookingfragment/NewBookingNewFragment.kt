@@ -55,6 +55,7 @@ import com.lanlatix.user.storage.DSharedPref
 import com.lanlatix.user.utils.ScreenTransitionUtil
 import com.lanlatix.user.utils.extensions.getStatusForBookingCard
 import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -81,6 +82,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
     private var assignedDriver: Driver? = null
     private var subtotal: Double? = null
     private var currency: String? = null
+    private var priceJob: Job? = null
 
     /** Drags a stop by its handle: the adapter swaps the stops of the view model's own list and reports
      *  the drop, and each row is told when it is picked up and let go. */
@@ -368,6 +370,8 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
     private fun isRouteComplete() = viewModel.geoLocations.value?.all { it.isSet() } == true
 
     private fun clearPrice() {
+        priceJob?.cancel()
+        priceJob = null
         subtotal = null
         binding.tvPrice.text = ""
     }
@@ -382,7 +386,7 @@ class NewBookingNewFragment : Fragment(), RouteLocationAdapter.ICallBack, OnStar
             fullDaySelectedAmount = fullDayAmount(),
             locationsAttributes = locationsOfRoute()
         )
-        viewLifecycleOwner.lifecycleScope.launch {
+        priceJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getTallyDistanceFeeV2(requireContext(), tally).collect { result ->
                 when (result) {
                     is ResultWrapper.Success -> {
