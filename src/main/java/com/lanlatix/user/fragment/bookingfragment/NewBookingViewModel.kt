@@ -533,7 +533,7 @@ class NewBookingViewModel(
             }
         }
 
-        locationRepository.checkPickupValid(lat, lng, companyId)
+        compositeDisposable.add(locationRepository.checkPickupValid(lat, lng, companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -562,7 +562,7 @@ class NewBookingViewModel(
                         // decides what the listener receives.
                         callApiCheckPickupValidFailure(listener, t)
                     }
-                })
+                }))
     }
 
     // Checks the lat/lng against the detected area
@@ -575,13 +575,13 @@ class NewBookingViewModel(
     ) {
         // Second stage of the pickup check; checkCorrectAreaSuccess and checkCorrectAreaFailure
         // turn its outcome into the callback value.
-        locationRepository.checkCorrectArea(areaId, lat, lng, companyId)
+        compositeDisposable.add(locationRepository.checkCorrectArea(areaId, lat, lng, companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 checkCorrectAreaSuccess(callback, response)
             },
-                { throwable -> checkCorrectAreaFailure(callback, throwable) })
+                { throwable -> checkCorrectAreaFailure(callback, throwable) }))
     }
 
     /**
