@@ -22,6 +22,7 @@ import com.lanlatix.user.data.booking.BookingRepository
 import com.lanlatix.user.manage_batch.adapter.FilterBatchBookingAdapter
 import com.lanlatix.user.manage_batch.model.StatusBatchModel
 import com.lanlatix.user.model.Booking
+import com.lanlatix.user.networking.api_v2.ResponseUtils
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -67,8 +68,9 @@ class ManageBatchBookingFragment : Fragment(), FilterBatchBookingAdapter.SelectS
             bookingRepository.getListBookingOfBatch(requireArguments().getString(ARG_BATCH_ID), status, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ page -> show(page.objectList.map { Gson().run { fromJson(toJsonTree(it), Booking::class.java) } }) }, {
-                    show(emptyList())
+                .subscribe({ page -> show(page.objectList.map { Gson().run { fromJson(toJsonTree(it), Booking::class.java) } }) }, { error ->
+                    bookingsView.removeAllViews()
+                    bookingsView.addView(TextView(requireContext()).apply { text = ResponseUtils.getError(requireContext(), error).error })
                 })
         )
     }
