@@ -28,7 +28,7 @@ data class CargoServiceTypeModel(
     var created_at: String? = null,
     @SerializedName("updatedBy")
     var updated_by: String? = null,
-    @SerializedName("updated_at")
+    @SerializedName(value = "updated_at", alternate = ["updatedAt"])
     var updated_at: String? = null,
     @SerializedName("countryCode")
     var country_code: String? = null,
