@@ -210,9 +210,10 @@ data class CustomReimbursementModel(
     // Fee of the reimbursement for the selected units
     val fee: Double
         get() {
-            // Example: amount 12.5 with userUpdatedUnit 3 gives 37.5. userUpdatedAmount is not
-            // used here, so in entered-amount mode the fee is still amount times the unit count.
+            // Example: amount 12.5 with userUpdatedUnit 3 gives 37.5. In entered-amount mode the
+            // fee is the amount the user typed.
             // With no units the fee is 0.0.
+            if (allowUserToEnterAmount) return userUpdatedAmount
             return amount * userUpdatedUnit.toDouble()
         }
 
