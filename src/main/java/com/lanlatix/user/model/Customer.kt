@@ -55,7 +55,7 @@ data class Customer(
             val accountModel = AccountModel()
             val companyModel = CompanyModel()
             companyModel.run {
-                name = "${this@Customer.first_name} ${this@Customer.last_name}"
+                name = this@Customer.userName
                 photo_url = this@Customer.avatar_square
                 id = "0"
             }
