@@ -153,7 +153,7 @@ data class GeoLocation(
         }
 
     val isNull: Boolean
-        get() = latLng == null && TextUtils.isEmpty(fullText)
+        get() = (lat?.toDoubleOrNull() == null || lng?.toDoubleOrNull() == null) && TextUtils.isEmpty(fullText)
 
     /**
      * Equality uses only fullText, place_id, lat and lng, so two locations that differ in
@@ -188,7 +188,7 @@ data class GeoLocation(
      * lacks a latitude or longitude.
      */
     fun distanceTo(anotherGeoLocation: GeoLocation): Float {
-        if (lat != null && lng != null && anotherGeoLocation.lat != null && anotherGeoLocation.lng != null) {
+        if (lat?.toDoubleOrNull() != null && lng?.toDoubleOrNull() != null && anotherGeoLocation.lat?.toDoubleOrNull() != null && anotherGeoLocation.lng?.toDoubleOrNull() != null) {
             val currentLocation = Location("this")
             currentLocation.latitude = lat!!.toDouble()
             currentLocation.longitude = lng!!.toDouble()
