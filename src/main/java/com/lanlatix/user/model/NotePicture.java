@@ -68,7 +68,8 @@ public class NotePicture implements Parcelable {
     // Appends a missing extension to the content type as a side effect
     public String getDocument_file_name() {
         // A null or empty name skips the suffix logic, leaving the content type untouched.
-        if (!TextUtils.isEmpty(document_file_name)) {
+        if (!TextUtils.isEmpty(document_file_name) && !(String.valueOf(document_content_type).endsWith(".pdf")
+                || String.valueOf(document_content_type).endsWith(".jpg"))) {
             // For example, "a.doc" with a non-PDF type reaches the else branch and the content
             // type gains ".jpg", while "scan.png" passes through unchanged.
             if ((DocumentMineType.PDF.isType(document_content_type) || document_file_name.endsWith("png")
