@@ -29,11 +29,14 @@ open class PickupWindowTimeModel(
         // The flag is written as 1 or 0. createFromParcel reads any nonzero int back as true.
         parcel.writeInt(if (isNextDay) 1 else 0)
         parcel.writeString(pickupWindowTime)
+        parcel.writeValue(areaId)
     }
 
     companion object CREATOR : Parcelable.Creator<PickupWindowTimeModel> {
         override fun createFromParcel(parcel: Parcel): PickupWindowTimeModel {
-            return PickupWindowTimeModel(parcel.readInt() != 0, parcel.readString())
+            return PickupWindowTimeModel(parcel.readInt() != 0, parcel.readString()).apply {
+                areaId = parcel.readValue(Int::class.java.classLoader) as Int?
+            }
         }
 
         override fun newArray(size: Int): Array<PickupWindowTimeModel?> {
