@@ -75,8 +75,8 @@ data class Result(
         return GeoLocation().also {
             it.address_components = addressComponents
             it.primaryText = addressName
-            it.lat = location?.lat.toString()
-            it.lng = location?.lng.toString()
+            location?.lat?.let { value -> it.lat = value.toString() }
+            location?.lng?.let { value -> it.lng = value.toString() }
             it.place_id = placeId
 
             // The country code comes from the first component whose types include "country"; if
