@@ -139,6 +139,7 @@ fun BaseTextFieldWithTextRange(
         ),
         singleLine = true,
         maxLines = maxLines,
+        visualTransformation = visualTransformation,
         cursorBrush = SolidColor(colorResource(id = R.color.cl_default)),
         decorationBox = { innerTextField ->
             TextFieldDefaults.TextFieldDecorationBox(
