@@ -348,4 +348,9 @@ class SignInViaOtpViewModel(
 
         pauseTimer()
     }
+
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        super.onCleared()
+    }
 }
