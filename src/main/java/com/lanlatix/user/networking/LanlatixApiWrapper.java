@@ -653,7 +653,7 @@ public class LanlatixApiWrapper {
 
         VolleyApiClient.request(context, 0, 0, "assign_driver/blocked_times", paramsJson,
                 response -> callBack.onSuccess(response),
-                error -> callBack.onFailure(new CommonErrorModel(error.networkResponse.statusCode, error.toString(), 0, null, null)));
+                error -> callBack.onFailure(new CommonErrorModel(error.networkResponse != null ? error.networkResponse.statusCode : 4004, error.toString(), 0, null, null)));
     }
 
     /**
@@ -683,7 +683,7 @@ public class LanlatixApiWrapper {
         }
         VolleyApiClient.request(context, 0, 1, String.format("assign_driver/%s/validate", driver.getId()), paramsJson,
                 response -> callBack.onSuccess(response),
-                error -> callBack.onFailure(new CommonErrorModel(error.networkResponse.statusCode, error.toString(), 0,null, null)));
+                error -> callBack.onFailure(new CommonErrorModel(error.networkResponse != null ? error.networkResponse.statusCode : 4004, error.toString(), 0,null, null)));
     }
 
     /**
@@ -694,6 +694,6 @@ public class LanlatixApiWrapper {
     public static void searchAssignDriver(Context context, String driverCode, Booking fromBooking, String countryCode, int serviceAreaId, ICallBack callBack) {
         VolleyApiClient.request(context, 0, 0, "assign_driver/search", RequestParamsVolleyTemplate.paramsSearchDriverCode(driverCode, fromBooking, countryCode, serviceAreaId),
                 response -> callBack.onSuccess(response),
-                error -> callBack.onFailure(new CommonErrorModel(error.networkResponse.statusCode, error.toString(), 0, null, null)));
+                error -> callBack.onFailure(new CommonErrorModel(error.networkResponse != null ? error.networkResponse.statusCode : 4004, error.toString(), 0, null, null)));
     }
 }
