@@ -414,6 +414,9 @@ public class VolleyApiClient {
      */
     private static String builderParserWith(StringBuilder urlParam, final String parentKey, JSONObject param) throws JSONException, UnsupportedEncodingException {
         JSONArray names = param.names();
+        if (names == null) {
+            return urlParam.toString();
+        }
         for (int i = 0; i < names.length(); i++) {
             String key = names.get(i).toString();
             Object value = param.get(names.get(i).toString());
