@@ -55,7 +55,7 @@ internal suspend fun <T> safeFlow(retry: Boolean = false, apiCall: suspend () ->
     }.catch { e ->
         emit(
             ResultWrapper.Failure (
-                isNetworkError = e !is HttpException,
+                isNetworkError = e is IOException,
                 error = e
             )
         )
