@@ -1,9 +1,9 @@
 /*
- * Builds Retrofit service proxies that share one OkHttp client configuration and one cached
- * Retrofit instance. The base URL comes from a server key resolved by getBaseUrl, or is set
+ * Builds Retrofit service proxies that share one OkHttp client configuration and one Retrofit
+ * builder. The base URL comes from a server key resolved by getBaseUrl, or is set
  * directly, and either change replaces the Retrofit builder. Each createService call swaps in a
  * fresh CustomInterceptor built from the given context and the current server key. It then applies
- * the TLS 1.2 setup and creates the proxy from the cached Retrofit.
+ * the TLS 1.2 setup and creates the proxy from a Retrofit built with that client.
  */
 package com.lanlatix.user.networking.api_v2
 
@@ -49,8 +49,8 @@ object ServiceGenerator {
         .readTimeout(1, TimeUnit.MINUTES)
         .writeTimeout(1, TimeUnit.MINUTES)
     /**
-     * Built lazily on the first createService call and reused until changServer or
-     * changeApiBaseUrl replaces the builder.
+     * Rebuilt on every createService call so the newest client is used; cleared when changServer
+     * or changeApiBaseUrl replaces the builder.
      */
     private var retrofit: Retrofit? = null
 
@@ -70,9 +70,7 @@ object ServiceGenerator {
         builder.client(
             Tls12SocketFactory.enableTls12(httpClient).build()
         )
-        if (retrofit == null) {
-            retrofit = builder.build()
-        }
+        retrofit = builder.build()
         return retrofit!!.create(serviceClass)
     }
 
@@ -93,6 +91,7 @@ object ServiceGenerator {
      * server_main.
      */
     fun changServer(server: String) {
+        this.server = server
         apiBaseUrl = getBaseUrl(server)
         builder = Retrofit.Builder().baseUrl(apiBaseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
