@@ -90,7 +90,8 @@ fun getListMessagesFromDataMoe(
 
             // Get topic tags
             val campaignAttribute =
-                JSONObject(navigationAction.kvPair["moe_cid_attr"] as String)
+                runCatching { JSONObject(navigationAction.kvPair["moe_cid_attr"] as String) }
+                    .getOrNull() ?: JSONObject()
             if (campaignAttribute.has("moe_campaign_tags")) {
                 val tagsJsonArray =
                     campaignAttribute.getJSONArray("moe_campaign_tags")
