@@ -123,9 +123,9 @@ fun NotificationCenterScreen(
                         modifier = Modifier
                             .padding()
                             .fillMaxHeight()
-                            .clickable {
-                                // alpha only affects drawing, so this hidden icon still takes taps
-                                // and calls onBackButtonClick just like the visible one.
+                            .clickable(enabled = false) {
+                                // alpha only affects drawing, so clicks are disabled here to keep
+                                // this hidden icon from taking taps.
                                 onBackButtonClick()
                             }
                             .alpha(0f.toFloat())
