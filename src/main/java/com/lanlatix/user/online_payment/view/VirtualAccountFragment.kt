@@ -124,12 +124,12 @@ class VirtualAccountFragment :
         observe(viewModel.booking, ::onBookingDataChange)
 
         // The edit-booking flow pays a quote, so it reads quotePaymentInfo; all other flows read
-        // paymentInfo. observeForever has no lifecycle owner, so onPaymentInfoChange first checks
-        // isNotSafe before it touches views.
+        // paymentInfo. The observer follows the view's lifecycle, and onPaymentInfoChange still
+        // checks isNotSafe before it touches views.
         if (mBookingModel?.flowBooking == FlowBookingPayWithVAEnum.EDIT_BOOKING.text) {
-            viewModel.quotePaymentInfo.observeForever(Observer(::onPaymentInfoChange))
+            viewModel.quotePaymentInfo.observe(viewLifecycleOwner, Observer(::onPaymentInfoChange))
         } else {
-            viewModel.paymentInfo.observeForever(Observer(::onPaymentInfoChange))
+            viewModel.paymentInfo.observe(viewLifecycleOwner, Observer(::onPaymentInfoChange))
         }
     }
 
@@ -168,8 +168,8 @@ class VirtualAccountFragment :
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.AppTheme)
 
-        // If a saved-state bundle is present, it is read instead of the arguments.
-        val data = savedInstanceState ?: arguments
+        // If a saved-state bundle holds the booking, it is read instead of the arguments.
+        val data = savedInstanceState?.takeIf { it.containsKey("BUNDLE_BOOKING") } ?: arguments
         if (data != null) {
             mBookingModel = data.getParcelable("BUNDLE_BOOKING")
         }
