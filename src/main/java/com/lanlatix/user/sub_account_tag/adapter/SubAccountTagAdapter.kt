@@ -73,6 +73,7 @@ class SubAccountTagAdapter(
             binding.radioStatus.setOnCheckedChangeListener { compoundButton, isChecked ->
                 if (item.isChoose != isChecked) {
                     item.isChoose = isChecked
+                    idTagSelect = if (isChecked) item.id else -1
                     listener.onTagSelected(position, item)
 
                     // All other tags are cleared whether the row was checked or unchecked. For
