@@ -77,6 +77,7 @@ class DriverPreferencePageFragment : BaseFragment, DriverPreferencePageAdapter.I
      */
     private var isSearched = false
     private var adapter: DriverPreferencePageAdapter? = null
+    private var itemTouchListener: RecyclerView.OnItemTouchListener? = null
     /**
      * Never filled; passing it to onLoadDataComponent shows the empty state.
      */
@@ -112,14 +113,14 @@ class DriverPreferencePageFragment : BaseFragment, DriverPreferencePageAdapter.I
     }
 
     /**
-     * Order matters: selection mode is closed first, the progress bar is shown, and the list is
-     * stored. Status updates are then started for every row. The list is only rendered when no
-     * search is active.
+     * Order matters: selection mode is closed first, the progress bar is shown unless a search is
+     * active, and the list is stored. Status updates are then started for every row. The list is
+     * only rendered when no search is active.
      */
     fun onUpdateListView(driverList: List<Driver>) {
         if (isAdded == false) return
         onHideDriverSelection()
-        binding.progressBar.root.visibility = View.VISIBLE
+        if (!isSearched) binding.progressBar.root.visibility = View.VISIBLE
         this.driverList = driverList
         if (fullDriverList.size == 0) {
             fullDriverList.addAll(driverList)
@@ -360,8 +361,9 @@ class DriverPreferencePageFragment : BaseFragment, DriverPreferencePageAdapter.I
                 adapter!!.notifyDataSetChanged()
             }
             // Long-press selection is only wired for non-search loads, and single taps do nothing.
-            if (!isFromSearch) binding.rvDrivers.addOnItemTouchListener(
-                RecyclerTouchListener(
+            if (!isFromSearch) {
+                itemTouchListener?.let { binding.rvDrivers.removeOnItemTouchListener(it) }
+                itemTouchListener = RecyclerTouchListener(
                     mContext!!,
                     binding.rvDrivers,
                     object : ClickListener {
@@ -370,7 +372,8 @@ class DriverPreferencePageFragment : BaseFragment, DriverPreferencePageAdapter.I
                             onShowDriverSelection()
                         }
                     })
-            )
+                binding.rvDrivers.addOnItemTouchListener(itemTouchListener!!)
+            }
         } else {
             // Clears any existing adapter so stale rows do not remain, then picks the no-result
             // text by whether this was a search.
