@@ -36,6 +36,11 @@ class DriverPreferencesFragment : BaseFragment() {
     private val pages = TabIndex.values().map { DriverPreferencePageFragment(it.index) }
     private var current = 0
 
+    /** The page the pager really shows at [position], which after a restore is not the one in [pages]. */
+    private fun page(position: Int): DriverPreferencePageFragment =
+        childFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:$position")
+            as? DriverPreferencePageFragment ?: pages[position]
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_driver_preferences, container, false)
 
@@ -49,9 +54,9 @@ class DriverPreferencesFragment : BaseFragment() {
         }
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                pages[current].onPauseFragment()
+                page(current).onPauseFragment()
                 current = position
-                pages[position].onResumeFragment()
+                page(position).onResumeFragment()
             }
         })
         view.findViewById<TabLayout>(R.id.sliding_tabs).setupWithViewPager(pager)
@@ -66,6 +71,6 @@ class DriverPreferencesFragment : BaseFragment() {
     /** Back from adding drivers, the page shown reloads its list. */
     override fun onResume() {
         super.onResume()
-        if (pages[current].isResumed) pages[current].onRefresh()
+        if (page(current).isResumed) page(current).onRefresh()
     }
 }
