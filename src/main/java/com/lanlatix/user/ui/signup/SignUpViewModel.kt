@@ -25,6 +25,7 @@ import com.lanlatix.user.networking.api_v2.ResultWrapper
 import com.lanlatix.user.utils.Utils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -69,24 +70,29 @@ class SignUpViewModel(
      */
     private val coroutineExceptionHandler = CoroutineExceptionHandler { _, _ -> }
 
+    private var countryRebuildJob: Job? = null
+
     fun setSelectedCountryCode(countryCode: String?) {
         // Passing the current code again, including null after null, skips both the LiveData
         // update and the rebuild. Setting LiveData's value directly requires the main thread.
         if (countryCode != selectedCountryCode.value) {
             _selectedCountryCode.value = countryCode
-            viewModelScope.launch(coroutineExceptionHandler) {
-                withContext(Dispatchers.IO) {
+            countryRebuildJob?.cancel()
+            countryRebuildJob = viewModelScope.launch(coroutineExceptionHandler) {
+                val (countries, alphabet) = withContext(Dispatchers.IO) {
                     // Rebuild the country list and its alphabet index for the new country code
-                    countryModelList = Utils.getLocalCountries(getApplication(), countryCode, false)
-                    // A new empty ArrayList, so the cast passed to configCountryAndAlphabet below
-                    // always succeeds.
-                    alphabetModelList = arrayListOf()
+                    val countries = Utils.getLocalCountries(getApplication(), countryCode, false)
+                    // A new empty ArrayList, filled by configCountryAndAlphabet below.
+                    val alphabet = arrayListOf<AlphabetLetterModel>()
 
                     Utils.configCountryAndAlphabet(
-                        countryModelList as MutableList<CountryModel>,
-                        alphabetModelList as ArrayList<AlphabetLetterModel>
+                        countries as MutableList<CountryModel>,
+                        alphabet
                     )
+                    countries to alphabet
                 }
+                countryModelList = countries
+                alphabetModelList = alphabet
             }
         }
     }
