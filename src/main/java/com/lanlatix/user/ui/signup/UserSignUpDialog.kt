@@ -1255,15 +1255,16 @@ class UserSignUpDialog : DialogFragment {
                 }
             } else {
                 val status = signUpResponse.status ?: ""
-                // A status containing "208" shows the device conflict dialog, but the flow does
-                // not stop: the login cache is still updated and the customer is still fetched.
+                // A status containing "208" shows the device conflict dialog and stops there: the
+                // login cache is not updated and the customer is not fetched.
                 if(status.isNotEmpty() && status.contains("208")){
                     showDialogConflictIMEI(signUpResponse.error ?: "")
+                } else {
+                    DSharedPref.addToLoginCacheList(email, phone)
+                    DSharedPref.latestLoginName = phone
+                    val accessToken = signUpResponse.accessToken ?: ""
+                    callApiGetCustomerInfo(accessToken)
                 }
-                DSharedPref.addToLoginCacheList(email, phone)
-                DSharedPref.latestLoginName = phone
-                val accessToken = signUpResponse.accessToken ?: ""
-                callApiGetCustomerInfo(accessToken)
             }
             // Runs after both branches, so failed codes are tracked as well, using the
             // constructor's callSignInFlag.
