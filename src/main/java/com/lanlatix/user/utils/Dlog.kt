@@ -103,7 +103,7 @@ object Dlog {
         // and 4000–4500.
         if (message.length < CHAR_LIMIT) d(message) else {
 
-            val chunkCount: Int = message.length / CHAR_LIMIT;
+            val chunkCount: Int = (message.length - 1) / CHAR_LIMIT;
             for (i in 0..chunkCount) {
                 val max = CHAR_LIMIT * (i + 1)
                 val log = if (max >= message.length) {
