@@ -48,10 +48,9 @@ public class DownloadFileManager {
             if (listOfFiles != null) {
                 for (int i = 0; i < listOfFiles.length; i++) {
                     File file = listOfFiles[i];
-                    // Matching is by substring, not equality, so with fileName "invoice.pdf" a
-                    // file named "old_invoice.pdf" also counts; the first hit in listFiles() order
-                    // wins, and that order is not guaranteed.
-                    if (file.getName().contains(fileName)) {
+                    // Matching is by exact name, so with fileName "invoice.pdf" a file named
+                    // "old_invoice.pdf" does not count.
+                    if (file.getName().equals(fileName)) {
                         filePDF = file;
                         break;
                     }
@@ -97,6 +96,7 @@ public class DownloadFileManager {
      * used to open the PDF once the download succeeds.
      */
     public void initDownloadCompleted(Context mContext, BroadcastReceiver onComplete) {
+        if (downloadManager == null) return; // nothing enqueued, so no completion to wait for
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         BroadcastReceiver receiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
@@ -104,12 +104,16 @@ public class DownloadFileManager {
                 long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 //Checking if the received broadcast is for our enqueued download by matching download id
                 if (myDownloadReference == referenceId) {
+                    mContext.unregisterReceiver(this);
                     // The broadcast carries only the id, so the status and saved location are read
                     // back from DownloadManager by filtering on that id.
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(referenceId);
                     Cursor cursor = downloadManager.query(query);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        return;
+                    }
                     int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
                     int status = cursor.getInt(columnIndex);
                     // COLUMN_LOCAL_URI holds a file URI string; parsing it and taking getPath()
@@ -123,6 +127,7 @@ public class DownloadFileManager {
                         fileName = new File(oget.getPath()).getAbsolutePath();
                     }
                     int columnReason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
+                    cursor.close();
 
                     // Only STATUS_SUCCESSFUL opens the file and fires the callback; every other
                     // status is just logged, with COLUMN_REASON added for failed and paused
