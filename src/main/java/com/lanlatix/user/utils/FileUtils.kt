@@ -21,7 +21,8 @@ object FileUtils {
     @JvmStatic
     @Throws(IOException::class)
     fun from(context: Context, uri: Uri): File {
-        val name = queryName(context, uri) ?: "picked_${System.currentTimeMillis()}"
+        val name = queryName(context, uri)?.let { File(it).name }?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
+            ?: "picked_${System.currentTimeMillis()}"
         val file = File(context.cacheDir, name)
         val input = context.contentResolver.openInputStream(uri) ?: throw IOException("Cannot open $uri")
         input.use { inStream -> FileOutputStream(file).use { copy(inStream, it) } }
