@@ -387,7 +387,7 @@ object FireBaseTrackerManager {
 
     fun trackMyLocationDeleteLocation(locationId: Int) {
         val bundle = Bundle()
-        bundle.putInt("is_on", locationId)
+        bundle.putInt("location_id", locationId)
         eventFireBaseTracking(bundle, "MyLocation_DeleteLocation")
     }
 
