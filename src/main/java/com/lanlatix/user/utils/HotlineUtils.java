@@ -35,6 +35,7 @@ import com.freshchat.consumer.sdk.FreshchatUser;
 import com.freshchat.consumer.sdk.exception.MethodNotAllowedException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -155,26 +156,26 @@ public class HotlineUtils {
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build();
         firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         firebaseRemoteConfig.fetch(0).addOnCompleteListener(task -> {
-            if (task.isSuccessful()) {
-                // Newly fetched values are activated only on success; otherwise getBoolean reads
-                // whatever values are already active or the defaults.
-                firebaseRemoteConfig.activate();
-            }
-            // Each supported country reads its own Remote Config key, e.g. "ph" reads
-            // FAQ_HOTLINE_MNL.
-            if (!TextUtils.isEmpty(countryCode)) {
-                if (countryCode.equalsIgnoreCase("ph")) {
-                    enableFaqHotline = firebaseRemoteConfig.getBoolean("FAQ_HOTLINE_MNL");
-                } else if (countryCode.equalsIgnoreCase("id")) {
-                    enableFaqHotline = firebaseRemoteConfig.getBoolean("FAQ_HOTLINE_JKT");
-                } else if (countryCode.equalsIgnoreCase("th")) {
-                    enableFaqHotline = firebaseRemoteConfig.getBoolean("FAQ_HOTLINE_BKK");
+            // Newly fetched values are activated only on success; otherwise getBoolean reads
+            // whatever values are already active or the defaults.
+            Task<Boolean> activation = task.isSuccessful() ? firebaseRemoteConfig.activate() : Tasks.forResult(false);
+            activation.addOnCompleteListener(activateTask -> {
+                // Each supported country reads its own Remote Config key, e.g. "ph" reads
+                // FAQ_HOTLINE_MNL.
+                if (!TextUtils.isEmpty(countryCode)) {
+                    if (countryCode.equalsIgnoreCase("ph")) {
+                        enableFaqHotline = firebaseRemoteConfig.getBoolean("FAQ_HOTLINE_MNL");
+                    } else if (countryCode.equalsIgnoreCase("id")) {
+                        enableFaqHotline = firebaseRemoteConfig.getBoolean("FAQ_HOTLINE_JKT");
+                    } else if (countryCode.equalsIgnoreCase("th")) {
+                        enableFaqHotline = firebaseRemoteConfig.getBoolean("FAQ_HOTLINE_BKK");
+                    }
                 }
-            }
 
-            if (listener != null) {
-                listener.onInitFaqDone();
-            }
+                if (listener != null) {
+                    listener.onInitFaqDone();
+                }
+            });
         });
 
     }
