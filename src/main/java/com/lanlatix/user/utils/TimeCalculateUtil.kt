@@ -30,7 +30,7 @@ class TimeCalculateUtil {
 
     companion object {
         // current time is now (ms)
-        private val currentTime = System.currentTimeMillis()
+        private val currentTime get() = System.currentTimeMillis()
 
         /**
          * Hawk keys under which the pickup bounds are persisted; both getters fall back to a
@@ -531,12 +531,13 @@ class TimeCalculateUtil {
             }
 
             val driverDatesList = ArrayList<DriverWorkingTime>()
+            if (calendarList.isEmpty()) return driverDatesList
             val maxEstimateTime = DSharedPref.estimateWorkingTime
             driverBlockingTimes.forEach {
                 val blockingStartTime = parseBlockingTimeFromStringToDate(it.start_at!!)
                 val blockingEndTime = parseBlockingTimeFromStringToDate(it.end_at!!)
-                // calendarList is indexed without a size check, so an empty fulldayTimeList throws
-                // when there is any window. The range starts at the first slot's time, not at
+                // calendarList is not empty here, as an empty fulldayTimeList returns early. The
+                // range starts at the first slot's time, not at
                 // midnight.
                 val fulldayStartDate = calendarList[0]
                 val fulldayEndDate = Calendar.getInstance()
@@ -549,15 +550,15 @@ class TimeCalculateUtil {
                 blockingEndCal.time = blockingEndTime
 
                 // Case for a window wholly inside the range: both ends get the first day's
-                // day-of-month, keeping their clock times, and the start is moved back by the
+                // date, keeping their clock times, and the start is moved back by the
                 // estimate. Example: days D1 to D3 with a window of 10:00 to 12:00 on D2 and an
                 // estimate of 1800 becomes 09:30 to 12:00 on D1.
                 if (((fulldayStartDate < blockingStartCal || fulldayStartDate == blockingStartCal) && (blockingEndCal < fulldayEndDate || blockingEndCal == fulldayEndDate))) {
-                    blockingStartCal[Calendar.DAY_OF_MONTH] = fulldayStartDate[Calendar.DAY_OF_MONTH]
+                    blockingStartCal.set(fulldayStartDate[Calendar.YEAR], fulldayStartDate[Calendar.MONTH], fulldayStartDate[Calendar.DAY_OF_MONTH])
                     blockingStartCal.add(Calendar.SECOND, -maxEstimateTime.toInt())
                     blockingStartCal[Calendar.MILLISECOND] = blockingStartCal[Calendar.MILLISECOND]
                     
-                    blockingEndCal[Calendar.DAY_OF_MONTH] = fulldayStartDate[Calendar.DAY_OF_MONTH]
+                    blockingEndCal.set(fulldayStartDate[Calendar.YEAR], fulldayStartDate[Calendar.MONTH], fulldayStartDate[Calendar.DAY_OF_MONTH])
                     driverDatesList.add(DriverWorkingTime(formatBlockingTimeFromDateToString(Date(blockingStartCal.timeInMillis)), formatBlockingTimeFromDateToString(Date(blockingEndCal.timeInMillis))))
                 } else if ((fulldayStartDate < blockingStartCal || fulldayStartDate == blockingStartCal)
                     && (blockingStartCal < fulldayEndDate || blockingStartCal == fulldayEndDate)
@@ -566,7 +567,7 @@ class TimeCalculateUtil {
                     // Case for a window starting inside the range but ending after it: the start
                     // is folded onto the first day and shifted back, and the end becomes the range
                     // end, so everything from then on is blocked.
-                    blockingStartCal[Calendar.DAY_OF_MONTH] = fulldayStartDate[Calendar.DAY_OF_MONTH]
+                    blockingStartCal.set(fulldayStartDate[Calendar.YEAR], fulldayStartDate[Calendar.MONTH], fulldayStartDate[Calendar.DAY_OF_MONTH])
                     blockingStartCal.add(Calendar.SECOND, -maxEstimateTime.toInt())
                     blockingStartCal[Calendar.MILLISECOND] = blockingStartCal[Calendar.MILLISECOND]
                     driverDatesList.add(DriverWorkingTime(formatBlockingTimeFromDateToString(Date(blockingStartCal.timeInMillis)), formatBlockingTimeFromDateToString(Date(fulldayEndDate.timeInMillis))))
@@ -577,7 +578,7 @@ class TimeCalculateUtil {
                     // Case for a window starting before the range but ending inside it: it runs
                     // from the range start to its own clock-time end on the first day, with no
                     // estimate shift.
-                    blockingEndCal[Calendar.DAY_OF_MONTH] = fulldayStartDate[Calendar.DAY_OF_MONTH]
+                    blockingEndCal.set(fulldayStartDate[Calendar.YEAR], fulldayStartDate[Calendar.MONTH], fulldayStartDate[Calendar.DAY_OF_MONTH])
                     driverDatesList.add(DriverWorkingTime(formatBlockingTimeFromDateToString(Date(fulldayStartDate.timeInMillis)), formatBlockingTimeFromDateToString(Date(blockingEndCal.timeInMillis))))
                 } else if (blockingStartCal < fulldayStartDate && blockingEndCal > fulldayEndDate) {
                     // Case for a window covering the whole range: it becomes exactly the range.
