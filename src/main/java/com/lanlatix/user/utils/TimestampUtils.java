@@ -294,6 +294,9 @@ public class TimestampUtils {
                         index = (isNextDay) ? i + 1 : i;
                     }
                 }
+                if (index == -1) {
+                    return workingHourToday;
+                }
                 // Only the overflow caused by isNextDay on the last entry is wrapped here.
                 if (index == csWorkingHourModels.size()) {
                     index = 0;
