@@ -128,7 +128,7 @@ public class Utils {
     public static String getFeeAsStringWithoutSymbol(Context context, double fee, String currency, boolean isNoMoney) {
         double rounded = Math.ceil(fee);
         if (rounded == 0.0 && !isNoMoney) return context.getString(R.string.txt_free);
-        return formatWithSymbol(fee, null);
+        return removeWhiteSpace((rounded < 0 ? "-" : "") + formatNumber(Math.abs(rounded), currency));
     }
 
     /** A typed amount such as "1500000" grouped for the currency; text that is no number is kept. */
