@@ -723,7 +723,7 @@ fun Booking.isBpBooking(): Boolean = company_id.isNullOrEmpty().not() && company
 fun Booking.getRemainingTimeReviewReimbursement(settingsModel: SettingsModel? = null): Long {
     val setting: SettingsModel = settingsModel ?: Hawk.get<SettingsModel>("HAWK_SETTING")
     // Minutes in one day
-    val duration = if (company_id != null) 1440 else setting.paidReimbursementConfirmationTimeoutAfter
+    val duration = if (isBpBooking()) 1440 else setting.paidReimbursementConfirmationTimeoutAfter
     return ConfirmReimbursementCountDownTimer.getRemainingTime((completed_at ?: 0) * 1000, duration)
 }
 
@@ -810,11 +810,10 @@ fun Booking.getVehiclePlateNumber(context: Context): String {
 }
 
 fun Booking.getDisplayPickupTimeWithoutAmPm(context: Context): String {
-    // Philippine country codes use the 12-hour pattern; the final replace calls turn the AM/PM
-    // markers into lowercase.
+    // Philippine country codes use the 12-hour pattern with no AM/PM marker.
     val strDate = if (country_code.isPhilippines()) {
         LanlatixDataTime.convertMillsToString(
-            "h:mm a, d-MMM-yy",
+            "h:mm, d-MMM-yy",
             this.pickup_time, context
         )
     } else {
