@@ -201,7 +201,7 @@ fun Booking.getStatusLclV2ForBookingCard(context: Context): String {
             }
         }
 
-        BookingStatusLcl.CANCELED.id -> {
+        BookingStatusLclV2.CANCELED.id -> {
             context.getString(R.string.txt_status_lcl_canceled)
         }
 
