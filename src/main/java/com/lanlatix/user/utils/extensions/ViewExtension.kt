@@ -356,14 +356,15 @@ private fun getUrlSpannable(
         }
     }
 
-    // -1 marks "no usable color" for both a missing value and one that Color.parseColor rejects.
-    var color: Int = if (highlightColor.isNullOrEmpty()) -1 else try {
+    // null marks "no usable color" for both a missing value and one that Color.parseColor rejects.
+    val parsedColor: Int? = if (highlightColor.isNullOrEmpty()) null else try {
         Color.parseColor(highlightColor)
     } catch (e: IllegalArgumentException) {
-        -1
+        null
     }
+    var color: Int = parsedColor ?: -1
     // Falls back to R.color.cl_hyperlink; without a context the value stays -1.
-    if (color == -1) {
+    if (parsedColor == null) {
         color = context?.let {
             ContextCompat.getColor(context, R.color.cl_hyperlink)
         } ?: run {
