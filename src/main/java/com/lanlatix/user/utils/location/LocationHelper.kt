@@ -40,7 +40,11 @@ class LocationHelper(context: Context) {
             return
         }
         val provider = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
-            .firstOrNull { it in providers } ?: providers.first()
+            .firstOrNull { it in providers } ?: providers.firstOrNull { it != LocationManager.PASSIVE_PROVIDER }
+        if (provider == null) {
+            listener.onNewLocation(null)
+            return
+        }
         @Suppress("DEPRECATION")
         locationManager.requestSingleUpdate(provider, { listener.onNewLocation(it) }, Looper.getMainLooper())
     }
