@@ -151,10 +151,10 @@ object MoengageHelper : KoinComponent {
             it.getReimbursementNames()
         }
 
-        // Custom reimbursement text is appended straight after the standard text; when
-        // customReimbursementInfo is null only the standard ids or names are sent.
-        properties.addAttribute("Reimbursement ID", reimbursementIds + (customReimbursementIds ?: ""))
-        properties.addAttribute("Reimbursement Name", reimbursementNames + (customReimbursementNames ?: ""))
+        // Custom reimbursement text follows the standard text, separated by ", " when both are
+        // non-empty; when customReimbursementInfo is null only the standard ids or names are sent.
+        properties.addAttribute("Reimbursement ID", listOf(reimbursementIds, customReimbursementIds ?: "").filter { it.isNotEmpty() }.joinToString(", "))
+        properties.addAttribute("Reimbursement Name", listOf(reimbursementNames, customReimbursementNames ?: "").filter { it.isNotEmpty() }.joinToString(", "))
         trackEvent(screenName, properties)
     }
 
