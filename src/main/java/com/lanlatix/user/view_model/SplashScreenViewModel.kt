@@ -54,6 +54,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import org.json.JSONObject
 
 class SplashScreenViewModel(
@@ -147,11 +148,11 @@ class SplashScreenViewModel(
                         .subscribe()
                 }
 
-                _splashScreenState.emit(
-                    _splashScreenState.value.copy(
+                _splashScreenState.update {
+                    it.copy(
                         serviceDataPrepared = true
                     )
-                )
+                }
                 // The same model is persisted under this key so it is available outside this
                 // ViewModel.
                 Hawk.put("BUNDLE_SERVICE", serviceModel)
@@ -171,11 +172,11 @@ class SplashScreenViewModel(
             responseFlow.collect { result ->
                 if (result is ResultWrapper.Success) {
                     _settingsModel.emit(result.value)
-                    _splashScreenState.emit(
-                        _splashScreenState.value.copy(
+                    _splashScreenState.update {
+                        it.copy(
                             settingsPrepared = true
                         )
-                    )
+                    }
                 }
             }
         }
@@ -250,11 +251,11 @@ class SplashScreenViewModel(
         // The customer is emitted before the flag, so an observer reacting to userInfoPrepared
         // already sees the customer.
         _customer.emit(customer)
-        _splashScreenState.emit(
-            _splashScreenState.value.copy(
+        _splashScreenState.update {
+            it.copy(
                 userInfoPrepared = true
             )
-        )
+        }
     }
 
     fun reverseGeocodingByLatLong(
@@ -307,7 +308,10 @@ class SplashScreenViewModel(
                             if (MainApplication.areaId != value?.serviceArea?.id) {
                                 val currentLatLng = "${MainApplication.userLatitude},${MainApplication.userLongitude}"
                                 Dlog.d("Found current location: ${value?.serviceArea?.id} and current latlng $currentLatLng")
-                                val currentLocation = Location(currentLatLng)
+                                val currentLocation = Location(currentLatLng).apply {
+                                    latitude = MainApplication.userLatitude.toString().toDoubleOrNull() ?: 0.0
+                                    longitude = MainApplication.userLongitude.toString().toDoubleOrNull() ?: 0.0
+                                }
                                 val newServiceArea = value?.serviceArea
                                 newServiceArea?.let {
                                     MainApplication.areaLatitude = value?.latitude.toString()
@@ -319,6 +323,8 @@ class SplashScreenViewModel(
                                         Location(
                                             "${newServiceArea.hub?.address?.lat},${newServiceArea.hub?.address?.lng}"
                                         ).apply {
+                                            latitude = newServiceArea.hub?.address?.lat.toString().toDoubleOrNull() ?: 0.0
+                                            longitude = newServiceArea.hub?.address?.lng.toString().toDoubleOrNull() ?: 0.0
                                             if (currentLocation.distanceTo(this) <= StaticVariables.DESTINATION_RADIUS_EDGE) {
                                                 MainApplication.endHubAddress = newServiceArea.hub?.address?.fullAddress
                                                 MainApplication.endHubName = newServiceArea.hub?.name
@@ -343,6 +349,7 @@ class SplashScreenViewModel(
                             if (MainApplication.lclStartHubId?.isEmpty() == true) {
                                 MainApplication.lclStartHubId = value?.lclStartHubId
                             }
+                            callApiGetSetting(value?.serviceArea?.id)
                         }
 
                         is ResultWrapper.Failure -> {
