@@ -311,7 +311,7 @@ class BookingUpcomingDetailActivity : Hilt_BookingUpcomingDetailActivity(), TopB
         fragmentTransaction.applyAnimationEnter()
         val fragmentByTag = supportFragmentManager.findFragmentByTag(tag);
         if (fragmentByTag != null) {
-            supportFragmentManager.beginTransaction().remove(fragmentByTag).commit();
+            supportFragmentManager.beginTransaction().remove(fragmentByTag).commitAllowingStateLoss();
         }
         fragmentTransaction.add(R.id.container, fragment, tag)
         fragmentTransaction.commitAllowingStateLoss()

@@ -429,7 +429,7 @@ class ShoppingInProgressActivity : BaseActivity(), TopBarFragment.OnCallListener
         if (!driverModel.same_quantity_as_request) {
             orderItem.quantity = driverModel.quantity
         }
-        if (driverModel.price > 0.0) {
+        if (driverModel.price > 0.0 && orderItem.status != "not_available") {
             orderItem.price = driverModel.price
             // Uses the quantity that is now on orderItem, which may be the driver's quantity, and
             // relies on it being non-null whenever the price is positive.

@@ -2639,9 +2639,9 @@ public class RequestParamsVolleyTemplate {
             return json;
         }
         try {
-            // The pickup country code must be non-null here. It is lower-cased with the default
+            // The pickup country code must be non-null here. It is lower-cased with the root
             // locale, so "ID" becomes "id".
-            json.put("current_country_code", MainApplication.Companion.getPickup_country_code().toLowerCase());
+            json.put("current_country_code", MainApplication.Companion.getPickup_country_code().toLowerCase(Locale.ROOT));
             json.put("ltl_booking_start_time", settingsModel.getLtlBookingStartTime());
             json.put("ltl_booking_end_time", settingsModel.getLtlBookingEndTime());
             json.put("ltl_maximum_pickup_time_days", settingsModel.getLtlMaximumPickupTimeDays());
@@ -2712,9 +2712,9 @@ public class RequestParamsVolleyTemplate {
             // The pickup country code is preferred; the app's country code is used only when it is
             // empty. Either is lower-cased, so "PH" becomes "ph".
             if(!TextUtils.isEmpty(MainApplication.Companion.getPickup_country_code())) {
-                json.put("Country-Code", MainApplication.Companion.getPickup_country_code().toLowerCase(Locale.getDefault()));
+                json.put("Country-Code", MainApplication.Companion.getPickup_country_code().toLowerCase(Locale.ROOT));
             } else {
-                json.put("Country-Code", MainApplication.Companion.getCountry_code().toLowerCase(Locale.getDefault()));
+                json.put("Country-Code", MainApplication.Companion.getCountry_code().toLowerCase(Locale.ROOT));
             }
         } catch (JSONException jsonException) {
             Logger.Companion.e("ExceptionLog", jsonException);

@@ -237,11 +237,11 @@ class SplashScreenViewModel(
             val token = DSharedPref.UserData.accessToken
             // signOut is set once this call returns, whatever it returned.
             newAuthenticationRepository.signOut(token)
-            _splashScreenState.emit(
-                _splashScreenState.value.copy(
+            _splashScreenState.update {
+                it.copy(
                     signOut = true
                 )
-            )
+            }
         }
     }
 

@@ -182,15 +182,15 @@ class CustomInterceptor(private val context: Context, private val server: String
 
     private fun addCountryCode(builder: Request.Builder) {
         // Cargo requests send countryCode from the pickup country code, else the app country code,
-        // each lowercased with the default locale. Failing both, the stored backup code is sent
+        // each lowercased with the root locale. Failing both, the stored backup code is sent
         // unchanged.
         if (server == "server_cargo") {
             // Check pickup_country_code for cargo flow
             if (MainApplication.pickup_country_code.isNotEmpty()) {
-                val countryCode = MainApplication.pickup_country_code.lowercase(Locale.getDefault())
+                val countryCode = MainApplication.pickup_country_code.lowercase(Locale.ROOT)
                 builder.addHeader("countryCode", countryCode)
             } else if (MainApplication.country_code.isNotEmpty()) {
-                val countryCode = MainApplication.country_code.lowercase(Locale.getDefault())
+                val countryCode = MainApplication.country_code.lowercase(Locale.ROOT)
                 builder.addHeader("countryCode", countryCode)
             } else {
                 builder.addHeader("countryCode", DSharedPref.backupCountryCode)

@@ -94,10 +94,9 @@ data class ResultV2(
 
     fun toGeoLocation(): GeoLocation = GeoLocation().apply {
         primaryText = addressName
-        // Without a location the safe call yields null, and toString turns it into the text "null"
-        // for both lat and lng.
-        lat = location?.latitude.toString()
-        lng = location?.longitude.toString()
+        // Without a location, lat and lng stay unset.
+        location?.latitude?.let { lat = it.toString() }
+        location?.longitude?.let { lng = it.toString() }
         place_id = placeId
         // country_code comes from the first component whose types include "country". If none
         // matches, it is left unchanged.
