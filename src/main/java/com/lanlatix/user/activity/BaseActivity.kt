@@ -401,10 +401,10 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
                 }
 
                 "OBSERVER_UPDATE_DATA_KEY_PERMISSION_RESULT" -> {
-                    // Retries only when arg is exactly Boolean true and all three stored values
-                    // are set. The progress view is hidden first, then onDownloadFileClicked runs
+                    // Retries only when arg is exactly Boolean true and the URL and file name are
+                    // set. The progress view is hidden first, then onDownloadFileClicked runs
                     // again and rewrites the same fields.
-                    if (arg == true && permissionUrl != null && permissionFileName != null && this.permissionProgress != null) {
+                    if (arg == true && permissionUrl != null && permissionFileName != null) {
                         this.permissionProgress?.visibility = View.GONE
                         onDownloadFileClicked(
                             this.permissionUrl,
@@ -450,6 +450,8 @@ abstract class BaseActivity : AppCompatActivity(), Observer, IDownloadFileListen
             this,
             0
         ) {
+            permissionUrl = null
+            permissionFileName = null
             // if required files permission before download then go to download
             val fileManager = DownloadFileManager(this, url, fileName) {
                 if (progressbar != null) {
