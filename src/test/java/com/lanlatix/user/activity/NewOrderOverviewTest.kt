@@ -13,6 +13,7 @@ import com.lanlatix.user.StartedApp
 import com.lanlatix.user.fragment.bookingfragment.pricedRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +38,8 @@ class NewOrderOverviewTest {
         overview.findViewById<RecyclerView>(R.id.rvOverviewLocations).findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<EditText>(R.id.editPhone).setText("81299990000")
         overview.findViewById<TextView>(R.id.btnBook).performClick()
+        // While the booking is placed, a second tap can't place another.
+        assertFalse(overview.findViewById<TextView>(R.id.btnBook).isEnabled)
         val detail = started.settle()!!
         assertEquals(BookingUpcomingDetailActivity::class.java.name, detail.component!!.className)
         val booking = started.server.store.bookings.last()
