@@ -511,7 +511,7 @@ class DocumentReturnCodFragment :
             // LinkedHashMap keeps the insertion order, so the driver channel always comes before
             // the fleet channel.
             val mapChannel = LinkedHashMap<String, String>()
-            // driver channel will always support
+            // driver channel only when a driver is assigned
             if (mBooking.driver != null) {
                 mapChannel.put("driver_channel", mBooking.getChannelNameTwilio(requireContext(), false))
             }

@@ -47,9 +47,9 @@ class CreditBalanceFragment : BaseFragment(), CreditByCountryAdapter.OnSingleIte
     private var binding: FragmentCreditDetailsBinding? = null
     private var linearLayoutManager: LinearLayoutManager? = null
     /**
-     * Holds the query string for the next getCreditAmounts call. It is either a query built by
-     * generateQuery or the server's pagination nextPage value, so each reload depends on what the
-     * last response left here.
+     * Holds the query string for the next getCreditAmounts call. It is always a query built by
+     * generateQuery; the server's pagination nextPage value is not stored, so a reload fetches the
+     * same list.
      */
     private var nextPage = ""
     private var creditByCountryAdapter: CreditByCountryAdapter? = null
