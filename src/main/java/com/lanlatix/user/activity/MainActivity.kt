@@ -1294,7 +1294,7 @@ class MainActivity : Hilt_MainActivity(), View.OnClickListener, DrawerLayout.Dra
             // The pickup location is added to the intent's extras bundle under
             // TEMP_PICKUP_LOCATION, and that bundle becomes the fragment's arguments; a null
             // geoLocation is stored as null.
-            args!!.putParcelable("TEMP_PICKUP_LOCATION", geoLocation)
+            args.putParcelable("TEMP_PICKUP_LOCATION", geoLocation)
             (fragment as NewBookingNewFragment).arguments = args
 
             // Picks the title. An edited booking shows txt_ceb. Otherwise a booking whose id is

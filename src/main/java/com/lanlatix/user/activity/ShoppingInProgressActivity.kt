@@ -857,8 +857,7 @@ class ShoppingInProgressActivity : BaseActivity(), TopBarFragment.OnCallListener
                 val f = File(root, "$timeStamp.jpg")
                 try {
                     f.createNewFile()
-                    val fo: FileOutputStream = SentryFileOutputStream.Factory.create(FileOutputStream(f), f)
-                    fo.use { it.write(bytes.toByteArray()) }
+                    SentryFileOutputStream.Factory.create(FileOutputStream(f), f).use { it.write(bytes.toByteArray()) }
 
                     // Tell the media scanner about the new file so that it is immediately available to the user.
                     MediaScannerConnection.scanFile(

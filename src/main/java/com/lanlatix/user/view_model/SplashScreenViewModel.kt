@@ -309,8 +309,8 @@ class SplashScreenViewModel(
                                 val currentLatLng = "${MainApplication.userLatitude},${MainApplication.userLongitude}"
                                 Dlog.d("Found current location: ${value?.serviceArea?.id} and current latlng $currentLatLng")
                                 val currentLocation = Location(currentLatLng).apply {
-                                    latitude = MainApplication.userLatitude.toString().toDoubleOrNull() ?: 0.0
-                                    longitude = MainApplication.userLongitude.toString().toDoubleOrNull() ?: 0.0
+                                    latitude = MainApplication.userLatitude ?: 0.0
+                                    longitude = MainApplication.userLongitude ?: 0.0
                                 }
                                 val newServiceArea = value?.serviceArea
                                 newServiceArea?.let {
@@ -323,8 +323,8 @@ class SplashScreenViewModel(
                                         Location(
                                             "${newServiceArea.hub?.address?.lat},${newServiceArea.hub?.address?.lng}"
                                         ).apply {
-                                            latitude = newServiceArea.hub?.address?.lat.toString().toDoubleOrNull() ?: 0.0
-                                            longitude = newServiceArea.hub?.address?.lng.toString().toDoubleOrNull() ?: 0.0
+                                            latitude = newServiceArea.hub?.address?.lat ?: 0.0
+                                            longitude = newServiceArea.hub?.address?.lng ?: 0.0
                                             if (currentLocation.distanceTo(this) <= StaticVariables.DESTINATION_RADIUS_EDGE) {
                                                 MainApplication.endHubAddress = newServiceArea.hub?.address?.fullAddress
                                                 MainApplication.endHubName = newServiceArea.hub?.name
