@@ -745,11 +745,11 @@ class NewChooseLocationActivity :
                     if (uri != null) {
                         // The first row's display name and number are read; a missing column or
                         // cursor error lands in the catch below and is only logged.
-                        contentResolver.query(uri, null, null, null, null)?.use { cursor1 ->
-                        if (cursor1.moveToFirst()) {
-                            strName = cursor1.getString(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
+                        contentResolver.query(uri, null, null, null, null)?.use { cursor ->
+                        if (cursor.moveToFirst()) {
+                            strName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
                             strPhoneNumber =
-                                cursor1.getString(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                                cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                             // Symbols are stripped from the number before it is shared.
                             strPhoneNumber = removeSymbol(strPhoneNumber).orEmpty()
                             // The contact goes out on the default EventBus and into the view model

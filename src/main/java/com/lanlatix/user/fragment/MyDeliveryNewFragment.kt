@@ -797,9 +797,9 @@ class MyDeliveryNewFragment : BaseFragment(), BookingListFragment.OnLoadMoreList
         tabIndex: Int,
         nextPage: String?,
         isLoadMore: Boolean,
-        isPullToFrefresh: Boolean
+        isPullToRefresh: Boolean
     ) {
-        doOnGetBookingsFailure(errorModel, tabIndex, nextPage, isLoadMore, isPullToFrefresh, false)
+        doOnGetBookingsFailure(errorModel, tabIndex, nextPage, isLoadMore, isPullToRefresh, false)
     }
 
     private fun doOnGetBookingsFailure(
@@ -807,17 +807,17 @@ class MyDeliveryNewFragment : BaseFragment(), BookingListFragment.OnLoadMoreList
         tabIndex: Int,
         nextPage: String?,
         isLoadMore: Boolean,
-        isPullToFrefresh: Boolean,
+        isPullToRefresh: Boolean,
         isInbound: Boolean
     ) {
         val mainActivity = if (context != null && context is MainActivity) context as MainActivity else null
         if (context != null && mainActivity != null && context is MainActivity) {
             if (mainActivity.isScreenOn) {
-                showErrorDialog(errorModel, tabIndex, nextPage, isLoadMore, isPullToFrefresh, isInbound)
+                showErrorDialog(errorModel, tabIndex, nextPage, isLoadMore, isPullToRefresh, isInbound)
             } else {
                 Handler(Looper.getMainLooper()).postDelayed({
                     mainActivity.isScreenOn = true
-                    showErrorDialog(errorModel, tabIndex, nextPage, isLoadMore, isPullToFrefresh, isInbound)
+                    showErrorDialog(errorModel, tabIndex, nextPage, isLoadMore, isPullToRefresh, isInbound)
                 }, 5000) // Delay of 5 seconds
             }
         }
