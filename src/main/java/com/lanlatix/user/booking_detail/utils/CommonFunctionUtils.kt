@@ -78,8 +78,6 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Calendar
 import java.util.Locale
-import kotlin.io.encoding.Base64
-import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlin.math.ceil
 
 object CommonFunctionUtils : KoinComponent {
@@ -1138,7 +1136,6 @@ object CommonFunctionUtils : KoinComponent {
      * Decodes the segment with the URL-safe Base64 alphabet, padding optional, reads it as UTF-8 and parses it as a
      * JSON object. Any failure returns null instead of throwing.
      */
-    @OptIn(ExperimentalEncodingApi::class)
     private fun decodePart(encoded: String): JSONObject? {
         return try {
             val decodedBytes = android.util.Base64.decode(encoded, android.util.Base64.URL_SAFE)
