@@ -1023,10 +1023,6 @@ class MyDeliveryNewFragment : BaseFragment(), BookingListFragment.OnLoadMoreList
     /**
      * The retry repeats the request that failed, inbound or outbound.
      */
-    private fun showErrorDialog(errorModel: CommonErrorModel, tabIndex: Int, nextPage: String?, isLoadMore: Boolean, isPullToRefresh: Boolean) {
-        showErrorDialog(errorModel, tabIndex, nextPage, isLoadMore, isPullToRefresh, false)
-    }
-
     private fun showErrorDialog(errorModel: CommonErrorModel, tabIndex: Int, nextPage: String?, isLoadMore: Boolean, isPullToRefresh: Boolean, isInbound: Boolean) {
         context?.let { errorModel.showErrorDialog(it) { if (isInbound) callApiGetInboundHistory(tabIndex, nextPage, isLoadMore, isPullToRefresh) else callApiGetOutboundHistory(tabIndex, nextPage, isLoadMore, isPullToRefresh); null } }
 

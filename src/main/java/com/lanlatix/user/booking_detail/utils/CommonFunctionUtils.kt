@@ -19,6 +19,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.util.TypedValue
 import android.view.View
 import android.widget.Button
@@ -607,14 +608,12 @@ object CommonFunctionUtils : KoinComponent {
         var assignedDriverAtDate = ""
         val dateSelected = Calendar.getInstance()
         dateSelected.timeInMillis = time.toMillis()
-        val today = Calendar.getInstance()
-        val tomorrow = (today.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 1) }
-        if (isSameDay(today, dateSelected)) {
+        if (DateUtils.isToday(dateSelected.timeInMillis)) {
             assignedDriverAtDate = getTime(countryCode, time, context)
             val txtAssignedDriverToday =
                 context.getString(R.string.txt_assign_driver_assigned_driver_time_today)
             assignedDriverAtDate = "$assignedDriverAtDate, ${txtAssignedDriverToday.lowercase()}"
-        } else if (isSameDay(tomorrow, dateSelected)) {
+        } else if (DateUtils.isToday(dateSelected.timeInMillis - DateUtils.DAY_IN_MILLIS)) {
             assignedDriverAtDate = getTime(countryCode, time, context)
             val txtAssignedDriverTomorrow =
                 context.getString(R.string.txt_assign_driver_assigned_driver_time_tomorrow)
@@ -630,10 +629,6 @@ object CommonFunctionUtils : KoinComponent {
         }
         return assignedDriverAtDate
     }
-
-    private fun isSameDay(first: Calendar, second: Calendar): Boolean =
-        first[Calendar.YEAR] == second[Calendar.YEAR] &&
-                first[Calendar.DAY_OF_YEAR] == second[Calendar.DAY_OF_YEAR]
 
     /**
      * Shows a black tooltip below the icon, inside viewParent. It hides on tap and never by
