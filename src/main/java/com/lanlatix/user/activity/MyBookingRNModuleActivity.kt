@@ -32,14 +32,12 @@ class MyBookingRNModuleActivity : BaseRNModuleActivity() {
 	private var listener: PermissionListener? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		// Super gets null, so no saved fragment state is restored; the fragment is only built on a
-		// fresh start, and later intents come through onNewIntent.
+		// Super gets null, so no saved fragment state is restored; the fragment is built again from
+		// the intent on each create, and later intents come through onNewIntent.
 		super
 			.onCreate(null)
 		setContentView(R.layout.acitivity_react_native_without_drawer_fragment)
-		if (savedInstanceState == null) {
-			handleDataIntent(intent)
-		}
+		handleDataIntent(intent)
 	}
 
 	override fun onResume() {
