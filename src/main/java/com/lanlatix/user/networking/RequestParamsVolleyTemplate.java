@@ -281,11 +281,11 @@ public class RequestParamsVolleyTemplate {
      */
     public static JSONObject paramsForGetPreferenceDriversAssign(Booking booking, String countryCode, int areaId, int current_page) {
         List<ExtraRequirementModel> listExtraRequirementModels;
-        // A null requirement list is replaced with an empty one so the loops below can run. When
-        // the getter returns a list, the negative-position requirements are appended to that
-        // returned list rather than to a new one.
+        // A null requirement list is replaced with an empty one so the loops below can run. The
+        // negative-position requirements are appended to a copy, so the booking's own list stays
+        // as it is.
         if (booking.getBooking_extra_requirements() != null){
-            listExtraRequirementModels = booking.getBooking_extra_requirements();
+            listExtraRequirementModels = new ArrayList<>(booking.getBooking_extra_requirements());
         } else {
             listExtraRequirementModels = new ArrayList<>();
         }
@@ -455,7 +455,7 @@ public class RequestParamsVolleyTemplate {
      * method return a new empty object, discarding any partial result.
      */
     public static JSONObject paramsSearchDriverCode(String referral_code, Booking booking, String countryCode, int areaId) {
-        List<ExtraRequirementModel> listExtraRequirementModels = booking.getBooking_extra_requirements();
+        List<ExtraRequirementModel> listExtraRequirementModels = new ArrayList<>(booking.getBooking_extra_requirements());
         if (booking.getBooking_extra_requirements_negative_position() != null){
             listExtraRequirementModels.addAll(booking.getBooking_extra_requirements_negative_position());
         }
@@ -600,7 +600,7 @@ public class RequestParamsVolleyTemplate {
      * extra_requirement_location_ids.
      */
     public static JSONObject paramsForGetInfoRequirementNotMetDrivers(Booking booking, String countryCode, int areaId) {
-        List<ExtraRequirementModel> listExtraRequirementModels = booking.getBooking_extra_requirements();
+        List<ExtraRequirementModel> listExtraRequirementModels = new ArrayList<>(booking.getBooking_extra_requirements());
         if (booking.getBooking_extra_requirements_negative_position() != null){
             listExtraRequirementModels.addAll(booking.getBooking_extra_requirements_negative_position());
         }
@@ -1631,7 +1631,7 @@ public class RequestParamsVolleyTemplate {
             incle_array.put("confirm_reimbursements");
             json.put("include", incle_array);
 
-            JSONArray only_array = json.getJSONArray("only");
+            JSONArray only_array = new JSONArray();
             only_array.put("name");
             only_array.put("recipient_name");
             only_array.put("recipient_phone");
@@ -2205,7 +2205,7 @@ public class RequestParamsVolleyTemplate {
      * list. No reimbursement IDs are sent here.
      */
     public static JSONObject paramForAssignDriver(Booking booking, boolean isAPIAssignDriver) {
-        List<ExtraRequirementModel> listExtraRequirementModels = booking.getBooking_extra_requirements();
+        List<ExtraRequirementModel> listExtraRequirementModels = new ArrayList<>(booking.getBooking_extra_requirements());
         if (booking.getBooking_extra_requirements_negative_position() != null){
             listExtraRequirementModels.addAll(booking.getBooking_extra_requirements_negative_position());
         }

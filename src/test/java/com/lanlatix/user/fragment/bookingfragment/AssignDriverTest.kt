@@ -1,6 +1,7 @@
 /*
  * Job 23: a signed-in customer prices a route, opens the preferred-driver entry that the server's settings
  * allow, assigns a favourite driver who is free at the pickup, and books: the server's booking asks that driver.
+ * Asking about drivers for a booking again and again sends its requirements once each and leaves them as they are.
  */
 package com.lanlatix.user.fragment.bookingfragment
 
@@ -12,6 +13,10 @@ import com.lanlatix.user.StartedApp
 import com.lanlatix.user.activity.MainActivity
 import com.lanlatix.user.activity.NewOrderOverviewActivity
 import com.lanlatix.user.activity.signIn
+import com.lanlatix.user.model.Booking
+import com.lanlatix.user.model.ExtraRequirementModel
+import com.lanlatix.user.model.VehicleTypeModel
+import com.lanlatix.user.networking.RequestParamsVolleyTemplate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,5 +54,22 @@ class AssignDriverTest {
         val booking = started.server.store.bookings.last()
         assertEquals(201, booking.get("driver_id").asInt)
         assertEquals("assigning_driver", booking.get("status").asString)
+    }
+
+    @Test
+    fun askingAboutDriversAgainSendsEachRequirementOnce() {
+        val booking = Booking().apply {
+            vehicle_type = VehicleTypeModel(id = 11)
+            locations = emptyList()
+            booking_extra_requirements = mutableListOf(ExtraRequirementModel(id = 111, extraServiceType = ExtraRequirementModel.EXTRA_REQUIREMENT))
+            booking_extra_requirements_negative_position = mutableListOf(ExtraRequirementModel(id = 112, extraServiceType = ExtraRequirementModel.EXTRA_REQUIREMENT))
+        }
+        RequestParamsVolleyTemplate.paramsForGetPreferenceDriversAssign(booking, "id", 1, 1)
+        RequestParamsVolleyTemplate.paramsSearchDriverCode("DEDI201", booking, "id", 1)
+        RequestParamsVolleyTemplate.paramsForGetInfoRequirementNotMetDrivers(booking, "id", 1)
+        val assign = RequestParamsVolleyTemplate.paramForAssignDriver(booking, true)
+
+        assertEquals(listOf(111), booking.booking_extra_requirements!!.map { it.id })
+        assertEquals("[111,112]", assign.getJSONArray("extra_requirement_ids").toString())
     }
 }
