@@ -907,6 +907,10 @@ class ExtraRequirementAdapter: RecyclerView.Adapter<ExtraRequirementAdapter.Item
                 }
 
                 holder.binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.cl_gray_opacity))
+            } else {
+                // A recycled row that was locked drops its overlay and gray background.
+                holder.binding.layoutShadow.visibility = View.GONE
+                holder.binding.root.background = null
             }
         }
 

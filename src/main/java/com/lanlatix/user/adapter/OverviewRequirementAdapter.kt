@@ -278,14 +278,14 @@ class OverviewRequirementAdapter(
         if (extraRequirement.pricing_method != null && extraRequirement.pricing_method == ExtraRequirementModel.EXTRA_BY_OPTION) {
             // item text
             var itemTitleStr = extraRequirement.name_on_pricing_list
-            // When pricings is non-null it must hold an entry at optionPricingSelectPosition,
-            // because it is read at that index with no bounds check.
+            // When pricings is non-empty it must hold an entry at optionPricingSelectPosition,
+            // because the fee lines below read it at that index with no bounds check.
             var itemPricingStr: String? = ""
             val indexSelected = extraRequirement.optionPricingSelectPosition
             if (extraRequirement.pricings != null) {
                 // A selected option with id -1 collapses the row to zero size and ends the bind
                 // before any help-icon setup.
-                if (extraRequirement.pricings?.get(indexSelected)?.id == -1) {
+                if (extraRequirement.pricings?.getOrNull(indexSelected)?.id == -1) {
                     itemViewHolder.binding.root.visibility = View.GONE
                     itemViewHolder.binding.root.layoutParams =
                         RecyclerView.LayoutParams(0, 0)

@@ -50,8 +50,8 @@ class ShoppingFundWalletDialogPH : CustomDialogFragment() {
     private lateinit var binding: FragmentShoppingFundWalletDialogPhBinding
 
     /**
-     * Filled in onCreate with getDouble, which yields 0.0 when the key is absent, so it stays null
-     * only when the fragment has no arguments at all.
+     * Filled in onCreate from the arguments; it stays null when the key is absent, as newInstance
+     * leaves it out for a null minimum.
      */
     private var minimumRequired: Double? = null
     private var userInfo: Customer? = null
@@ -70,7 +70,7 @@ class ShoppingFundWalletDialogPH : CustomDialogFragment() {
         // Runs only when an argument bundle exists, as newInstance always sets one; otherwise
         // every field keeps its default and the optional sections stay hidden.
         arguments?.apply {
-            minimumRequired = getDouble(ARGS_MINIMUM_REQUIRED)
+            minimumRequired = if (containsKey(ARGS_MINIMUM_REQUIRED)) getDouble(ARGS_MINIMUM_REQUIRED) else null
             userInfo = getParcelable(ARGS_USER_INFO)
             currency = getString(ARGS_CURRENCY)
             isShopping = getBoolean(ARGS_IS_SHOPPING)

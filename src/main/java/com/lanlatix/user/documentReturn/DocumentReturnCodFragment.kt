@@ -340,7 +340,7 @@ class DocumentReturnCodFragment :
             locations as MutableList<LocationBooking>,
             booking.time_type ?: "",
             true,
-            booking.documentReturn!!,
+            booking.documentReturn ?: DocumentReturnModel(),
             booking.country_code!!,
             true,
             booking.currency ?: "")
