@@ -1,10 +1,10 @@
 /*
  * One list of places on the location search screen: search results (autocomplete merged with saved
- * places), recent places or shops nearby. The adapter keeps the caller's list itself, so a caller
- * that refills its list and calls notifyDataSetChanged sees the change. A tap on a row goes to the
- * listener's onItemClick, the row's add button to onAddNewItem (saving the place to My Locations);
- * only the list on screen has a listener. A recent list shows its first
- * StaticVariables.recentlyUsedItemsNumber places until isShowMore is set.
+ * places), recent places or shops nearby. The adapter keeps the list given to submitList, while the
+ * mixed-list constructor keeps a copy of the places in it, so its caller builds a new adapter for
+ * new rows. A tap on a row goes to the listener's onItemClick, the row's add button to onAddNewItem
+ * (saving the place to My Locations); only the list on screen has a listener. A recent list shows
+ * its first StaticVariables.recentlyUsedItemsNumber places until isShowMore is set.
  */
 package com.lanlatix.user.adapter
 

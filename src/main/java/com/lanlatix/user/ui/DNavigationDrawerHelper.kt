@@ -574,13 +574,13 @@ class DNavigationDrawerHelper(private val activity: BaseActivity) :
     }
 
     /**
-     * Passing true locks the drawer closed, and passing false unlocks it.
+     * Passing true unlocks the drawer, and passing false locks it closed.
      */
     fun enableDrawer(enable: Boolean) {
         if (enable) {
-            drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-        } else {
             drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+        } else {
+            drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
     }
 

@@ -88,14 +88,10 @@ class DownloadImageTaskCoroutine {
         img.getPixels(pixelsIn, 0, width, 0, 0, width, height)
         var p = 0
         var length = pixelsIn.size
-        // Rotate each pixel's channels from RGBA to ARGB order
+        // getPixels already gives each pixel as an ARGB color int, whatever the bitmap's config,
+        // so each pixel is copied as it is.
         while (length-- > 0) {
-            // Moves the low byte to the top and shifts the other three bytes down one place, so
-            // 0x11223344 becomes 0x44112233.
-            pixelsOut[p] = pixelsIn[p] and 0x000000FF shl 24 or
-                    (pixelsIn[p] and 0xFF000000.toInt() ushr 24 shl 16) or
-                    (pixelsIn[p] and 0x00FF0000 ushr 16 shl 8) or
-                    (pixelsIn[p] and 0x0000FF00 ushr 8)
+            pixelsOut[p] = pixelsIn[p]
             ++p
         }
         return Bitmap.createBitmap(pixelsOut, 0, width, width, height, Bitmap.Config.ARGB_8888)

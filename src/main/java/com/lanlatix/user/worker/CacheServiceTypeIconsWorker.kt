@@ -95,9 +95,9 @@ class CacheServiceTypeIconsWorker(
         try {
             when (response) {
                 is ResultWrapper.Success -> {
-                    // A null or empty list skips caching; subscribe() is not awaited, so success
-                    // is returned once caching starts.
-                    response.value.data?.also { if (it.isNotEmpty()) ImageHelper.cacheServiceTypeIcon(it).subscribeOn(Schedulers.io()).subscribe() }
+                    // A null or empty list skips caching; caching is awaited, so success is
+                    // returned once it ends, and an error in it is caught below as a failure.
+                    response.value.data?.also { if (it.isNotEmpty()) ImageHelper.cacheServiceTypeIcon(it).subscribeOn(Schedulers.io()).blockingAwait() }
                 }
 
                 is ResultWrapper.Failure -> {
