@@ -84,17 +84,10 @@ class DownloadImageTaskCoroutine {
         val width = img.width
         val height = img.height
         val pixelsIn = IntArray(width * height)
-        val pixelsOut = IntArray(width * height)
-        img.getPixels(pixelsIn, 0, width, 0, 0, width, height)
-        var p = 0
-        var length = pixelsIn.size
         // getPixels already gives each pixel as an ARGB color int, whatever the bitmap's config,
-        // so each pixel is copied as it is.
-        while (length-- > 0) {
-            pixelsOut[p] = pixelsIn[p]
-            ++p
-        }
-        return Bitmap.createBitmap(pixelsOut, 0, width, width, height, Bitmap.Config.ARGB_8888)
+        // so the pixels go into the new bitmap as they are.
+        img.getPixels(pixelsIn, 0, width, 0, 0, width, height)
+        return Bitmap.createBitmap(pixelsIn, 0, width, width, height, Bitmap.Config.ARGB_8888)
     }
 
     private fun decodeSampledBitmapFromResource(res: InputStream): Bitmap? {

@@ -20,7 +20,6 @@ import com.lanlatix.user.data.services.ServicesRepository
 import com.lanlatix.user.model.ServiceModel
 import com.lanlatix.user.networking.api_v2.ResultWrapper
 import com.lanlatix.user.utils.ImageHelper
-import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -95,9 +94,9 @@ class CacheServiceTypeIconsWorker(
         try {
             when (response) {
                 is ResultWrapper.Success -> {
-                    // A null or empty list skips caching; caching is awaited, so success is
-                    // returned once it ends, and an error in it is caught below as a failure.
-                    response.value.data?.also { if (it.isNotEmpty()) ImageHelper.cacheServiceTypeIcon(it).subscribeOn(Schedulers.io()).blockingAwait() }
+                    // A null or empty list skips caching; caching runs on this IO thread, so success
+                    // is returned once it ends, and an error in it is caught below as a failure.
+                    response.value.data?.also { if (it.isNotEmpty()) ImageHelper.cacheServiceTypeIcon(it).blockingAwait() }
                 }
 
                 is ResultWrapper.Failure -> {
