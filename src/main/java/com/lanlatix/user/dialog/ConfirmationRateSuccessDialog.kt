@@ -1,6 +1,7 @@
 /*
  * Thanks the customer once their rating of the driver was sent; its button tells
- * ConfirmRateSuccessDialog, whose caller closes it.
+ * ConfirmRateSuccessDialog, whose caller closes it. Rebuilt by the system, it has no caller and
+ * its button closes it.
  */
 package com.lanlatix.user.dialog
 
@@ -12,9 +13,11 @@ import androidx.fragment.app.DialogFragment
 import com.lanlatix.user.R
 
 class ConfirmationRateSuccessDialog private constructor(
-    private val mContext: Context,
-    private val listener: ConfirmRateSuccessDialog
+    private val mContext: Context?,
+    private val listener: ConfirmRateSuccessDialog?
 ) : DialogFragment() {
+
+    constructor() : this(null, null)
 
     fun interface ConfirmRateSuccessDialog {
         fun onConfirmSuccess()
@@ -23,13 +26,13 @@ class ConfirmationRateSuccessDialog private constructor(
     val isShowing: Boolean get() = dialog?.isShowing == true
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        AlertDialog.Builder(mContext)
+        AlertDialog.Builder(mContext ?: requireContext())
             .setMessage(R.string.txt_rate_driver_thanks)
             .setPositiveButton(android.R.string.ok, null)
             .create()
             .apply {
                 setOnShowListener {
-                    getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { listener.onConfirmSuccess() }
+                    getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { listener?.onConfirmSuccess() ?: dismiss() }
                 }
             }
 
