@@ -12,12 +12,20 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanlatix.user.R
 import com.lanlatix.user.activity.ICallbackBookingDetailFragment
 import com.lanlatix.user.model.Booking
 
-class PendingEditsPaymentBottomSheet(private val booking: Booking) : BottomSheetDialogFragment() {
+class PendingEditsPaymentBottomSheet() : BottomSheetDialogFragment() {
+
+    constructor(booking: Booking) : this() {
+        arguments = bundleOf(ARG_BOOKING to booking)
+    }
+
+    /** In the arguments, so that a sheet the system rebuilds still has it. */
+    private val booking: Booking get() = requireArguments().getParcelable(ARG_BOOKING)!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
@@ -37,5 +45,6 @@ class PendingEditsPaymentBottomSheet(private val booking: Booking) : BottomSheet
 
     companion object {
         const val TAG = "PendingEditsPaymentBottomSheet"
+        private const val ARG_BOOKING = "ARG_BOOKING"
     }
 }
