@@ -106,6 +106,8 @@ class LocationDetailViewModel(
             name = picName.value.orEmpty().trim(),
             phone = fullPhone,
             email = mail.ifEmpty { null },
+            companyName = company.value,
+            title = title.value,
         )
         val id = location.id
         val request = if (id == null) myLocationService.createMyLocation(location) else myLocationService.updateMyLocation(id, location)
