@@ -144,6 +144,11 @@ class AddPreferenceFragment : BaseFragment(),
         observeData()
     }
 
+    override fun onDestroyView() {
+        FirebaseHandleUtil.stopDriverStatus(0)
+        super.onDestroyView()
+    }
+
     /**
      * An adapter refresh reruns the whole load, which also resets the bottom button's listener.
      */
@@ -316,6 +321,7 @@ class AddPreferenceFragment : BaseFragment(),
             binding.tvNoData.visibility = View.GONE
         }
 
+        FirebaseHandleUtil.stopDriverStatus(0)
         if (!driverList.isEmpty()) {
             val driverCount = driverList.size
             // One status update is made per driver with its index, 0 and the adapter. For example,

@@ -94,6 +94,11 @@ class CreditBalanceFragment : BaseFragment(), CreditByCountryAdapter.OnSingleIte
         startListenWalletChanged()
     }
 
+    override fun onDestroyView() {
+        FirebaseHandleUtil.stopListenWalletChanged()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         val parentActivity = activity as? MainActivity

@@ -2,7 +2,8 @@
  * Firebase Realtime Database listeners of list screens: whether each favourite or banned driver
  * is available now (drivers/{id}/is_available, kept up by the server), and the credit wallet of
  * the customer or company (customers/{id}/wallet, companies/{id}/wallet), whose every change makes
- * the credit screen reload its balance. A row's listener is replaced when the list is reloaded.
+ * the credit screen reload its balance. A list's row listeners are stopped when it reloads or
+ * closes, and the wallet's when the credit screen closes.
  */
 package com.lanlatix.user.utils
 
@@ -40,6 +41,11 @@ object FirebaseHandleUtil {
         }
     }
 
+    fun stopDriverStatus(tabIndex: Int) {
+        driverListeners.keys.filter { it.first == tabIndex }
+            .forEach { key -> driverListeners.remove(key)?.let { (node, listener) -> node.removeEventListener(listener) } }
+    }
+
     /** The wallet as it is when listening starts is what the screen has just loaded. */
     fun startListenWalletChanged(customerId: String, isBp: Boolean, onChanged: () -> Unit) {
         walletListener?.let { (node, listener) -> node.removeEventListener(listener) }
@@ -50,5 +56,10 @@ object FirebaseHandleUtil {
             if (!first) onChanged()
             first = false
         }
+    }
+
+    fun stopListenWalletChanged() {
+        walletListener?.let { (node, listener) -> node.removeEventListener(listener) }
+        walletListener = null
     }
 }

@@ -127,6 +127,7 @@ class DriverPreferencePageFragment : BaseFragment, DriverPreferencePageAdapter.I
         }
 
         // update driver status
+        FirebaseHandleUtil.stopDriverStatus(tabIndex)
         if (!driverList.isNullOrEmpty() && driverList.isNullOrEmpty().not()) {
             var numberDriver = driverList.size
             for (i in 0 until numberDriver) {
@@ -182,6 +183,7 @@ class DriverPreferencePageFragment : BaseFragment, DriverPreferencePageAdapter.I
     override fun onDestroyView() {
         // Runs before super so the binding's search field still exists.
         Utils.hideKeyboard(mContext!!, binding.edtSearch)
+        FirebaseHandleUtil.stopDriverStatus(tabIndex)
         super.onDestroyView()
     }
 
@@ -429,6 +431,7 @@ class DriverPreferencePageFragment : BaseFragment, DriverPreferencePageAdapter.I
             return
         }
         // update driver status
+        FirebaseHandleUtil.stopDriverStatus(tabIndex)
         if (!result.isNullOrEmpty() && result.size > 0) {
             val numberDriver = result.size
             for (i in 0 until numberDriver) {
