@@ -48,7 +48,7 @@ object FirebaseHandleUtil {
 
     /** The wallet as it is when listening starts is what the screen has just loaded. */
     fun startListenWalletChanged(customerId: String, isBp: Boolean, onChanged: () -> Unit) {
-        walletListener?.let { (node, listener) -> node.removeEventListener(listener) }
+        stopListenWalletChanged()
         val node = FirebaseDatabase.getInstance()
             .getReference(if (isBp) "companies" else "customers").child(customerId).child("wallet")
         var first = true
